@@ -1,0 +1,6 @@
+package app.barcode.internal;
+
+/**
+ * Cannot be instantiated directly and declares no members.
+ */
+public abstract class AbstractMarker {}

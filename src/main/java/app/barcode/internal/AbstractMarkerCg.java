@@ -1,0 +1,7 @@
+package app.barcode.internal;
+
+/**
+ * Declares no members, so subclasses gain only the type.
+ */
+public abstract class AbstractMarkerCg {
+}

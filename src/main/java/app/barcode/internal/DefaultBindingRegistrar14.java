@@ -1,0 +1,23 @@
+package app.barcode.internal;
+
+import m3.AuthorityBuilder;
+import y7.HashCombiner;
+
+/**
+ * One descriptor, tag 1; a throws on every call, built from obj.
+ */
+public final class DefaultBindingRegistrar14 implements eb.d_2 {
+
+    public static final DefaultBindingRegistrar14 INSTANCE = new DefaultBindingRegistrar14();
+
+    // Builds the field descriptor; the result is not kept.
+    static {
+        AuthorityBuilder.build(AuthorityBuilder.propertyMap(FieldTag.class, new FieldTagValue(1, TagEncoding.DEFAULT)));
+    }
+
+    // Always throws.
+    @Override
+    public final void a(Object obj, Object obj2) {
+        throw HashCombiner.newException(obj);
+    }
+}

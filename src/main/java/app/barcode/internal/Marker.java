@@ -1,0 +1,7 @@
+package app.barcode.internal;
+
+/**
+ * Adds nothing to BaseMarker; implementing it only marks the type.
+ */
+public interface Marker extends BaseMarker {
+}

@@ -1,0 +1,7 @@
+package app.barcode.internal;
+
+/**
+ * Empty abstract base; it adds no state or behavior.
+ */
+public abstract class PlaceholderBaseDh {
+}

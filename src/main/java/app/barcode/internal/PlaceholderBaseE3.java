@@ -1,0 +1,7 @@
+package app.barcode.internal;
+
+/**
+ * Abstract base with no members; extending it inherits nothing.
+ */
+public abstract class PlaceholderBaseE3 {
+}

@@ -1,0 +1,7 @@
+package app.barcode.internal;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class SchemaBaseG {
+}

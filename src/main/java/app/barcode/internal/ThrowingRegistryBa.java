@@ -1,0 +1,26 @@
+package app.barcode.internal;
+
+import encoding.Encoder;
+import helpers.HashCombiner;
+import registry.AuthorityBuilder;
+
+/**
+ * Singleton encoder whose reject never returns normally. It always throws the exception built from
+ * the rejected object.
+ */
+public final class ThrowingRegistryBa implements Encoder {
+    public static final ThrowingRegistryBa INSTANCE = new ThrowingRegistryBa();
+
+    static {
+        // Loading the class registers three ModelMarker entries, numbered 1 to 3, all with the
+        // default policy.
+        AuthorityBuilder.register(AuthorityBuilder.entry(ModelMarker.class, new RegistrationEntry(1, EncodingPolicy.DEFAULT)));
+        AuthorityBuilder.register(AuthorityBuilder.entry(ModelMarker.class, new RegistrationEntry(2, EncodingPolicy.DEFAULT)));
+        AuthorityBuilder.register(AuthorityBuilder.entry(ModelMarker.class, new RegistrationEntry(3, EncodingPolicy.DEFAULT)));
+    }
+
+    @Override
+    public final void reject(Object obj, Object context) {
+        throw HashCombiner.createException(obj);
+    }
+}

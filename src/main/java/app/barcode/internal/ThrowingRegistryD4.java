@@ -1,0 +1,26 @@
+package app.barcode.internal;
+
+import encoding.Encoder;
+import helpers.HashCombiner;
+import registry.AuthorityBuilder;
+
+/**
+ * Singleton encoder whose reject always throws, built from the rejected object.
+ */
+public final class ThrowingRegistryD4 implements Encoder {
+    public static final ThrowingRegistryD4 INSTANCE = new ThrowingRegistryD4();
+
+    static {
+        // Loading the class registers four ModelMarker entries, numbered 1 to 4, all with the
+        // default policy.
+        AuthorityBuilder.register(AuthorityBuilder.entry(ModelMarker.class, new RegistrationEntry(1, EncodingPolicy.DEFAULT)));
+        AuthorityBuilder.register(AuthorityBuilder.entry(ModelMarker.class, new RegistrationEntry(2, EncodingPolicy.DEFAULT)));
+        AuthorityBuilder.register(AuthorityBuilder.entry(ModelMarker.class, new RegistrationEntry(3, EncodingPolicy.DEFAULT)));
+        AuthorityBuilder.register(AuthorityBuilder.entry(ModelMarker.class, new RegistrationEntry(4, EncodingPolicy.DEFAULT)));
+    }
+
+    @Override
+    public final void reject(Object obj, Object context) {
+        throw HashCombiner.createException(obj);
+    }
+}

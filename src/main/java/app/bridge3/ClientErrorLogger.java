@@ -1,0 +1,96 @@
+package app.bridge3;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+import text.StringUtils;
+
+public final class ClientErrorLogger {
+    public static boolean enabled;
+    public static int errorCount;
+
+    /**
+     * Any failure while writing the flags is swallowed, so callers never see an exception from
+     * here.
+     */
+    public static final void markForeground(Application application, boolean foreground) {
+        try {
+            long currentTimeMillis = System.currentTimeMillis();
+            // Entering the foreground records foreground_since; leaving it records clean_exit_at,
+            // which shouldReportCrash reads.
+            SharedPreferences.Editor putBoolean = application.getSharedPreferences("fursuittv_client_errors", 0).edit().putBoolean("foreground_running", foreground);
+            if (foreground) {
+                putBoolean.putLong("foreground_since", currentTimeMillis);
+            } else {
+                putBoolean.putLong("clean_exit_at", currentTimeMillis);
+            }
+            // apply writes to disk asynchronously and reports no failure.
+            putBoolean.apply();
+        } catch (Throwable e) {
+        }
+    }
+
+    public static void clearPendingNativeCrash(Context context) {
+        context.getSharedPreferences("fursuittv_client_errors", 0).edit().remove("pending_native_crash").apply();
+    }
+
+    /**
+     * Masks tokens, secrets, e-mail addresses, phone numbers and user identifiers in the
+     * message and cuts it to at most {@code maxLength} characters.
+     */
+    public static String redact(int maxLength, String message) {
+        // Null and blank messages both become an empty string.
+        if (message == null) {
+            return "";
+        }
+        if (StringUtils.isBlank(message)) {
+            return "";
+        }
+        String trimmed = StringUtils.trim(message).toString();
+        Pattern compile = Pattern.compile("(?i)bearer\\s+[A-Za-z0-9._~+/=-]+");
+        String replaceAll = compile.matcher(trimmed).replaceAll("Bearer [redacted]");
+        Pattern compile2 = Pattern.compile("(?i)(password|passwd|token|access_token|refresh_token|authorization|cookie|secret|api[_-]?key)\\s*[:=]\\s*[^\\s,;]+");
+        String replaceAll2 = compile2.matcher(replaceAll).replaceAll("$1=[redacted]");
+        Pattern compile3 = Pattern.compile("(?i)[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,}");
+        String replaceAll3 = compile3.matcher(replaceAll2).replaceAll("[email redacted]");
+        // Masks any run of ten or more digits, spaces or hyphens that starts and ends with a
+        // digit, such as "1234567890"; nine digits stay.
+        Pattern compile4 = Pattern.compile("(?<!\\d)(?:\\+?\\d[\\d -]{8,}\\d)(?!\\d)");
+        String replaceAll4 = compile4.matcher(replaceAll3).replaceAll("[phone redacted]");
+        Pattern compile5 = Pattern.compile("(?i)(user[_-]?id|username|nickname|email|phone|device[_-]?id|session[_-]?id)\\s*[:=]\\s*[^\\s,;]+");
+        String replaceAll5 = compile5.matcher(replaceAll4).replaceAll("$1=[redacted]");
+        // The length limit applies after redaction, so placeholders count toward maxLength and may
+        // be cut. maxLength must not be negative, or substring throws.
+        if (replaceAll5.length() <= maxLength) {
+            return replaceAll5;
+        }
+        String substring = replaceAll5.substring(0, maxLength);
+        return substring;
+    }
+
+    /**
+     * Reports unless the crash happened while running in the foreground and a clean exit was
+     * recorded at or after it; native_uncaught with testContext is never reported.
+     */
+    public static final boolean shouldReportCrash(Context context, JSONObject report) {
+        if (!report.optBoolean("foregroundRunning", false) || !"foreground".equals(report.optString("appState", ""))) {
+            return true;
+        }
+        long createdAt = report.optLong("createdAt", 0);
+        if (createdAt <= 0) {
+            return true;
+        }
+        if ("native_uncaught".equals(report.optString("crashKind")) && report.optJSONObject("testContext") != null) {
+            return false;
+        }
+        long cleanExitAt = context.getSharedPreferences("fursuittv_client_errors", 0).getLong("clean_exit_at", 0);
+        // For example, createdAt 1000 and clean_exit_at 1200 return true; a missing clean exit (0)
+        // returns false.
+        return cleanExitAt > 0 && cleanExitAt >= createdAt;
+    }
+}

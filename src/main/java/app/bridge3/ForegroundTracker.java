@@ -1,0 +1,66 @@
+package app.bridge3;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import nf.Intrinsics;
+
+/**
+ * Keeps ClientErrorLogger's foreground flag and started-activity count current. crashCount is used
+ * here as that count.
+ */
+public final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
+    public final Application application;
+
+    public ForegroundTracker(Application application) {
+        this.application = application;
+    }
+
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        Intrinsics.e(activity, "activity");
+    }
+
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        Intrinsics.e(activity, "activity");
+        Intrinsics.e(outState, "outState");
+    }
+
+    public void onActivityResumed(Activity activity) {
+        Intrinsics.e(activity, "activity");
+        ClientErrorLogger.markForeground(this.application, true);
+    }
+
+    public void onActivityPaused(Activity activity) {
+        Intrinsics.e(activity, "activity");
+        ClientErrorLogger.markForeground(this.application, false);
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+        Intrinsics.e(activity, "activity");
+        // Marks background on destroy only when no activity is still started.
+        if (ClientErrorLogger.crashCount == 0) {
+            ClientErrorLogger.markForeground(this.application, false);
+        }
+    }
+
+    public void onActivityStopped(Activity activity) {
+        Intrinsics.e(activity, "activity");
+        // Clamp at 0 so a stop without a matching start cannot drive the count negative. For
+        // example, a count of 1 followed by two stops ends at 0, not -1.
+        int crashCount2 = ClientErrorLogger.crashCount - 1;
+        if (crashCount2 < 0) {
+            crashCount2 = 0;
+        }
+        ClientErrorLogger.crashCount = crashCount2;
+        if (crashCount2 == 0) {
+            ClientErrorLogger.markForeground(this.application, false);
+        }
+    }
+
+    public void onActivityStarted(Activity activity) {
+        Intrinsics.e(activity, "activity");
+        ClientErrorLogger.crashCount++;
+        ClientErrorLogger.markForeground(this.application, true);
+    }
+}

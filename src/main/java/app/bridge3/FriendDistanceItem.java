@@ -1,0 +1,79 @@
+package app.bridge3;
+
+import camera.config.QueryBuilder;
+
+import nf.Intrinsics;
+
+import y7.HashCombiner;
+
+/**
+ * Friend entry in which avatarUrl and distanceMeters may each be null. userId, username and
+ * displayName are always set.
+ */
+public final class FriendDistanceItem {
+    public final String avatarUrl;
+    public final String displayName;
+    public final Double distanceMeters;
+    public final int userId;
+    public final String username;
+
+    public FriendDistanceItem(int userId, String username, String displayName, String avatarUrl, Double distanceMeters) {
+        Intrinsics.e(username, "username");
+        Intrinsics.e(displayName, "displayName");
+        this.userId = userId;
+        this.username = username;
+        this.displayName = displayName;
+        this.avatarUrl = avatarUrl;
+        this.distanceMeters = distanceMeters;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof FriendDistanceItem)) {
+            return false;
+        }
+        FriendDistanceItem friendDistanceItem = (FriendDistanceItem) other;
+        if (this.userId != friendDistanceItem.userId) {
+            return false;
+        }
+        if (!Intrinsics.a(this.username, friendDistanceItem.username)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.displayName, friendDistanceItem.displayName)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.avatarUrl, friendDistanceItem.avatarUrl)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.distanceMeters, friendDistanceItem.distanceMeters)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        int combined = HashCombiner.a(HashCombiner.a(Integer.hashCode(this.userId) * 31, 31, this.username), 31, this.displayName);
+        String avatarUrl = this.avatarUrl;
+        // Each nullable field contributes 0 when null, and the running total is multiplied by 31
+        // before the next field, as in (combined + avatarHash) * 31 + distanceHash.
+        int partial = (combined + (avatarUrl == null ? 0 : avatarUrl.hashCode())) * 31;
+        Double distanceMeters = this.distanceMeters;
+        // Double.hashCode gives 0.0 and -0.0 different hashes, so equals for distanceMeters must
+        // tell them apart too.
+        return partial + (distanceMeters != null ? distanceMeters.hashCode() : 0);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("FriendDistanceItem(userId=");
+        sb.append(this.userId);
+        sb.append(", username=");
+        sb.append(this.username);
+        sb.append(", displayName=");
+        QueryBuilder.w(sb, this.displayName, ", avatarUrl=", this.avatarUrl, ", distanceMeters=");
+        sb.append(this.distanceMeters);
+        sb.append(")");
+        return sb.toString();
+    }
+}

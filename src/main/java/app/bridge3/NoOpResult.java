@@ -1,0 +1,18 @@
+package app.bridge3;
+
+import io.flutter.plugin.common.MethodChannel;
+
+public final class NoOpResult implements MethodChannel.Result {
+    @Override // io.flutter.plugin.common.MethodChannel.Result
+    public final void error(String code, String errorMessage, Object errorDetails) {
+        nf.i.e(code, "code");
+    }
+
+    @Override // io.flutter.plugin.common.MethodChannel.Result
+    public final void notImplemented() {
+    }
+
+    @Override // io.flutter.plugin.common.MethodChannel.Result
+    public final void success(Object result) {
+    }
+}

@@ -1,0 +1,20 @@
+package app.bridge3;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import nf.Intrinsics;
+
+/**
+ * Accepts and ignores any reply, so the caller never hears back.
+ */
+public final class NullResult implements MethodChannel.Result {
+    public void success(Object result) {
+    }
+
+    public void error(String code, String message, Object details) {
+        Intrinsics.e(code, "code");
+    }
+
+    public void notImplemented() {
+    }
+}
