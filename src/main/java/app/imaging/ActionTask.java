@@ -39,7 +39,7 @@ import app.bridge3.BleScanCallback;
 import app.bridge3.BridgeException;
 import app.bridge3.ModelBadgeView;
 import app.bridge3.NativeBleGatt;
-import app.bridge3.PendingOperation;
+import app.bridge3.PendingMethodResult;
 import app.bridge3.ResonancePlugin;
 import app.capture.FrameSourceListener;
 import app.dispatch.FontRequestCallback;
@@ -214,7 +214,7 @@ public final class ActionTask implements Runnable {
                 return;
             case 15:
                 NativeBleGatt bleGatt = (NativeBleGatt) this.first;
-                PendingOperation request = (PendingOperation) this.second;
+                PendingMethodResult request = (PendingMethodResult) this.second;
                 // Operations are queued only after service discovery on a live GATT. Otherwise the
                 // request is failed at once with NOT_READY instead of waiting.
                 if (bleGatt.discovered && bleGatt.gatt != null) {
@@ -248,7 +248,7 @@ public final class ActionTask implements Runnable {
                     nativeBleGatt.stopMainScan();
                     BleScanCallback bleScanCallback = new BleScanCallback(nativeBleGatt);
                     nativeBleGatt.scanCallback = bleScanCallback;
-                    ye.s_2 emptyList = ye.s_2.b;
+                    java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                     ScanSettings.Builder builder = new ScanSettings.Builder();
                     // Scan mode 2 is low latency, and a report delay of 0 delivers each result
                     // immediately instead of batching.
@@ -330,9 +330,9 @@ public final class ActionTask implements Runnable {
                     // A missing device or address is sent as an empty string, and a missing name
                     // as a fixed fallback string.
                     String address = requestingDevice != null ? requestingDevice.getAddress() : null;
-                    xe.f_2 addressPair = new xe.f_2("deviceAddress", address == null ? "" : address);
+                    kotlin.Pair addressPair = new kotlin.Pair("deviceAddress", address == null ? "" : address);
                     String name = requestingDevice != null ? requestingDevice.getName() : null;
-                    methodChannel.invokeMethod("onExchangeRequest", ye.w_2.e(addressPair, new xe.f_2("deviceName", name == null ? "\u672a\u77e5\u8bbe\u5907" : name)));
+                    methodChannel.invokeMethod("onExchangeRequest", kotlin.collections.MapsKt.linkedMapOf(addressPair, new kotlin.Pair("deviceName", name == null ? "\u672a\u77e5\u8bbe\u5907" : name)));
                     return;
                 }
                 return;
@@ -425,18 +425,18 @@ public final class ActionTask implements Runnable {
                     WebView webView = oAuthWebViewActivity.webView;
                     if (webView != null) {
                         // The page is requested with the activity's Accept-Language header.
-                        webView.loadUrl(url, ye.w_2.d(new xe.f_2("Accept-Language", oAuthWebViewActivity.acceptLanguage)));
+                        webView.loadUrl(url, kotlin.collections.MapsKt.mapOf(new kotlin.Pair("Accept-Language", oAuthWebViewActivity.acceptLanguage)));
                         return;
                     }
-                    nf.i.h("webView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
-                nf.i.h("progressBar");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             case 26:
                 ResonancePlugin plugin = (ResonancePlugin) this.first;
                 String deviceId = (String) this.second;
-                plugin.channel.invokeMethod("onGuestLeft", ye.w_2.d(new xe.f_2("deviceId", deviceId)));
+                plugin.channel.invokeMethod("onGuestLeft", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("deviceId", deviceId)));
                 return;
             case 27:
                 ModelBadgeView modelBadgeView = (ModelBadgeView) this.first;

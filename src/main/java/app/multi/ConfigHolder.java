@@ -735,10 +735,15 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
     return new t0.h_2(mergedSpecs, sessionConfigValue);
   }
 
+  /** Hands an audio-track event to the player's audio-track listener. */
+  public static void forward(Object listener, app.audio.AudioTrackInfo info) {
+    ((app.audio.AudioTrackInfo.Listener) listener).onAudioTrackEvent(info);
+  }
+
   /**
    * The empty block waits until no other thread holds the update's monitor.
    */
-  public void postUpdate(final g3.c_2 update) {
+  public void postUpdate(final app.audio.DecoderCounterSet update) {
     // Acquire and release the update's monitor before posting.
     synchronized (update) {
     }
@@ -746,7 +751,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
     Handler handler = (Handler) this.primary;
     // If no handler is held, nothing is posted.
     if (handler != null) {
-      handler.post(new h0.f0_2(this, update, 10));
+      handler.post(new app.imaging.ActionTask(this, update, 10));
     }
   }
 

@@ -1,0 +1,5 @@
+package app.imaging;
+
+/** A result handed to a ResultSink. */
+public interface ResultPayload {
+}
