@@ -1,0 +1,5 @@
+package apiclient;
+
+/** Options an API client is built with. */
+public interface ClientOptions {
+}
