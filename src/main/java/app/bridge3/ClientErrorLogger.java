@@ -8,11 +8,11 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ClientErrorLogger {
-    public static boolean enabled;
-    public static int errorCount;
+    public static boolean installed;
+    public static int crashCount;
 
     /**
      * Any failure while writing the flags is swallowed, so callers never see an exception from
@@ -48,10 +48,10 @@ public final class ClientErrorLogger {
         if (message == null) {
             return "";
         }
-        if (StringUtils.isBlank(message)) {
+        if (StringsKt.isBlank(message)) {
             return "";
         }
-        String trimmed = StringUtils.trim(message).toString();
+        String trimmed = StringsKt.trim((CharSequence) message).toString();
         Pattern compile = Pattern.compile("(?i)bearer\\s+[A-Za-z0-9._~+/=-]+");
         String replaceAll = compile.matcher(trimmed).replaceAll("Bearer [redacted]");
         Pattern compile2 = Pattern.compile("(?i)(password|passwd|token|access_token|refresh_token|authorization|cookie|secret|api[_-]?key)\\s*[:=]\\s*[^\\s,;]+");

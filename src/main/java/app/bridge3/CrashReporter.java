@@ -4,9 +4,8 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import app.barcode.internal.StackTraceFormatter;
-
-import nf.Intrinsics;
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uncaught-exception handler that stores one crash record and then always passes the exception on
@@ -23,8 +22,8 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     public final void uncaughtException(Thread thread, Throwable throwable) {
         Context context = this.context;
-        Intrinsics.b(context);
-        Intrinsics.b(throwable);
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNull(throwable);
         try {
             // A crash is recorded only while the app is marked foreground. Otherwise the pending
             // crash record is cleared instead.
@@ -34,7 +33,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                 // Uses commit() rather than apply() because the process is about to end and the
                 // write must finish synchronously. This overwrites any earlier
                 // pending_native_crash.
-                context.getSharedPreferences("fursuittv_client_errors", 0).edit().putString("pending_native_crash", new JSONObject().put("reportFormat", "diagnostic-v2").put("message", ClientErrorLogger.redact(2048, throwable.toString())).put("stack", ClientErrorLogger.redact(24000, StackTraceFormatter.b(throwable))).put("createdAt", System.currentTimeMillis()).put("foregroundRunning", true).put("appState", "foreground").put("crashKind", "native_uncaught").toString()).commit();
+                context.getSharedPreferences("fursuittv_client_errors", 0).edit().putString("pending_native_crash", new JSONObject().put("reportFormat", "diagnostic-v2").put("message", ClientErrorLogger.redact(2048, throwable.toString())).put("stack", ClientErrorLogger.redact(24000, ExceptionsKt.stackTraceToString(throwable))).put("createdAt", System.currentTimeMillis()).put("foregroundRunning", true).put("appState", "foreground").put("crashKind", "native_uncaught").toString()).commit();
             }
         } catch (Throwable ignored) {
             // Recording the crash must never keep it from reaching the previous handler.

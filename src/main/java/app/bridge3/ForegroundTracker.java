@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps ClientErrorLogger's foreground flag and started-activity count current. crashCount is used
@@ -18,26 +18,26 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Intrinsics.e(activity, "activity");
-        Intrinsics.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     public void onActivityResumed(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ClientErrorLogger.markForeground(this.application, true);
     }
 
     public void onActivityPaused(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ClientErrorLogger.markForeground(this.application, false);
     }
 
     public void onActivityDestroyed(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Marks background on destroy only when no activity is still started.
         if (ClientErrorLogger.crashCount == 0) {
             ClientErrorLogger.markForeground(this.application, false);
@@ -45,7 +45,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     }
 
     public void onActivityStopped(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Clamp at 0 so a stop without a matching start cannot drive the count negative. For
         // example, a count of 1 followed by two stops ends at 0, not -1.
         int crashCount2 = ClientErrorLogger.crashCount - 1;
@@ -59,7 +59,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     }
 
     public void onActivityStarted(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ClientErrorLogger.crashCount++;
         ClientErrorLogger.markForeground(this.application, true);
     }

@@ -1,8 +1,7 @@
 package app.bridge3;
 
-import u9.EnumEntriesKt;
-
-import ef.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * NONE is ordinal 0. NfcTagKindMapping leaves its slot at 0, so it falls to the default branch.

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.bridge3.LoadState;
 
-import lazy.Lazy;
-import lazy.LazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * JNI bridge to the {@code fursuit_guard} native library (package/signer
@@ -36,7 +36,7 @@ public final class NativeGuard {
    * Lazy, one-shot load outcome, read from {@link #isAvailable()} /
    * {@link #loadError()}.
    */
-  private static final Lazy loadState$delegate = new LazyImpl(() -> loadLibraryState());
+  private static final Lazy loadState$delegate = LazyKt.lazy(() -> loadLibraryState());
 
   private NativeGuard() {}
 
