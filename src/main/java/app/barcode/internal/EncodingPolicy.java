@@ -1,0 +1,6 @@
+package app.barcode.internal;
+
+/** Integer encoding of a schema field; the tables only use DEFAULT. */
+public enum EncodingPolicy {
+    DEFAULT
+}

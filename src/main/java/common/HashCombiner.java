@@ -1,0 +1,11 @@
+package common;
+
+/** Exception factory of the encoder tables under this package's name (see y7.a_2). */
+public final class HashCombiner {
+    private HashCombiner() {
+    }
+
+    public static RuntimeException createException(Object value) {
+        return y7.a_2.c(value);
+    }
+}
