@@ -34,14 +34,12 @@ import g3.HostDiscoveredRunnable;
 import app.imaging.ActionTask;
 import m3.AuthorityBuilder;
 import td.Float3;
-import u9.CloseableKt;
-import u9.za_2;
-import app.barcode.internal.jb_2;
-import wf.Charsets;
-import wf.StringsKt;
-import ye.ArraysKt;
-import ye.EmptyList;
-import ye.l_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import yd.SceneView;
 
 /**
@@ -147,22 +145,22 @@ public final class ModelBadgeView implements PlatformView {
         if (disposed || sceneView == null) {
             return;
         }
-        if (modelUrl == null || StringsKt.w(modelUrl)) {
+        if (modelUrl == null || StringsKt.isBlank(modelUrl)) {
             Log.w("SocialBadgeGLB", "modelUrl is empty, skip loading");
             mainHandler.post(new ActionTask(this, "3D model missing", 27));
             return;
         }
         // 说明：URL 可带 query/hash。
         // 解析扩展名前需要剥离 ? # 参数/锚点，避免扩展名判定失败；原始 URL 仍用于网络请求与拼接候选。
-        String baseNoQuery = StringsKt.J(StringsKt.J(modelUrl, '?'), '#');
-        String suffix = StringsKt.B(modelUrl, baseNoQuery); // "?..#..."（可能为空）
-        int dot = StringsKt.x(baseNoQuery, '.');
+        String baseNoQuery = StringsKt.substringBefore(StringsKt.substringBefore(modelUrl, '?', modelUrl), '#', modelUrl);
+        String suffix = StringsKt.removePrefix(modelUrl, baseNoQuery); // "?..#..."（可能为空）
+        int dot = baseNoQuery.lastIndexOf('.');
 
         List candidates;
         // A dot at index 0 is treated the same as no extension.
         if (dot <= 0) {
             // 无后缀：保持原样直接尝试
-            candidates = jb_2.f(modelUrl);
+            candidates = CollectionsKt.listOf(modelUrl);
         } else {
             // Lower-casing uses Locale.ROOT so that "GLB" matches and locale-specific case rules
             // cannot change the comparison.
@@ -200,7 +198,7 @@ public final class ModelBadgeView implements PlatformView {
                     // 未知后缀：保持原样直接尝试
                     list.add(modelUrl);
             }
-            candidates = l_2.u(list);
+            candidates = CollectionsKt.toList(list);
         }
         // 候选地址：按顺序逐个尝试加载。
         tryLoad(sceneView, candidates, 0);
@@ -231,8 +229,8 @@ public final class ModelBadgeView implements PlatformView {
             dir.mkdirs();
         }
 
-        String baseNoQuery = StringsKt.J(StringsKt.J(url, '?'), '#');
-        int dot = StringsKt.x(baseNoQuery, '.');
+        String baseNoQuery = StringsKt.substringBefore(StringsKt.substringBefore(url, '?', url), '#', url);
+        int dot = baseNoQuery.lastIndexOf('.');
         // No dot, or a dot as the last character, gives the extension "bin".
         String ext = (dot >= 0 && dot < baseNoQuery.length() - 1)
                 ? baseNoQuery.substring(dot + 1).toLowerCase(Locale.ROOT)
@@ -244,7 +242,7 @@ public final class ModelBadgeView implements PlatformView {
         // is therefore cached separately.
         byte[] bytes = url.getBytes(Charsets.UTF_8);
         byte[] digestResult = digest.digest(bytes);
-        String hash = ArraysKt.p(digestResult, "", new ArgumentMapper(12), 30);
+        String hash = ArraysKt.joinToString(digestResult, "", "", "", -1, "...", new ArgumentMapper(12));
         String filename = AuthorityBuilder.concat(hash, ".", ext);
         File outFile = new File(dir, filename);
         // A zero-length file does not count as cached; it is downloaded again and overwritten.
@@ -259,7 +257,7 @@ public final class ModelBadgeView implements PlatformView {
             FileOutputStream output = new FileOutputStream(outFile);
             try {
                 // 把远端模型文件写入缓存目录
-                za_2.a(input, output);
+                ByteStreamsKt.copyTo(input, output, 8192);
             } catch (Throwable e) {
                 CloseableKt.closeFinally(output, e);
                 throw e;
@@ -294,7 +292,7 @@ public final class ModelBadgeView implements PlatformView {
                 if (modelNode != null) {
                     sceneView.c(modelNode);
                 }
-                sceneView.setChildNodes(EmptyList.INSTANCE);
+                sceneView.setChildNodes(CollectionsKt.emptyList());
             }
         } catch (Exception ignored) {}
         modelNode = null;

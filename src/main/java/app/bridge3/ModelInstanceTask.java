@@ -19,12 +19,12 @@ import java.util.List;
 public final class ModelInstanceTask implements Runnable {
     public final ModelBadgeView holder;
     public final File file;
-    public final yd.g_2 engine;
+    public final yd.SceneView engine;
     public final String candidate;
     public final List pending;
     public final int attempt;
 
-    public ModelInstanceTask(ModelBadgeView holder, File file, yd.g_2 engine, String candidate, List pending, int attempt) {
+    public ModelInstanceTask(ModelBadgeView holder, File file, yd.SceneView engine, String candidate, List pending, int attempt) {
         this.holder = holder;
         this.file = file;
         this.engine = engine;
@@ -37,7 +37,7 @@ public final class ModelInstanceTask implements Runnable {
     public final void run() {
         ModelBadgeView holder = this.holder;
         File file = this.file;
-        yd.g_2 engine = this.engine;
+        yd.SceneView engine = this.engine;
         String candidate = this.candidate;
         List pending = this.pending;
         int attempt = this.attempt;
@@ -48,7 +48,7 @@ public final class ModelInstanceTask implements Runnable {
             fe.h_2 previous = holder.modelNode;
             if (previous != null) engine.c(previous);
 
-            byte[] bytes = jf.c_2.b(file);
+            byte[] bytes = kotlin.io.FilesKt.readBytes(file);
             // Filament reads model data through native code, which needs a direct buffer rather
             // than a heap array.
             ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
@@ -58,7 +58,7 @@ public final class ModelInstanceTask implements Runnable {
             FilamentInstance instance = engine.getModelLoader().a(buffer,
                     new LoadConfig(candidate, 8));
             fe.h_2 node = new fe.h_2(instance);
-            node.B(new td.b_2(0f, 0f, 0f));
+            node.B(new td.Float3(0f, 0f, 0f));
             node.d = false;
             node.e = false;
             node.f = false;
@@ -80,15 +80,15 @@ public final class ModelInstanceTask implements Runnable {
                         renderable.D().getInstance(renderable.c), false);
             }
             holder.modelNode = node;
-            node.D(new td.b_2(0f, 0f, 0f));
+            node.D(new td.Float3(0f, 0f, 0f));
             fe.h_2 current = holder.modelNode;
             if (current != null) current.E(1.8f);
             // The camera sits 3.8 units down +z, looking at the origin with +y up.
-            engine.getCameraNode().B(new td.b_2(0f, 0f, 3.8f));
-            fe.m_2.l(engine.getCameraNode(), new td.b_2(0f, 0f, 0f), new td.b_2(0f, 1f, 0f));
+            engine.getCameraNode().B(new td.Float3(0f, 0f, 3.8f));
+            fe.m_2.l(engine.getCameraNode(), new td.Float3(0f, 0f, 0f), new td.Float3(0f, 1f, 0f));
             fe.h_2 added = holder.modelNode;
-            nf.i.b(added);
-            engine.setChildNodes(ye.l_2.H((Collection) engine.m, added));
+            kotlin.jvm.internal.Intrinsics.checkNotNull(added);
+            engine.setChildNodes(kotlin.collections.CollectionsKt.plus((Collection) engine.m, added));
             // View updates go through the main-thread handler because this task is not guaranteed
             // to run on it.
             holder.mainHandler.post(new ViewTask(holder, 3));

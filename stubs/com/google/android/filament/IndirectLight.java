@@ -1,0 +1,5 @@
+// Stand-in for Filament's IndirectLight (com.google.android.filament): a type only.
+package com.google.android.filament;
+
+public class IndirectLight {
+}
