@@ -9,11 +9,11 @@ import io.flutter.plugin.common.MethodChannel;
 
 import camera.config.QueryBuilder;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xe.KeyValuePair;
+import kotlin.Pair;
 
-import ye.MapUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Unlike the optimized callback, this one toggles gattServerOpen rather than advertising, and it
@@ -29,10 +29,10 @@ public final class BasicAdvertiseCallback extends AdvertiseCallback {
     }
 
     public void onStartSuccess(AdvertiseSettings advertiseSettings) {
-        Intrinsics.e(advertiseSettings, "settingsInEffect");
+        Intrinsics.checkNotNullParameter(advertiseSettings, "settingsInEffect");
         super.onStartSuccess(advertiseSettings);
         this.activity.gattServerOpen = true;
-        this.result.success(MapUtils.d(new KeyValuePair("success", Boolean.TRUE)));
+        this.result.success(MapsKt.mapOf(new Pair("success", Boolean.TRUE)));
     }
 
     public void onStartFailure(int errorCode) {

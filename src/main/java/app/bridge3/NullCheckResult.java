@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel;
 public final class NullCheckResult implements MethodChannel.Result {
     @Override // io.flutter.plugin.common.MethodChannel.Result
     public final void error(String errorCode, String errorMessage, Object errorDetails) {
-        nf.i.e(errorCode, "errorCode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorCode, "errorCode");
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.Result

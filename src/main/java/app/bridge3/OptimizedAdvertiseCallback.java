@@ -13,11 +13,11 @@ import java.util.UUID;
 
 import camera.config.QueryBuilder;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xe.KeyValuePair;
+import kotlin.Pair;
 
-import ye.MapUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Reports the outcome of one advertising start back to Dart. Each path replies to result exactly
@@ -38,7 +38,7 @@ public final class OptimizedAdvertiseCallback extends AdvertiseCallback {
     }
 
     public void onStartSuccess(AdvertiseSettings advertiseSettings) {
-        Intrinsics.e(advertiseSettings, "settingsInEffect");
+        Intrinsics.checkNotNullParameter(advertiseSettings, "settingsInEffect");
         super.onStartSuccess(advertiseSettings);
         // Set the flag before replying, so that Dart, once it sees success, finds the activity
         // already marked as advertising.
@@ -52,7 +52,7 @@ public final class OptimizedAdvertiseCallback extends AdvertiseCallback {
         Log.w("MainActivity", "   发现距离: 约 10-30 米");
         // Apart from username and manufacturer, every value here is a constant and is not read
         // from the settings in effect.
-        this.result.success(MapUtils.e(new KeyValuePair[]{new KeyValuePair("success", Boolean.TRUE), new KeyValuePair("username", this.username), new KeyValuePair("manufacturer", manufacturer), new KeyValuePair("mode", "optimized"), new KeyValuePair("power", "high"), new KeyValuePair("latency", "low"), new KeyValuePair("dataVersion", 2), new KeyValuePair("protocol", "radar-v2-phone")}));
+        this.result.success(MapsKt.mapOf(new Pair[]{new Pair("success", Boolean.TRUE), new Pair("username", this.username), new Pair("manufacturer", manufacturer), new Pair("mode", "optimized"), new Pair("power", "high"), new Pair("latency", "low"), new Pair("dataVersion", 2), new Pair("protocol", "radar-v2-phone")}));
     }
 
     public void onStartFailure(int errorCode) {

@@ -6,9 +6,9 @@ import io.flutter.plugin.common.MethodCall;
 
 import java.util.TimerTask;
 
-import xe.KeyValuePair;
+import kotlin.Pair;
 
-import ye.MapUtils;
+import kotlin.collections.MapsKt;
 
 public final class VerificationTimeoutTask extends TimerTask {
     public final String deviceId;
@@ -25,6 +25,6 @@ public final class VerificationTimeoutTask extends TimerTask {
      */
     public void run() {
         Log.w("ResonancePlugin", "⏰ 验证超时: " + this.deviceId);
-        this.plugin.kickGuest(new MethodCall("kickGuest", MapUtils.d(new KeyValuePair("deviceId", this.deviceId))), new SilentCodeResult());
+        this.plugin.kickGuest(new MethodCall("kickGuest", MapsKt.mapOf(new Pair("deviceId", this.deviceId))), new SilentCodeResult());
     }
 }

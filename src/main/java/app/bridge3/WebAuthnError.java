@@ -2,7 +2,7 @@ package app.bridge3;
 
 import com.google.android.filament.utils.a_2;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type pairing an error name with its message. Equality and hash both use exactly these two
@@ -13,7 +13,7 @@ public final class WebAuthnError {
     public final String message;
 
     public WebAuthnError(String name, String message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.name = name;
         this.message = message;
     }
@@ -26,10 +26,10 @@ public final class WebAuthnError {
             return false;
         }
         WebAuthnError webAuthnError = (WebAuthnError) other;
-        if (!Intrinsics.a(this.name, webAuthnError.name)) {
+        if (!Intrinsics.areEqual(this.name, webAuthnError.name)) {
             return false;
         }
-        if (!Intrinsics.a(this.message, webAuthnError.message)) {
+        if (!Intrinsics.areEqual(this.message, webAuthnError.message)) {
             return false;
         }
         return true;
