@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Holds the configuration for a {@link Gson} instance. Call {@link #create()} to build one.
  */
 public final class GsonBuilder {
-  public final Excluder excluder = Excluder.d;
+  public final Excluder excluder = Excluder.DEFAULT;
   public final LongSerializationPolicy longSerializationPolicy =
       LongSerializationPolicy.DEFAULT;
   public FieldNamingStrategy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;

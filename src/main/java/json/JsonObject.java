@@ -1,6 +1,6 @@
 package json;
 
-import jsonutil.LinkedTreeMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * A class representing an object type in JSON. An object consists of name-value pairs

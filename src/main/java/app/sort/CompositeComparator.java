@@ -10,11 +10,11 @@ import app.imaging.n1;
 
 import java.util.Comparator;
 
-import mf.l_2;
+import kotlin.jvm.functions.Function1;
 
 import p3.v_2;
 
-import u9.e0_2;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class CompositeComparator implements Comparator {
    public final Object arg;
@@ -31,13 +31,13 @@ public final class CompositeComparator implements Comparator {
          // Selectors are tried in order and the first nonzero result wins. With no selectors,
          // every pair compares equal.
          case 0: {
-            l_2[] selectors = (l_2[])this.arg;
+            Function1[] selectors = (Function1[])this.arg;
             int index = 0;
             int result = index;
 
             while(index < selectors.length) {
-               l_2 selector = selectors[index];
-               result = e0_2.a((Comparable)selector.invoke(left), (Comparable)selector.invoke(right));
+               Function1 selector = selectors[index];
+               result = ComparisonsKt.compareValues((Comparable)selector.invoke(left), (Comparable)selector.invoke(right));
                if (result != 0) {
                   return result;
                }

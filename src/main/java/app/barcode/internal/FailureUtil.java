@@ -1,17 +1,17 @@
 package app.barcode.internal;
 
 public abstract class FailureUtil {
-    public static final xe.g_2 wrapFailure(Throwable exception) {
-        nf.i.e(exception, "exception");
-        return new xe.g_2(exception);
+    public static final kotlin.Result.Failure wrapFailure(Throwable exception) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
+        return new kotlin.Result.Failure(exception);
     }
 
     /**
-     * Only an xe.g_2 throws, rethrowing its stored throwable b; any other value, null included,
+     * Only a kotlin.Result.Failure throws, rethrowing its stored throwable exception; any other value, null included,
      * returns.
      */
     public static final void throwIfFailure(Object value) {
-        if (value instanceof xe.g_2) throw sneakyThrow(((xe.g_2) value).b);
+        if (value instanceof kotlin.Result.Failure) throw sneakyThrow(((kotlin.Result.Failure) value).exception);
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

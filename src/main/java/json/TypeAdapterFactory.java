@@ -1,0 +1,5 @@
+package json;
+
+/** A factory of type adapters, registered with a GsonBuilder. */
+public interface TypeAdapterFactory {
+}
