@@ -1,7 +1,7 @@
 package app.camera
 
+import app.bridge3.AppHelpers
 import com.evsarix.fursuittv.NfcCardService
-import encoding.Encoder
 import kotlinx.coroutines.CoroutineDispatcher
 import query.Queries
 import sort.SortSpec
@@ -9,7 +9,7 @@ import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 
 // Several small functions in one class; [kind] picks the one that runs.
-class ArgumentMapperImpl(@JvmField val kind: Int) : (Any?) -> Any? {
+class ArgumentMapper(@JvmField val kind: Int) : (Any?) -> Any? {
   @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
   override operator fun invoke(arg: Any?): Any? {
     // Kinds outside 0..22 fall through to the last branch.
@@ -20,7 +20,7 @@ class ArgumentMapperImpl(@JvmField val kind: Int) : (Any?) -> Any? {
       }
       // Arrays are handed on with a fresh kind-1 mapper; anything else, including null, becomes
       // its toString.
-      1 -> if (arg is Array<*>) ye.j_2.q(arg, null, ArgumentMapperImpl(1), 25) else arg.toString()
+      1 -> if (arg is Array<*>) arg.joinToString(transform = ArgumentMapper(1) as (Any?) -> CharSequence) else arg.toString()
       2 -> {
         arg as List<*>
         Unit
@@ -41,13 +41,13 @@ class ArgumentMapperImpl(@JvmField val kind: Int) : (Any?) -> Any? {
       }
       6 -> {
         val entry = arg as Map.Entry<String, String>
-        "${Encoder.encode(entry.key)}=${Encoder.encode(entry.value)}"
+        "${AppHelpers.urlEncode(entry.key)}=${AppHelpers.urlEncode(entry.value)}"
       }
       7 -> (arg as Pair<*, *>).first as Comparable<*>?
       8 -> (arg as Pair<*, *>).second as Comparable<*>?
       9 -> {
         val pair = arg as Pair<String, String>
-        "${Encoder.encode(pair.first)}=${Encoder.encode(pair.second)}"
+        "${AppHelpers.urlEncode(pair.first)}=${AppHelpers.urlEncode(pair.second)}"
       }
       10 -> {
         val value = arg as Byte
@@ -55,7 +55,7 @@ class ArgumentMapperImpl(@JvmField val kind: Int) : (Any?) -> Any? {
       }
       11 -> {
         val value = arg as Byte
-        val cardBytes = NfcCardService.cardBytes
+        val cardBytes = NfcCardService.ndefBytes
         "%02X".format(value)
       }
       12 -> {
@@ -66,7 +66,7 @@ class ArgumentMapperImpl(@JvmField val kind: Int) : (Any?) -> Any? {
         val value = arg as Byte
         "%02x".format(value)
       }
-      14 -> (arg as h0.h2_2).h
+      14 -> (arg as app.imaging.MediaEntry).h
       15 -> {
         arg as String
         "?"
