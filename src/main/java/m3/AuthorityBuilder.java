@@ -27,6 +27,10 @@ public final class AuthorityBuilder {
         return builder.append(value).append(tail).toString();
     }
 
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
     public static String concat(String a, String b, String c) {
         return a + b + c;
     }

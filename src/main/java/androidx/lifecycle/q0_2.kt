@@ -74,8 +74,8 @@ import quirksettings.QuirkSettings
 import quirksettings.QuirkSettingsHolder
 import app.imaging.SharedSettings
 import state.CameraState
-import strings.AuthorityBuilder
-import threading.ThreadConfig
+import m3.AuthorityBuilder
+import camera.config.ThreadConfig
 import threading.ThreadConfigWrapper
 import timer.TimerController
 import util.DebugLog

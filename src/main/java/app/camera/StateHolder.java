@@ -1,0 +1,12 @@
+package app.camera;
+
+import inject.Provider;
+
+/** Holds the provider of the camera's current state. */
+public class StateHolder {
+    public final Provider stateProvider;
+
+    public StateHolder(Provider stateProvider) {
+        this.stateProvider = stateProvider;
+    }
+}

@@ -1,0 +1,6 @@
+package workmanager;
+
+/** Starts WorkManager's set-up. */
+public interface WorkInitializer {
+    void initialize();
+}
