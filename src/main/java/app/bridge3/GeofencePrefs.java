@@ -1,5 +1,6 @@
 package app.bridge3;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -12,13 +13,15 @@ import apidefinition.ApiDefinition;
 
 import geofencing.GeofencingApiClient;
 
-import lazy.LazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 public final class GeofencePrefs {
     public final Context context;
     public final GeofencingApiClient store;
     public final SharedPreferences prefs;
-    public final LazyImpl provider;
+    public final Lazy<PendingIntent> lazyStore;
 
     public GeofencePrefs(Context context) {
         this.context = context;
@@ -30,6 +33,6 @@ public final class GeofencePrefs {
         // Mode 0 is Context.MODE_PRIVATE.
         this.prefs = context.getSharedPreferences("geofence_prefs", 0);
         // Created after store and prefs are assigned, since this is handed to q0_2.
-        this.provider = new LazyImpl(new q0_2(this, 6));
+        this.lazyStore = LazyKt.lazy((Function0<PendingIntent>) (Function0) new q0_2(this, 6));
     }
 }

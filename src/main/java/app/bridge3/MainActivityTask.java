@@ -8,7 +8,8 @@ import com.evsarix.fursuittv.MainActivity;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
-import xe.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One Runnable for several MainActivity callbacks, chosen by type. Type 0 sends the screen
@@ -30,35 +31,35 @@ public final class MainActivityTask implements Runnable {
          case 0: {
             MainActivity activity = this.activity;
             // A channel is null until it is set up, and in that case the call is dropped silently.
-            MethodChannel channel = activity.screenRecordingChannel;
+            MethodChannel channel = activity.screenSecurityChannel;
             if (channel != null) {
-               channel.invokeMethod("onScreenRecordingStateChanged", activity.screenRecordingState());
+               channel.invokeMethod("onScreenRecordingStateChanged", activity.getScreenSecurityState());
             }
             return;
          }
          case 1: {
-            MethodChannel channel = this.activity.exchangeChannel;
+            MethodChannel channel = this.activity.cardExchangeChannel;
             if (channel != null) {
                channel.invokeMethod("onExchangeAccepted", null);
             }
             return;
          }
          case 2: {
-            MethodChannel channel = this.activity.exchangeChannel;
+            MethodChannel channel = this.activity.cardExchangeChannel;
             if (channel != null) {
                channel.invokeMethod("onExchangeRejected", null);
             }
             return;
          }
          case 3: {
-            MethodChannel channel = this.activity.exchangeChannel;
+            MethodChannel channel = this.activity.cardExchangeChannel;
             if (channel != null) {
                channel.invokeMethod("onExchangeTimeout", null);
             }
             return;
          }
          case 4: {
-            EventChannel.EventSink sink = this.activity.nfcTapEventSink;
+            EventChannel.EventSink sink = this.activity.nfcEventSink;
             // With no sink the tap is only logged. It is not queued for a listener that attaches
             // later.
             if (sink == null) {
@@ -75,7 +76,7 @@ public final class MainActivityTask implements Runnable {
                   pairs[0] = new Pair("success", success);
                   Long timestamp = System.currentTimeMillis();
                   pairs[1] = new Pair("timestamp", timestamp);
-                  sink.success(ye.w_2.e(pairs));
+                  sink.success(MapsKt.mapOf(pairs));
                   Log.d("MainActivity", "\ud83c\udf89 NFC Tap Event sent to Flutter successfully!");
                } catch (Exception e) {
                   Log.e("MainActivity", "\u274c sendNfcTapEvent failed: " + e.getMessage(), e);

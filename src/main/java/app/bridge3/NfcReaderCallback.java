@@ -4,6 +4,8 @@ import android.nfc.Tag;
 
 import com.evsarix.fursuittv.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reader-mode callback that starts a tag write.
  */
@@ -31,15 +33,15 @@ public final class NfcReaderCallback implements android.nfc.NfcAdapter.ReaderCal
     @Override
     public final void onTagDiscovered(final Tag tag) {
         // A tag is only acted on when no write is running and pending data exists. Otherwise it is
-        // ignored, and isWriting stays as it was.
+        // ignored, and nfcWriteActive stays as it was.
         MainActivity activity = this.activity;
-        nf.i.b(tag);
-        if (!activity.isWriting) {
-            String pendingWriteData = activity.pendingWriteData;
+        Intrinsics.checkNotNull(tag);
+        if (!activity.nfcWriteActive) {
+            String pendingWriteData = activity.pendingNfcMessage;
             if (pendingWriteData != null) {
                 // The flag is set before the thread starts, so a tag found during the write sees
                 // it already true.
-                activity.isWriting = true;
+                activity.nfcWriteActive = true;
                 new Thread(new androidx.fragment.app.d_2(activity, tag, pendingWriteData, 12)).start();
             }
         }

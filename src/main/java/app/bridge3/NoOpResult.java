@@ -2,10 +2,12 @@ package app.bridge3;
 
 import io.flutter.plugin.common.MethodChannel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NoOpResult implements MethodChannel.Result {
     @Override // io.flutter.plugin.common.MethodChannel.Result
     public final void error(String code, String errorMessage, Object errorDetails) {
-        nf.i.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.Result

@@ -2,7 +2,7 @@ package app.bridge3;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accepts and ignores any reply, so the caller never hears back.
@@ -12,7 +12,7 @@ public final class NullResult implements MethodChannel.Result {
     }
 
     public void error(String code, String message, Object details) {
-        Intrinsics.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
     }
 
     public void notImplemented() {

@@ -14,6 +14,10 @@ import com.evsarix.fursuittv.MainActivity;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
+import util.RangeClamp;
+
 /**
  * Native splash overlay.
  */
@@ -67,7 +71,7 @@ public final class SplashView extends FrameLayout {
         int stageHeight = dpToPx(130);
         addView(container, new LayoutParams(stageWidth, stageHeight, android.view.Gravity.CENTER));
         // Added in this order, so foxMaskBottom draws on top.
-        for (ImageView image : (List<ImageView>) v9.jb_2.g(new ImageView[]{bodyImage, antennaImage, foxMaskTop, foxMaskBottom})) {
+        for (ImageView image : (List<ImageView>) CollectionsKt.listOf(new ImageView[]{bodyImage, antennaImage, foxMaskTop, foxMaskBottom})) {
             container.addView(image, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
@@ -139,6 +143,36 @@ public final class SplashView extends FrameLayout {
         handler.postDelayed(new ViewTask(this, 2), 1300L);
     }
 
+    /** Colours the overlay and starts its intro. */
+    public final void applyColors(int appBackgroundColor, int appAccentColor, boolean isLight) {
+        setColors(appBackgroundColor, appAccentColor, isLight);
+        playIntro();
+    }
+
+    /**
+     * Fades the overlay out over 330 ms and then removes it. While the intro still runs, ViewTask 2
+     * calls this again when the intro is over.
+     */
+    public final void dismiss() {
+        if (finished || exitAnimator != null) return;
+        if (started && revealAnimator != null) return;
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(330L);
+        animator.addUpdateListener(new OverlayAnimationListener(this, 1));
+        animator.addUpdateListener(new OverlayAnimationListener(this, 2));
+        exitAnimator = animator;
+        animator.start();
+    }
+
+    /** Stops every animation and removes the overlay at once. */
+    public final void release() {
+        cancelAnimations();
+        finished = true;
+        if (getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
+        }
+    }
+
     @Override
     public final void onDetachedFromWindow() {
         cancelAnimations();
@@ -182,7 +216,7 @@ public final class SplashView extends FrameLayout {
 
         // The fox masks shrink from 1.86x to 1x while dropping 30dp into place.
         float foxScale = 1.86f - 0.86f * foxEase;
-        for (ImageView fox : (List<ImageView>) v9.jb_2.g(new ImageView[]{foxMaskTop, foxMaskBottom})) {
+        for (ImageView fox : (List<ImageView>) CollectionsKt.listOf(new ImageView[]{foxMaskTop, foxMaskBottom})) {
             fox.setPivotX((float) container.getLayoutParams().width * 0.46f);
             fox.setPivotY((float) container.getLayoutParams().height * 0.59f);
             fox.setScaleX(foxScale);
@@ -221,7 +255,7 @@ public final class SplashView extends FrameLayout {
     }
 
     public static float normalizedProgress(float value, float start, float end) {
-        return u9.ke_2.a((value - start) / (end - start));
+        return RangeClamp.clamp((value - start) / (end - start));
     }
 
     public final int dpToPx(int value) {

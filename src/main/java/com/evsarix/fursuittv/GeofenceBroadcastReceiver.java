@@ -15,24 +15,23 @@ import android.util.Log;
 
 import app.dispatch.GeofenceEvent;
 
-import h1.NotificationBuilder;
-import h1.NotificationSender;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import geo.GeofenceEntry;
 
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import notifications.NotificationBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import t9.GeofenceEntry;
-
-import u9.PermissionHelper;
-
-import wf.StringUtils;
 
 /**
  * Updates gathering mode state in the preferences file shared with the Flutter side, where every
@@ -42,8 +41,8 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         try {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             GeofenceEvent event = extractGeofenceTransitionResult(intent);
             if (event != null) {
                 int errorCode = event.errorCode;
@@ -74,8 +73,8 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                             // JSON leaves modeActive false.
                             if (stateJson.optBoolean("active", false)) {
                                 String stateEndTime = stateJson.optString("end_time_utc", "");
-                                Intrinsics.b(stateEndTime);
-                                if (!StringUtils.isBlank(stateEndTime)) {
+                                Intrinsics.checkNotNull(stateEndTime);
+                                if (!StringsKt.isBlank(stateEndTime)) {
                                     if (System.currentTimeMillis() >= Instant.parse(stateEndTime).toEpochMilli()) {
                                         flutterPrefs.edit().remove("flutter.gathering_mode_state_v1").apply();
                                     } else {
@@ -135,7 +134,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                     Log.d("GeofenceReceiver", "Geofence ignored (disabled): " + geofence.requestId + " id=" + gatheringId + " lat=" + latitude + " lng=" + longitude);
                                 } else if (transition == 1) {
                                     String insideSince = Instant.ofEpochMilli(currentTimeMillis).toString();
-                                    Intrinsics.d(insideSince, "toString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(insideSince, "toString(...)");
                                     flutterPrefs.edit().putInt("flutter.gathering_mode_inside_id_v1", gatheringId).putString("flutter.gathering_mode_inside_since_v1", insideSince).apply();
                                     saveLastLocation(flutterPrefs, location);
                                     Log.d("GeofenceReceiver", "Enter geofence: " + geofence.requestId + " id=" + gatheringId + " lat=" + latitude + " lng=" + longitude);
@@ -144,7 +143,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                     // times: endTimeUtcMs = -5 passes the outer check but not this
                                     // one, so the dwell is ignored.
                                     if (transition == 4 && (endTimeUtcMs == 0 || currentTimeMillis < endTimeUtcMs)) {
-                                        Intrinsics.b(title);
+                                        Intrinsics.checkNotNull(title);
                                         String endTimeUtc;
                                         // A missing end time is stored as "", which the blocking
                                         // check above treats as not active.
@@ -153,7 +152,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                         } else {
                                             endTimeUtc = "";
                                         }
-                                        Intrinsics.b(endTimeUtc);
+                                        Intrinsics.checkNotNull(endTimeUtc);
                                         // Dwell (4) turns gathering mode on for this gathering and
                                         // then clears its inside marker.
                                         JSONObject state = new JSONObject().put("active", true).put("gathering_id", gatheringId).put("gathering_title", title).put("end_time_utc", endTimeUtc);
@@ -162,7 +161,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                         saveLastLocation(flutterPrefs, location);
                                         // Below API 33 no runtime permission is needed. Otherwise
                                         // a check result of 0 counts as granted.
-                                        if (Build.VERSION.SDK_INT < 33 || PermissionHelper.checkPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                                        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
                                             String soundUri = "android.resource://" + context.getPackageName() + "/raw/apn";
                                             // Creating a channel with an existing id keeps the
                                             // sound and importance that were set the first time.
@@ -173,12 +172,12 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                             ((NotificationManager) systemService).createNotificationChannel(notificationChannel);
                                             NotificationBuilder notificationBuilder = new NotificationBuilder(context, "gathering_mode_channel");
                                             notificationBuilder.notification.icon = R.mipmap.ic_launcher;
-                                            notificationBuilder.contentTitle = NotificationBuilder.limitLength("欢迎来到\"" + title + "\"");
-                                            notificationBuilder.contentText = NotificationBuilder.limitLength("兽聚模式已启用，玩得开心。");
+                                            notificationBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength("欢迎来到\"" + title + "\"");
+                                            notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength("兽聚模式已启用，玩得开心。");
                                             notificationBuilder.priority = 1;
                                             // The fixed id 2001 means a newer dwell notification
                                             // replaces the previous one.
-                                            new NotificationSender(context).notify((String) null, 2001, notificationBuilder.build());
+                                            NotificationManagerCompat.from(context).notify((String) null, 2001, notificationBuilder.build());
                                         } else {
                                             Log.d("GeofenceReceiver", "通知权限未授权，跳过兽聚模式通知渠道");
                                         }

@@ -76,6 +76,7 @@ import app.bridge3.NoOpResult;
 import app.bridge3.OptimizedAdvertiseCallback;
 import app.bridge3.RadarNotifier;
 import app.bridge3.ResonancePlugin;
+import app.bridge3.ResultCallback;
 import app.bridge3.SilentResult;
 import app.bridge3.SplashView;
 
@@ -90,7 +91,7 @@ public final class MainActivity extends FlutterActivity {
     public static Object pendingDeepLinkData;
 
     // GET_VERSION storage-size byte -> total tag memory in bytes
-    public static final Object TYPE2_MEMORY_SIZES;
+    public static final Object ntagCapacityByCode;
 
     static {
         // Keys are matched against byte 6 of the GET_VERSION response in capacityFromVersion,
@@ -101,7 +102,7 @@ public final class MainActivity extends FlutterActivity {
         sizes.put(15, 160);
         sizes.put(17, 520);
         sizes.put(19, 904);
-        TYPE2_MEMORY_SIZES = sizes;
+        ntagCapacityByCode = sizes;
     }
 
     // Resonance Plugin 实例（用于生命周期管理）
@@ -127,17 +128,18 @@ public final class MainActivity extends FlutterActivity {
     public BluetoothLeAdvertiser bleAdvertiser;
     public AdvertiseCallback advertiseCallback;
     public boolean advertising;
-    public BasicAdvertiseCallback basicAdvertiseCallback;
+    public BasicAdvertiseCallback gattCallback;
 
     public boolean gattServerActive;
     public BluetoothGattServer gattServer;
     public byte[] advertisePayload;
     public String gattServerUsername;
+    public String exchangeResponse;
     public MethodChannel cardExchangeChannel;
     public MethodChannel gattServerChannel;
     public BluetoothDevice connectedDevice;
     public boolean gattServerOpen;
-    public GeofencePrefs homeWidgetUpdater;
+    public GeofencePrefs geofencePrefs;
     public IntegrityChecker integrityChecker;
 
     public NfcAdapter nfcAdapter;
@@ -173,8 +175,8 @@ public final class MainActivity extends FlutterActivity {
      * Matched in onActivityResult to route the reply to pendingActivityResult.
      */
     public final int requestCode = 14021;
-    public final LinkedHashSet connectedDevices = new LinkedHashSet<>();
-    public final UUID SERVICE_UUID = UUID.fromString("0000FF14-0000-1000-8000-00805F9B34FB");
+    public final LinkedHashSet<BluetoothDevice> seenIdentifiers = new LinkedHashSet<>();
+    public final UUID cardExchangeCharacteristicUuid = UUID.fromString("0000FF14-0000-1000-8000-00805F9B34FB");
 
     // ==================== Type 2 NFC 物理写入 ====================
 
@@ -201,13 +203,13 @@ public final class MainActivity extends FlutterActivity {
     // User memory size derived from an NXP GET_VERSION response
     public static Integer capacityFromVersion(byte[] version) {
         // Null means the size is unknown: there was no response, it had fewer than 8 bytes, the
-        // vendor byte was not 4, or the size byte is not in TYPE2_MEMORY_SIZES. Callers then fall
+        // vendor byte was not 4, or the size byte is not in ntagCapacityByCode. Callers then fall
         // back to another estimate.
         if (version != null && version.length >= 8) {
             int minimum = 4;
             if ((version[0] & 0xff) == 4) {
                 int storageSize = version[6] & 0xff;
-                Integer totalBytes = (Integer) ((Map) TYPE2_MEMORY_SIZES).get(storageSize);
+                Integer totalBytes = (Integer) ((Map) ntagCapacityByCode).get(storageSize);
                 if (totalBytes != null) {
                     // The 16 bytes are pages 0 to 3, which hold the header and the capability
                     // container; user data starts at page 4. For size byte 17: 520 - 16 = 504
@@ -664,7 +666,7 @@ public final class MainActivity extends FlutterActivity {
 
         Context applicationContext = getApplicationContext();
 
-        homeWidgetUpdater = new GeofencePrefs(applicationContext);
+        geofencePrefs = new GeofencePrefs(applicationContext);
 
         new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), geofencingChannelName).setMethodCallHandler(new ChannelHandler(this, 2));
 
@@ -863,7 +865,7 @@ public final class MainActivity extends FlutterActivity {
         if (plugin != null) {
             // Returning to the foreground cancels the disconnect scheduled in onStop.
             plugin.inBackground = false;
-            plugin.handler.removeCallbacks(plugin.backgroundDisconnectTask);
+            plugin.handler.removeCallbacks(plugin.delayedTask);
         }
         registerScreenRecordingCallback();
     }
@@ -883,7 +885,7 @@ public final class MainActivity extends FlutterActivity {
         if (plugin != null) {
             plugin.inBackground = true;
             Handler handler = plugin.handler;
-            Runnable disconnectTask = plugin.backgroundDisconnectTask;
+            Runnable disconnectTask = plugin.delayedTask;
             // Removing first keeps at most one disconnect pending when onStop runs repeatedly.
             // onStart cancels it within the 30000 ms window.
             handler.removeCallbacks(disconnectTask);
@@ -917,11 +919,11 @@ public final class MainActivity extends FlutterActivity {
             // The executor is shut down and nulled under the checker's lock, so code holding the
             // same lock sees either a live executor or null.
             synchronized (checker.lock) {
-                ExecutorService executor = checker.executor;
+                ExecutorService executor = checker.scheduler;
                 if (executor != null) {
                     executor.shutdownNow();
                 }
-                checker.executor = null;
+                checker.scheduler = null;
                 Log.i("AppIntegrityChecker", "periodic integrity checks stopped");
             }
         }
@@ -938,9 +940,9 @@ public final class MainActivity extends FlutterActivity {
         FurBeaconBridge plugin = accessoryBlePlugin;
         if (plugin != null) {
             plugin.inBackground = false;
-            plugin.handler.removeCallbacks(plugin.backgroundDisconnectTask);
-            plugin.statusReporter.report("WAKE_STOPPED");
-            plugin.bleClient.release();
+            plugin.handler.removeCallbacks(plugin.delayedTask);
+            plugin.advertiser.finishWake("WAKE_STOPPED");
+            plugin.gattClient.disconnect();
         }
         accessoryBlePlugin = null;
 
@@ -979,6 +981,20 @@ public final class MainActivity extends FlutterActivity {
         }
         // Cleared last, after every release step above.
         currentActivity = null;
+    }
+
+    /**
+     * Dart method on the nfc channel that receives a parsed deep link map. The repo holds no Dart
+     * code, so the name is this app's own choice; every deep-link push goes through here.
+     */
+    public static final String DEEP_LINK_METHOD = "onDeepLink";
+
+    public static void pushDeepLink(MainActivity activity, Map deepLinkData) {
+        // Sent only once the channel exists; ResultCallback clears pendingDeepLinkData on success.
+        MethodChannel channel = activity.nfcChannel;
+        if (channel != null) {
+            channel.invokeMethod(DEEP_LINK_METHOD, deepLinkData, new ResultCallback(DEEP_LINK_METHOD, deepLinkData));
+        }
     }
 
     public final void handleDeepLink(Intent intent) {
@@ -1136,10 +1152,10 @@ public final class MainActivity extends FlutterActivity {
         // All four refreshes share one try block, so an exception skips the refreshes after it;
         // errors are only logged.
         try {
-            HomeWidgets.refreshDailyFur(getApplicationContext());
-            HomeWidgets.refreshFriendsLocation(getApplicationContext());
-            HomeWidgets.refreshMyCardShare(getApplicationContext());
-            HomeWidgets.refreshUpcomingGatherings(getApplicationContext());
+            HomeWidgets.refreshDailyWidgets(getApplicationContext());
+            HomeWidgets.refreshFriendsWidgets(getApplicationContext());
+            HomeWidgets.refreshMyCardWidgets(getApplicationContext());
+            HomeWidgets.refreshGatheringsWidgets(getApplicationContext());
         }
         catch (Exception e) {
             Log.w("MainActivity", "refreshHomeWidgets failed: " + e.getMessage(), e);

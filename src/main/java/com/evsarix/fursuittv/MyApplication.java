@@ -15,7 +15,7 @@ import app.bridge3.CrashReporter;
 import app.bridge3.ForegroundTracker;
 import app.bridge3.HomeWidgets;
 
-import streams.StreamCopier;
+import kotlin.io.ByteStreamsKt;
 
 public final class MyApplication extends Application {
   @Override
@@ -27,7 +27,7 @@ public final class MyApplication extends Application {
       // The whole asset is read and the stream closed first, so the overlay gets its own in-memory
       // copy; a missing asset throws here and skips the overlay.
       try (InputStream in = getAssets().open("agconnect-services.json")) {
-        config = StreamCopier.readBytes(in);
+        config = ByteStreamsKt.readBytes(in);
       }
       // Loads the config class before the reflective lookups.
       HashMap<?, ?> configMap = AGConnectServicesConfig.a;

@@ -14,9 +14,9 @@ import java.util.Arrays;
 import app.bridge3.MainActivityTask;
 import app.bridge3.NfcTagKind;
 
-import collections.ArrayJoinKt;
-
-import text.Charsets;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
 
 /**
  * NfcCardService 是 NFC Host-based Card Emulation (HCE) 服务。
@@ -332,7 +332,7 @@ public final class NfcCardService extends HostApduService {
             byte type = 'U';                // NDEF URI Type
 
             // 组合所有部分
-            byte[] ndefRecord = ArrayJoinKt.plus(
+            byte[] ndefRecord = ArraysKt.plus(
                 new byte[]{ndefHeader, typeLength, payloadLength, type},
                 uriRecord
             );
@@ -374,14 +374,14 @@ public final class NfcCardService extends HostApduService {
             // to 43, 12 bytes plus 90 00.
             int end = Math.min(offset + actualLength, fileContent.length);
 
-            byte[] fileData = ArrayJoinKt.copyOfRange(offset, end, fileContent);
+            byte[] fileData = ArraysKt.copyOfRange(fileContent, offset, end);
 
             if (xiaomiMode && actualLength < requestedLength) {
                 Log.d(TAG, "🔧 [XIAOMI] 限制数据块大小: 请求=" + requestedLength + ", 实际=" + actualLength);
             }
 
             // 添加成功状态码 (90 00)
-            return ArrayJoinKt.plus(fileData, SUCCESS_RESPONSE);
+            return ArraysKt.plus(fileData, SUCCESS_RESPONSE);
 
         } catch (Exception e) {
             Log.e(TAG, "Error reading file: " + e.getMessage());
@@ -416,7 +416,7 @@ public final class NfcCardService extends HostApduService {
      * 将字节数组转换为 Hex 字符串，方便调试日志查看。
      */
     public static String toHex(byte[] bytes) {
-        return ArrayJoinKt.joinToString(bytes, " ", new ArgumentMapper(11), 30);
+        return ArraysKt.joinToString(bytes, " ", "", "", -1, "...", (Function1) new ArgumentMapper(11));
     }
 
     /**

@@ -11,9 +11,8 @@ import java.util.List;
 
 import app.bridge3.HomeWidgets;
 
-import collections.ListUtils;
-
-import text.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Receives Xiaomi push callbacks and saves the registration id.
@@ -65,8 +64,8 @@ public final class XiaomiPushReceiver extends PushMessageReceiver {
     List<String> args = message.getCommandArguments();
     String first;
     String regId;
-    if (args != null && (first = (String) ListUtils.firstOrNull(args)) != null) {
-      regId = StringUtils.trim(first).toString();
+    if (args != null && (first = (String) CollectionsKt.firstOrNull(args)) != null) {
+      regId = StringsKt.trim((CharSequence) first).toString();
     } else {
       regId = null;
     }
@@ -75,10 +74,10 @@ public final class XiaomiPushReceiver extends PushMessageReceiver {
     if (regId == null) {
       regId = "";
     }
-    if (!StringUtils.isBlank(regId)) {
-      HomeWidgets.saveXiaomiRegId(context, regId);
+    if (!StringsKt.isBlank(regId)) {
+      HomeWidgets.saveRegId(context, regId);
       // Only the masked id is logged.
-      Log.i(TAG, "Xiaomi push regId saved from " + source + " regId=" + HomeWidgets.maskRegId(regId));
+      Log.i(TAG, "Xiaomi push regId saved from " + source + " regId=" + HomeWidgets.fingerprint(regId));
     } else {
       Log.w(TAG, "Xiaomi push register succeeded from " + source + " but regId is empty");
     }

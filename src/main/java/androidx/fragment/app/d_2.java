@@ -1,0 +1,71 @@
+package androidx.fragment.app;
+
+import android.nfc.Tag;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import app.bridge3.BridgeException;
+import app.bridge3.ResultCallback;
+import app.imaging.ActionTask;
+
+import com.evsarix.fursuittv.MainActivity;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Map;
+
+/**
+ * One Runnable for several callers, chosen by kind; a, b and c are the captured values.
+ */
+public final class d_2 implements Runnable {
+    public final Object a;
+    public final Object b;
+    public final Object c;
+    public final int kind;
+
+    public d_2(Object a, Object b, Object c, int kind) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 9: {
+                // Gathering deep link, 500 ms after it arrived.
+                MainActivity activity = (MainActivity) this.a;
+                Log.d("MainActivity", "🔗 Sending gathering deep link to Flutter: " + this.b);
+                MainActivity.pushDeepLink(activity, (Map) this.c);
+                return;
+            }
+            case 10: {
+                // Quick-action deep link; b is the log label.
+                MainActivity activity = (MainActivity) this.a;
+                Log.d("MainActivity", "🔗 Sending " + this.b + " to Flutter");
+                MainActivity.pushDeepLink(activity, (Map) this.c);
+                return;
+            }
+            case 12: {
+                // Tag write on a background thread; the outcome is answered on the main thread.
+                MainActivity activity = (MainActivity) this.a;
+                Handler mainHandler = new Handler(Looper.getMainLooper());
+                try {
+                    Map<String, Object> result = MainActivity.writeUrlToTag((Tag) this.b, (String) this.c);
+                    mainHandler.post(new ActionTask(activity, result, 22));
+                } catch (Exception e) {
+                    if (e instanceof BridgeException) {
+                        mainHandler.post(new ActionTask(activity, e, 23));
+                    } else {
+                        mainHandler.post(new ActionTask(activity, e, 24));
+                    }
+                }
+                return;
+            }
+            default:
+                throw new IllegalStateException("d_2 kind " + this.kind);
+        }
+    }
+}
