@@ -1,12 +1,11 @@
 package app.bridge3;
 
 import android.content.Context;
+import android.view.View;
 
 import com.evsarix.fursuittv.MainActivity;
 
-/**
- * One Runnable for several view callbacks, chosen by kind. Kind 2 ends the splash intro.
- */
+/** A view update posted to the main thread; kind picks which. */
 public final class ViewTask implements Runnable {
     public final Object target;
     public final int kind;
@@ -17,11 +16,11 @@ public final class ViewTask implements Runnable {
     }
 
     @Override
-    public final void run() {
-        switch (this.kind) {
+    public void run() {
+        switch (kind) {
             case 2: {
-                // The intro is over; a first Flutter frame that came during it dismisses now.
-                SplashView splash = (SplashView) this.target;
+                // The splash intro is over; a first Flutter frame that came during it dismisses now.
+                SplashView splash = (SplashView) target;
                 splash.revealAnimator = null;
                 Context context = splash.getContext();
                 if (context instanceof MainActivity && ((MainActivity) context).flutterUiDisplayed) {
@@ -29,8 +28,17 @@ public final class ViewTask implements Runnable {
                 }
                 return;
             }
+            case 3: {
+                // A model loaded: the fallback text, if shown, no longer covers the scene.
+                ModelBadgeView holder = (ModelBadgeView) target;
+                View fallback = holder.container.findViewWithTag("social_badge_fallback");
+                if (fallback != null) {
+                    holder.container.removeView(fallback);
+                }
+                return;
+            }
             default:
-                throw new IllegalStateException("ViewTask kind " + this.kind);
+                throw new IllegalArgumentException("ViewTask kind " + kind);
         }
     }
 }
