@@ -11,6 +11,12 @@ import com.evsarix.fursuittv.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers shared across the app; the class holds no instance state.
@@ -36,21 +42,21 @@ public abstract class AppHelpers {
         // Integral narrowing happens in toIntOrNull below: 3.9 becomes 3, and longs outside int
         // range wrap.
         if (value instanceof Number) return ((Number) value).doubleValue();
-        if (value instanceof String) return wf.l_2.d(wf.f_2.L((String) value).toString());
+        if (value instanceof String) return StringsKt.toDoubleOrNull(StringsKt.trim((String) value).toString());
         // Any other type, including null, yields null rather than throwing.
         return null;
     }
 
     public static final Integer toIntOrNull(Object value) {
         if (value instanceof Number) return ((Number) value).intValue();
-        if (value instanceof String) return wf.m_2.l(wf.f_2.L((String) value).toString());
+        if (value instanceof String) return StringsKt.toIntOrNull(StringsKt.trim((String) value).toString());
         return null;
     }
 
     /* ---- base64 padding ---- */
 
     public static final String padBase64(String raw) {
-        String url = wf.m_2.i(wf.m_2.i(raw, '-', '+'), '_', '/');
+        String url = StringsKt.replace(StringsKt.replace(raw, '-', '+', false), '_', '/', false);
         // Pads to a multiple of 4: length 6 gives (4 - 2) % 4 = 2, so "==" is appended; length 8
         // gives 0.
         int pad = (4 - url.length() % 4) % 4;
@@ -77,8 +83,8 @@ public abstract class AppHelpers {
         // offset 1 gives 74321, but offset 10 would collide with id 3, offset 0.
         int requestCode = 74300 + notificationId * 10 + requestOffset;
         Intent intent;
-        if (handle != null && !wf.f_2.w(handle)) {
-            String cleanHandle = wf.f_2.N(wf.f_2.L(handle).toString(), '@');
+        if (handle != null && !StringsKt.isBlank(handle)) {
+            String cleanHandle = StringsKt.trimStart(StringsKt.trim(handle).toString(), '@');
             // Uri.encode escapes '/', '?' and similar characters, so the handle stays a single
             // path segment.
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fursuittv://profile/" + Uri.encode(cleanHandle)));
@@ -119,8 +125,8 @@ public abstract class AppHelpers {
         // with the same offset share and overwrite one PendingIntent.
         int requestCode = 74100 + requestOffset;
         Intent intent;
-        if (handle != null && !wf.f_2.w(handle)) {
-            String cleanHandle = wf.f_2.N(wf.f_2.L(handle).toString(), '@');
+        if (handle != null && !StringsKt.isBlank(handle)) {
+            String cleanHandle = StringsKt.trimStart(StringsKt.trim(handle).toString(), '@');
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fursuittv://profile/" + Uri.encode(cleanHandle)));
             intent.setPackage(context.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -134,7 +140,7 @@ public abstract class AppHelpers {
 
     public static final int dpToPx(Context context, float dp) {
         // Scales by screen density: 16dp at density 2.75 gives 44 before conversion to int.
-        return u9.wc_2.a(dp * context.getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /* ---- URL helpers ---- */
@@ -144,8 +150,8 @@ public abstract class AppHelpers {
             // URLEncoder form-encodes: a space becomes '+' and '~' becomes '%7E'; the next two
             // calls rewrite those sequences.
             String encoded = java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8.name());
-            encoded = wf.m_2.j(encoded, "+", "%20");
-            encoded = wf.m_2.j(encoded, "%7E", "~");
+            encoded = StringsKt.replace(encoded, "+", "%20", false);
+            encoded = StringsKt.replace(encoded, "%7E", "~", false);
             return encoded;
         } catch (Throwable e) {
             // UTF-8 is always available, so this path rethrows without wrapping rather than
@@ -155,14 +161,14 @@ public abstract class AppHelpers {
     }
 
     public static final String resolveUrl(String url, String baseUrl) {
-        String trimmed = url == null ? null : wf.f_2.L(url).toString();
+        String trimmed = url == null ? null : StringsKt.trim(url).toString();
         if (trimmed == null || trimmed.length() == 0) return null;
-        if (wf.m_2.k(trimmed, "https://", true) || wf.m_2.k(trimmed, "http://", true)) return trimmed;
-        if (wf.m_2.k(trimmed, "//", false)) return "https:" + trimmed;
-        if (wf.m_2.k(trimmed, "/", false)) {
+        if (StringsKt.startsWith(trimmed, "https://", true) || StringsKt.startsWith(trimmed, "http://", true)) return trimmed;
+        if (StringsKt.startsWith(trimmed, "//", false)) return "https:" + trimmed;
+        if (StringsKt.startsWith(trimmed, "/", false)) {
             Uri base = null;
             try {
-                base = Uri.parse(wf.f_2.L(baseUrl).toString());
+                base = Uri.parse(StringsKt.trim(baseUrl).toString());
             } catch (Exception ignored) {
             }
             String scheme = base == null ? null : base.getScheme();
@@ -178,7 +184,7 @@ public abstract class AppHelpers {
             // Only the origin of baseUrl is kept; its path and query are dropped.
             return origin + trimmed;
         }
-        if (wf.f_2.o(trimmed, '.')) return "https://" + trimmed;
+        if (StringsKt.contains(trimmed, '.', false)) return "https://" + trimmed;
         return null;
     }
 
@@ -190,7 +196,7 @@ public abstract class AppHelpers {
         // intValue truncates, so 0.5 counts as false and 2 as true.
         if (value instanceof Number) return ((Number) value).intValue() != 0;
         if (value instanceof String) {
-            String normalized = wf.f_2.L((String) value).toString().toLowerCase(java.util.Locale.ROOT);
+            String normalized = StringsKt.trim((String) value).toString().toLowerCase(java.util.Locale.ROOT);
             // Case-insensitive; any other string, including "on" or "y", is false.
             return normalized.equals("1") || normalized.equals("true") || normalized.equals("yes");
         }
@@ -200,7 +206,7 @@ public abstract class AppHelpers {
 
     public static final String optNonEmptyString(org.json.JSONObject json, String name) {
         String value = json.optString(name, "");
-        String trimmed = wf.f_2.L(value).toString();
+        String trimmed = StringsKt.trim(value).toString();
         return trimmed.length() == 0 ? null : trimmed;
     }
 
@@ -214,10 +220,10 @@ public abstract class AppHelpers {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream, java.nio.charset.StandardCharsets.UTF_8), 8192);
                 String text;
                 try {
-                    text = u9.lb_2.b(reader);
+                    text = TextStreamsKt.readText(reader);
                 } catch (Throwable e) {
                     // Closes the reader while keeping the read failure as the primary exception.
-                    u9.ab_2.a(reader, e);
+                    CloseableKt.closeFinally(reader, e);
                     throw e;
                 }
                 // Reached only after a successful read; the failure path closes the reader in the
@@ -238,7 +244,7 @@ public abstract class AppHelpers {
     public static final String sha256Hex(String value) throws java.security.NoSuchAlgorithmException {
         java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
         byte[] bytes = digest.digest(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return ye.j_2.p(bytes, "", new ArgumentMapper(10), 30);
+        return ArraysKt.joinToString(bytes, "", "", "", -1, "...", (Function1) new ArgumentMapper(10));
     }
 
     // Rethrows any throwable unchanged, without wrapping it.

@@ -13,8 +13,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
-import ye.l_2;
 
 public abstract class BadgeBitmapLoader {
 
@@ -88,7 +88,7 @@ public abstract class BadgeBitmapLoader {
                     while (bitmapCache.size() > 16) {
                         // With access order, the entry set iterates from the least recently used
                         // entry.
-                        Map.Entry eldest = (Map.Entry) l_2.y((Iterable) bitmapCache.entrySet());
+                        Map.Entry eldest = (Map.Entry) CollectionsKt.firstOrNull((Iterable) bitmapCache.entrySet());
                         if (eldest == null) {
                             break;
                         }

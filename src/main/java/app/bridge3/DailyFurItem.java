@@ -1,13 +1,9 @@
 package app.bridge3;
 
-import com.google.android.filament.utils.a_2;
-
-import nf.Intrinsics;
-
-import y7.HashCombiner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Profile entry where only avatarUrl has no Intrinsics.e call in the constructor. Equals and
+ * Profile entry where only avatarUrl has no Intrinsics.checkNotNullParameter call in the constructor. Equals and
  * hashCode both cope with it being null.
  */
 public final class DailyFurItem {
@@ -17,9 +13,9 @@ public final class DailyFurItem {
     public final String username;
 
     public DailyFurItem(String username, String displayName, String species, String avatarUrl) {
-        Intrinsics.e(username, "username");
-        Intrinsics.e(displayName, "displayName");
-        Intrinsics.e(species, "species");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(species, "species");
         this.username = username;
         this.displayName = displayName;
         this.species = species;
@@ -37,23 +33,23 @@ public final class DailyFurItem {
             return false;
         }
         DailyFurItem dailyFurItem = (DailyFurItem) other;
-        if (!Intrinsics.a(this.username, dailyFurItem.username)) {
+        if (!Intrinsics.areEqual(this.username, dailyFurItem.username)) {
             return false;
         }
-        if (!Intrinsics.a(this.displayName, dailyFurItem.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, dailyFurItem.displayName)) {
             return false;
         }
-        if (!Intrinsics.a(this.species, dailyFurItem.species)) {
+        if (!Intrinsics.areEqual(this.species, dailyFurItem.species)) {
             return false;
         }
-        if (!Intrinsics.a(this.avatarUrl, dailyFurItem.avatarUrl)) {
+        if (!Intrinsics.areEqual(this.avatarUrl, dailyFurItem.avatarUrl)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        int combined = HashCombiner.a(HashCombiner.a(this.username.hashCode() * 31, 31, this.displayName), 31, this.species);
+        int combined = ((this.username.hashCode() * 31 + this.displayName.hashCode()) * 31 + this.species.hashCode()) * 31;
         String avatarUrl = this.avatarUrl;
         // A null avatarUrl adds 0, so items that differ only by null versus a URL hashing to 0
         // share a hash but still differ in equals.
@@ -61,7 +57,7 @@ public final class DailyFurItem {
     }
 
     public final String toString() {
-        StringBuilder builder = a_2.m("DailyFurItem(username=", this.username, ", displayName=", this.displayName, ", species=");
+        StringBuilder builder = new StringBuilder("DailyFurItem(username=").append(this.username).append(", displayName=").append(this.displayName).append(", species=");
         builder.append(this.species);
         builder.append(", avatarUrl=");
         builder.append(this.avatarUrl);

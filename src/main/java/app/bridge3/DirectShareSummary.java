@@ -1,12 +1,6 @@
 package app.bridge3;
 
-import camera.config.QueryBuilder;
-
-import m3.AuthorityBuilder;
-
-import nf.Intrinsics;
-
-import y7.HashCombiner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Summary of one direct-share session. The constructor takes targetUsername before targetUserId,
@@ -21,9 +15,9 @@ public final class DirectShareSummary {
     public final String targetAvatarUrl;
 
     public DirectShareSummary(String sessionUuid, String targetUsername, int targetUserId, String targetNickname, String targetAvatarUrl) {
-        Intrinsics.e(sessionUuid, "sessionUuid");
-        Intrinsics.e(targetUsername, "targetUsername");
-        Intrinsics.e(targetNickname, "targetNickname");
+        Intrinsics.checkNotNullParameter(sessionUuid, "sessionUuid");
+        Intrinsics.checkNotNullParameter(targetUsername, "targetUsername");
+        Intrinsics.checkNotNullParameter(targetNickname, "targetNickname");
         this.sessionUuid = sessionUuid;
         this.targetUserId = targetUserId;
         this.targetUsername = targetUsername;
@@ -43,19 +37,19 @@ public final class DirectShareSummary {
             return false;
         }
         DirectShareSummary directShareSummary = (DirectShareSummary) other;
-        if (!Intrinsics.a(this.sessionUuid, directShareSummary.sessionUuid)) {
+        if (!Intrinsics.areEqual(this.sessionUuid, directShareSummary.sessionUuid)) {
             return false;
         }
         if (this.targetUserId != directShareSummary.targetUserId) {
             return false;
         }
-        if (!Intrinsics.a(this.targetUsername, directShareSummary.targetUsername)) {
+        if (!Intrinsics.areEqual(this.targetUsername, directShareSummary.targetUsername)) {
             return false;
         }
-        if (!Intrinsics.a(this.targetNickname, directShareSummary.targetNickname)) {
+        if (!Intrinsics.areEqual(this.targetNickname, directShareSummary.targetNickname)) {
             return false;
         }
-        if (!Intrinsics.a(this.targetAvatarUrl, directShareSummary.targetAvatarUrl)) {
+        if (!Intrinsics.areEqual(this.targetAvatarUrl, directShareSummary.targetAvatarUrl)) {
             return false;
         }
         return true;
@@ -65,14 +59,14 @@ public final class DirectShareSummary {
         // sessionUuid is folded in first and targetAvatarUrl last. Adding a field means adding it
         // to equals, hashCode and toString together.
         int sessionHash = this.sessionUuid.hashCode() * 31;
-        int combined = HashCombiner.a(HashCombiner.a(AuthorityBuilder.a(this.targetUserId, sessionHash, 31), 31, this.targetUsername), 31, this.targetNickname);
+        int combined = (((sessionHash + this.targetUserId) * 31 + this.targetUsername.hashCode()) * 31 + this.targetNickname.hashCode()) * 31;
         String avatarUrl = this.targetAvatarUrl;
         return combined + (avatarUrl == null ? 0 : avatarUrl.hashCode());
     }
 
     public final String toString() {
-        StringBuilder builder = QueryBuilder.o("DirectShareSummary(sessionUuid=", this.sessionUuid, this.targetUserId, ", targetUserId=", ", targetUsername=");
-        QueryBuilder.w(builder, this.targetUsername, ", targetNickname=", this.targetNickname, ", targetAvatarUrl=");
-        return AuthorityBuilder.l(builder, this.targetAvatarUrl, ")");
+        StringBuilder builder = new StringBuilder("DirectShareSummary(sessionUuid=").append(this.sessionUuid).append(", targetUserId=").append(this.targetUserId).append(", targetUsername=");
+        builder.append(this.targetUsername).append(", targetNickname=").append(this.targetNickname).append(", targetAvatarUrl=");
+        return builder.append(this.targetAvatarUrl).append(")").toString();
     }
 }

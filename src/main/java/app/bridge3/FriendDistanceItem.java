@@ -1,10 +1,6 @@
 package app.bridge3;
 
-import camera.config.QueryBuilder;
-
-import nf.Intrinsics;
-
-import y7.HashCombiner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Friend entry in which avatarUrl and distanceMeters may each be null. userId, username and
@@ -18,8 +14,8 @@ public final class FriendDistanceItem {
     public final String username;
 
     public FriendDistanceItem(int userId, String username, String displayName, String avatarUrl, Double distanceMeters) {
-        Intrinsics.e(username, "username");
-        Intrinsics.e(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
         this.userId = userId;
         this.username = username;
         this.displayName = displayName;
@@ -38,23 +34,23 @@ public final class FriendDistanceItem {
         if (this.userId != friendDistanceItem.userId) {
             return false;
         }
-        if (!Intrinsics.a(this.username, friendDistanceItem.username)) {
+        if (!Intrinsics.areEqual(this.username, friendDistanceItem.username)) {
             return false;
         }
-        if (!Intrinsics.a(this.displayName, friendDistanceItem.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, friendDistanceItem.displayName)) {
             return false;
         }
-        if (!Intrinsics.a(this.avatarUrl, friendDistanceItem.avatarUrl)) {
+        if (!Intrinsics.areEqual(this.avatarUrl, friendDistanceItem.avatarUrl)) {
             return false;
         }
-        if (!Intrinsics.a(this.distanceMeters, friendDistanceItem.distanceMeters)) {
+        if (!Intrinsics.areEqual(this.distanceMeters, friendDistanceItem.distanceMeters)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        int combined = HashCombiner.a(HashCombiner.a(Integer.hashCode(this.userId) * 31, 31, this.username), 31, this.displayName);
+        int combined = ((Integer.hashCode(this.userId) * 31 + this.username.hashCode()) * 31 + this.displayName.hashCode()) * 31;
         String avatarUrl = this.avatarUrl;
         // Each nullable field contributes 0 when null, and the running total is multiplied by 31
         // before the next field, as in (combined + avatarHash) * 31 + distanceHash.
@@ -71,7 +67,7 @@ public final class FriendDistanceItem {
         sb.append(", username=");
         sb.append(this.username);
         sb.append(", displayName=");
-        QueryBuilder.w(sb, this.displayName, ", avatarUrl=", this.avatarUrl, ", distanceMeters=");
+        sb.append(this.displayName).append(", avatarUrl=").append(this.avatarUrl).append(", distanceMeters=");
         sb.append(this.distanceMeters);
         sb.append(")");
         return sb.toString();

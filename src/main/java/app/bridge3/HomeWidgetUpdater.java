@@ -28,6 +28,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class HomeWidgetUpdater implements Runnable {
     private static final int FRIENDS_LOCATION_LIMIT = 4;
@@ -63,7 +68,7 @@ public final class HomeWidgetUpdater implements Runnable {
     }
 
     private static Bitmap loadLogoBitmap(Context context) {
-        return LogoBitmapLoader.loadLogo(context, AppHelpers.dpToPx(context, 14.0F));
+        return LogoBitmapCache.loadLogoBitmap(context, AppHelpers.dpToPx(context, 14.0F));
     }
 
     private static String loadAvatarBase(Context context) {
@@ -72,7 +77,7 @@ public final class HomeWidgetUpdater implements Runnable {
 
     // Warms the badge cache for the user's own avatar in every size the widgets use.
     private static void prefetchMyCardBadgeIfNeeded(Context context, String avatarBase) {
-        if (avatarBase != null && !wf.f_2.w(avatarBase)) {
+        if (avatarBase != null && !StringsKt.isBlank(avatarBase)) {
             BadgeBitmapLoader.loadBadge(AppHelpers.dpToPx(context, 44.0F), avatarBase);
             BadgeBitmapLoader.loadBadge(AppHelpers.dpToPx(context, 34.0F), avatarBase);
             BadgeBitmapLoader.loadBadge(AppHelpers.dpToPx(context, 46.0F), avatarBase);
@@ -105,28 +110,28 @@ public final class HomeWidgetUpdater implements Runnable {
 
         WidgetSession session = HomeWidgets.loadSession(context);
         String apiToken = session.token;
-        boolean anonymous = apiToken == null || wf.f_2.w(apiToken);
-        HttpJsonResponse response = HomeWidgets.httpGet(session, "/fursuit/random", ye.t_2.b, anonymous);
+        boolean anonymous = apiToken == null || StringsKt.isBlank(apiToken);
+        HttpJsonResponse response = HomeWidgets.httpGet(session, "/fursuit/random", MapsKt.emptyMap(), anonymous);
         if (response != null) {
-            int code = response.code;
+            int code = response.statusCode;
             // A rejected token falls back to the anonymous request.
             if ((code < 200 || code >= 300) && !anonymous
-                    && ye.j_2.w(new Integer[]{401, 403}).contains(code)) {
-                response = HomeWidgets.httpGet(session, "/fursuit/random", ye.t_2.b, true);
+                    && ArraysKt.asList(new Integer[]{401, 403}).contains(code)) {
+                response = HomeWidgets.httpGet(session, "/fursuit/random", MapsKt.emptyMap(), true);
             }
         }
 
         DailyFurItem item = null;
-        if (response != null && response.code >= 200 && response.code < 300) {
+        if (response != null && response.statusCode >= 200 && response.statusCode < 300) {
             try {
                 JSONObject json = new JSONObject(response.body);
                 if (AppHelpers.optBoolean(json, "success")) {
                     JSONObject fur = json.optJSONObject("fursuit");
                     if (fur != null) {
-                        String username = wf.f_2.L(fur.optString("username")).toString();
+                        String username = StringsKt.trim(fur.optString("username")).toString();
                         if (username.length() != 0) {
-                            String nickname = wf.f_2.L(fur.optString("nickname")).toString();
-                            String species = wf.f_2.L(fur.optString("fursuit_species")).toString();
+                            String nickname = StringsKt.trim(fur.optString("nickname")).toString();
+                            String species = StringsKt.trim(fur.optString("fursuit_species")).toString();
 
                             String avatarPath = AppHelpers.optNonEmptyString(fur, "avatar_url");
                             if (avatarPath == null) {
@@ -208,16 +213,16 @@ public final class HomeWidgetUpdater implements Runnable {
         String avatarBase = loadAvatarBase(context);
         prefetchMyCardBadgeIfNeeded(context, avatarBase);
 
-        List nearby = ye.s_2.b;
+        List nearby = CollectionsKt.emptyList();
         WidgetSession session = HomeWidgets.loadSession(context);
         Integer userId = session.userId;
         if (userId != null && userId > 0) {
             int selfId = userId;
             String token = session.token;
-            if (token != null && !wf.f_2.w(token)) {
-                HttpJsonResponse sharesResponse = HomeWidgets.httpGet(session, "/live-map/direct/shares", ye.t_2.b, false);
-                if (sharesResponse != null && sharesResponse.code >= 200 && sharesResponse.code < 300) {
-                    List shares = ye.s_2.b;
+            if (token != null && !StringsKt.isBlank(token)) {
+                HttpJsonResponse sharesResponse = HomeWidgets.httpGet(session, "/live-map/direct/shares", MapsKt.emptyMap(), false);
+                if (sharesResponse != null && sharesResponse.statusCode >= 200 && sharesResponse.statusCode < 300) {
+                    List shares = CollectionsKt.emptyList();
                     try {
                         JSONObject json = new JSONObject(sharesResponse.body);
                         if (AppHelpers.optBoolean(json, "success")) {
@@ -232,13 +237,13 @@ public final class HomeWidgetUpdater implements Runnable {
                     if (!shares.isEmpty()) {
                         ArrayList<FriendDistanceItem> list = new ArrayList<>();
                         for (DirectShareSummary summary : (List<DirectShareSummary>) shares) {
-                            xe.f_2[] query = new xe.f_2[2];
-                            query[0] = new xe.f_2("target_type", "direct");
-                            query[1] = new xe.f_2("target_user_id", String.valueOf(summary.targetUserId));
+                            Pair[] query = new Pair[2];
+                            query[0] = new Pair("target_type", "direct");
+                            query[1] = new Pair("target_user_id", String.valueOf(summary.targetUserId));
                             HttpJsonResponse resp = HomeWidgets.httpGet(
                                 session,
                                 "/live-map/locations",
-                                ye.w_2.e(query),
+                                MapsKt.mapOf(query),
                                 false
                             );
 
@@ -250,8 +255,8 @@ public final class HomeWidgetUpdater implements Runnable {
                         }
                         Comparator<FriendDistanceItem> byDistance = Comparator.comparingDouble(
                             it -> it.distanceMeters != null ? it.distanceMeters : Double.MAX_VALUE);
-                        ye.p_2.m(byDistance, list);
-                        nearby = ye.l_2.L(list, FRIENDS_LOCATION_LIMIT);
+                        CollectionsKt.sortWith(list, byDistance);
+                        nearby = CollectionsKt.take(list, FRIENDS_LOCATION_LIMIT);
                     }
                 }
             }
@@ -261,7 +266,7 @@ public final class HomeWidgetUpdater implements Runnable {
         Map<String, Bitmap> avatarBitmaps = new LinkedHashMap<>();
         for (FriendDistanceItem item : (List<FriendDistanceItem>) nearby) {
             String avatarUrl = item.avatarUrl;
-            if (avatarUrl == null || wf.f_2.w(avatarUrl) || avatarBitmaps.containsKey(avatarUrl)) {
+            if (avatarUrl == null || StringsKt.isBlank(avatarUrl) || avatarBitmaps.containsKey(avatarUrl)) {
                 continue;
             }
             int size = AppHelpers.dpToPx(context, 34.0F);
@@ -316,7 +321,7 @@ public final class HomeWidgetUpdater implements Runnable {
         if (resp == null) {
             return null;
         }
-        int code = resp.code;
+        int code = resp.statusCode;
         if (code == 404) {
             return HomeWidgets.toFriendLocation(summary, null);
         }
@@ -339,8 +344,8 @@ public final class HomeWidgetUpdater implements Runnable {
             return HomeWidgets.toFriendLocation(summary, null);
         }
 
-        LatLngPoint selfPoint = null;
-        LatLngPoint targetPoint = null;
+        LatLng2 selfPoint = null;
+        LatLng2 targetPoint = null;
         for (int i = 0, n = locations.length(); i < n; i++) {
             JSONObject item = locations.optJSONObject(i);
             if (item == null) {
@@ -368,7 +373,7 @@ public final class HomeWidgetUpdater implements Runnable {
             if (lat == null || lng == null) {
                 continue;
             }
-            LatLngPoint point = new LatLngPoint(lat, lng);
+            LatLng2 point = new LatLng2(lat, lng);
             if (locationUserId == selfId) {
                 selfPoint = point;
             } else if (locationUserId == summary.targetUserId) {
@@ -391,9 +396,9 @@ public final class HomeWidgetUpdater implements Runnable {
 
     // AES-GCM payload whose key is derived from the share id; returns null when it cannot be decrypted.
     private static JSONObject tryDecryptDirectLocation(JSONObject e2ee, String sessionUuid) {
-        String nonceB64 = wf.f_2.L(e2ee.optString("nonce")).toString();
-        String ciphertextB64 = wf.f_2.L(e2ee.optString("ciphertext")).toString();
-        String authTagB64 = wf.f_2.L(e2ee.optString("auth_tag")).toString();
+        String nonceB64 = StringsKt.trim(e2ee.optString("nonce")).toString();
+        String ciphertextB64 = StringsKt.trim(e2ee.optString("ciphertext")).toString();
+        String authTagB64 = StringsKt.trim(e2ee.optString("auth_tag")).toString();
         if (nonceB64.length() == 0 || ciphertextB64.length() == 0 || authTagB64.length() == 0) {
             return null;
         }
@@ -402,7 +407,7 @@ public final class HomeWidgetUpdater implements Runnable {
             byte[] ciphertext = Base64.decode(ciphertextB64, Base64.DEFAULT);
             byte[] authTag = Base64.decode(authTagB64, Base64.DEFAULT);
 
-            String aadB64 = wf.f_2.L(e2ee.optString("aad")).toString();
+            String aadB64 = StringsKt.trim(e2ee.optString("aad")).toString();
             byte[] aad = aadB64.length() == 0
                 ? ("direct:" + sessionUuid).getBytes(StandardCharsets.UTF_8)
                 : Base64.decode(aadB64, Base64.DEFAULT);
@@ -438,21 +443,21 @@ public final class HomeWidgetUpdater implements Runnable {
             LocalDate monthDate = today.plusMonths(offset).withDayOfMonth(1);
             int year = monthDate.getYear();
             int month = monthDate.getMonthValue();
-            xe.f_2[] query = new xe.f_2[2];
-            query[0] = new xe.f_2("year", String.valueOf(year));
-            query[1] = new xe.f_2("month", String.valueOf(month));
+            Pair[] query = new Pair[2];
+            query[0] = new Pair("year", String.valueOf(year));
+            query[1] = new Pair("month", String.valueOf(month));
             HttpJsonResponse response = HomeWidgets.httpGet(
                 session,
                 "/gatherings/monthly",
-                ye.w_2.e(query),
+                MapsKt.mapOf(query),
                 true
             );
             List monthItems;
-            if (response != null && response.code >= 200 && response.code < 300) {
+            if (response != null && response.statusCode >= 200 && response.statusCode < 300) {
                 try {
                     JSONObject json = new JSONObject(response.body);
                     if (!AppHelpers.optBoolean(json, "success")) {
-                        monthItems = ye.s_2.b;
+                        monthItems = CollectionsKt.emptyList();
                     } else {
                         JSONObject data = json.optJSONObject("data");
                         Integer responseYear = AppHelpers.toIntOrNull(data != null ? data.opt("year") : null);
@@ -468,7 +473,7 @@ public final class HomeWidgetUpdater implements Runnable {
                             gatherings = json.optJSONArray("gatherings");
                         }
                         if (gatherings == null) {
-                            monthItems = ye.s_2.b;
+                            monthItems = CollectionsKt.emptyList();
                         } else {
                             ArrayList<UpcomingGatheringItem> parsedItems = new ArrayList<>();
                             for (int index = 0, n = gatherings.length(); index < n; index++) {
@@ -486,15 +491,15 @@ public final class HomeWidgetUpdater implements Runnable {
                     }
                 } catch (Exception e) {
                     Log.w("HomeWidgets", "parse upcoming gatherings failed", e);
-                    monthItems = ye.s_2.b;
+                    monthItems = CollectionsKt.emptyList();
                 }
             } else {
-                monthItems = ye.s_2.b;
+                monthItems = CollectionsKt.emptyList();
             }
             for (UpcomingGatheringItem item : (List<UpcomingGatheringItem>) monthItems) {
                 if (!item.startDate.isBefore(today)) {
-                    String status = wf.f_2.L(item.status).toString().toLowerCase(Locale.ROOT);
-                    if (!ye.j_2.w(new String[]{"ended", "cancelled", "canceled", "archived"}).contains(status)) {
+                    String status = StringsKt.trim(item.status).toString().toLowerCase(Locale.ROOT);
+                    if (!ArraysKt.asList(new String[]{"ended", "cancelled", "canceled", "archived"}).contains(status)) {
                         unique.put(item.eventId, item);
                     }
                 }
@@ -508,7 +513,7 @@ public final class HomeWidgetUpdater implements Runnable {
         Comparator<UpcomingGatheringItem> byStart = Comparator
             .comparing((UpcomingGatheringItem item) -> item.startDate)
             .thenComparingInt(item -> item.eventId);
-        List upcoming = ye.l_2.L((Iterable) ye.l_2.K(values, byStart), GATHERINGS_LIMIT);
+        List upcoming = CollectionsKt.take((Iterable) CollectionsKt.sortedWith(values, byStart), GATHERINGS_LIMIT);
 
         Bitmap logoBitmap = loadLogoBitmap(context);
         LocalDate todayLocal = LocalDate.now(ZoneId.systemDefault());
@@ -538,21 +543,21 @@ public final class HomeWidgetUpdater implements Runnable {
 
                     String time = null;
                     if (item.time != null) {
-                        time = wf.f_2.L(item.time).toString();
+                        time = StringsKt.trim(item.time).toString();
                         if (time.length() <= 0) {
                             time = null;
                         }
                     }
-                    String location = wf.f_2.L(item.location).toString();
+                    String location = StringsKt.trim(item.location).toString();
                     if (location.length() <= 0 || location.equals("地点待定")) {
                         location = null;
                     }
-                    ArrayList safeJoin = ye.j_2.m(new String[] {time, location});
-                    views.setTextViewText(HomeWidgets.gatheringMetaIds[i],  safeJoin.isEmpty() ? "即将开始" : ye.l_2.C(safeJoin, " · ", null, null, null, 62));
+                    ArrayList safeJoin = (ArrayList) ArraysKt.filterNotNull(new String[] {time, location});
+                    views.setTextViewText(HomeWidgets.gatheringMetaIds[i],  safeJoin.isEmpty() ? "即将开始" : CollectionsKt.joinToString(safeJoin, " · ", "", "", -1, "...", null));
                     views.setOnClickPendingIntent(HomeWidgets.gatheringSlotIds[i],  AppHelpers.gatheringNotificationIntent(context, appWidgetId, i, item.eventId));
                 }
             }
-            final UpcomingGatheringItem fst = (UpcomingGatheringItem) ye.l_2.z(upcoming);
+            final UpcomingGatheringItem fst = (UpcomingGatheringItem) CollectionsKt.firstOrNull(upcoming);
             views.setOnClickPendingIntent(R.id.widget_gatherings_root, AppHelpers.gatheringNotificationIntent(context, appWidgetId, 9, fst != null ? Integer.valueOf(fst.eventId) : null));
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }

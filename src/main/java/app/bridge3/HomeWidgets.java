@@ -42,6 +42,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,13 +52,20 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import u9.ab_2;
-import u9.za_2;
 
-import app.barcode.internal.jb_2;
-import app.barcode.internal.m2_2;
-import app.barcode.internal.z2_2;
 
 public abstract class HomeWidgets {
     public static final int[] friendSlotIds = {R.id.widget_friend_slot_1, R.id.widget_friend_slot_2,
@@ -138,11 +146,11 @@ public abstract class HomeWidgets {
         URL url = connection.getURL();
         String query_md5 = url.getQuery();
         String normalized_query_string = "";
-        if (query_md5 != null && !wf.f_2.w(query_md5)) {
+        if (query_md5 != null && !StringsKt.isBlank(query_md5)) {
             ArrayList list = new ArrayList<>();
-            for (String part : (List<String>) wf.f_2.F(query_md5, new char[]{})) {
-                if (!wf.f_2.w(part)) {
-                    int separator = wf.f_2.t(part, '=', 0, 6);
+            for (String part : (List<String>) StringsKt.split(query_md5, new char[]{}, false, 0)) {
+                if (!StringsKt.isBlank(part)) {
+                    int separator = StringsKt.indexOf(part, '=', 0, false);
                     String rawKey;
                     if (separator >= 0) {
                         rawKey = part.substring(0, separator);
@@ -156,12 +164,12 @@ public abstract class HomeWidgets {
                     Charset UTF_8 = StandardCharsets.UTF_8;
                     String decodedKey = URLDecoder.decode(rawKey, UTF_8.name());
                     String decodedValue = URLDecoder.decode(rawValue, UTF_8.name());
-                    list.add(new xe.f_2(decodedKey, decodedValue));
+                    list.add(new Pair(decodedKey, decodedValue));
                 }
             }
-            mf.l_2[] selectors = {new ArgumentMapper(7), new ArgumentMapper(8)};
-            ye.p_2.m(new af.a_2(selectors, 0), list);
-            normalized_query_string = ye.l_2.C(list, "&", null, null, new ArgumentMapper(9), 30);
+            Function1[] selectors = {new ArgumentMapper(7), new ArgumentMapper(8)};
+            CollectionsKt.sortWith(list, (Comparator<Object>) (a, b) -> ComparisonsKt.compareValuesBy(a, b, selectors));
+            normalized_query_string = CollectionsKt.joinToString(list, "&", "", "", -1, "...", (Function1) new ArgumentMapper(9));
         }
         String path = url.getPath();
         String signing_string = upperCase + "\n" + (normalized_query_string.length() != 0 ? path + "?" + normalized_query_string : path) + "\n" + AppHelpers.sha256Hex("null");
@@ -169,7 +177,7 @@ public abstract class HomeWidgets {
         Charset charset = StandardCharsets.UTF_8;
         byte[] bytes = signing_string.getBytes(charset);
         String encoded = Base64.encodeToString(bytes, 10);
-        String header_params = wf.f_2.M(encoded, '=');
+        String header_params = StringsKt.trimEnd(encoded, '=');
         String sign = AppHelpers.sha256Hex(signing_string + timestamp);
         connection.setRequestProperty("", timestamp);
         connection.setRequestProperty("x-api-userid", userHeader);
@@ -182,13 +190,13 @@ public abstract class HomeWidgets {
         String trimmedUsername;
         String strippedUsername;
         String username = (session == null || (rawUsername = session.username) == null
-                || (trimmedUsername = wf.f_2.L(rawUsername).toString()) == null
-                || (strippedUsername = wf.f_2.N(trimmedUsername, '@')) == null || strippedUsername.length() <= 0)
+                || (trimmedUsername = StringsKt.trim(rawUsername).toString()) == null
+                || (strippedUsername = StringsKt.trimStart(trimmedUsername, '@')) == null || strippedUsername.length() <= 0)
                 ? null : strippedUsername;
         String rawDisplayName = session != null ? session.displayName : null;
         String trimmedDisplayName;
         String displayName = (rawDisplayName == null
-                || (trimmedDisplayName = wf.f_2.L(rawDisplayName).toString()) == null
+                || (trimmedDisplayName = StringsKt.trim(rawDisplayName).toString()) == null
                 || trimmedDisplayName.length() <= 0) ? "" : trimmedDisplayName;
         if (avatarBitmap != null) {
             views.setImageViewBitmap(R.id.widget_my_card_avatar, avatarBitmap);
@@ -202,9 +210,9 @@ public abstract class HomeWidgets {
         ExecutorService executorService = AppHelpers.executor;
         int requestCode = widgetId + 74400;
         Intent intent;
-        if (username != null && !wf.f_2.w(username)) {
+        if (username != null && !StringsKt.isBlank(username)) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse("fursuittv://profile/"
-                    + Uri.encode(wf.f_2.N(wf.f_2.L(username).toString(), '@')) + "?action=share_card"));
+                    + Uri.encode(StringsKt.trimStart(StringsKt.trim(username).toString(), '@')) + "?action=share_card"));
             intent.setPackage(context.getPackageName());
             intent.addFlags(335544320);
         } else {
@@ -253,14 +261,14 @@ public abstract class HomeWidgets {
 
     public static final String fingerprint(String value) {
         try {
-            String trimmed = wf.f_2.L(value).toString();
-            if (wf.f_2.w(trimmed)) {
+            String trimmed = StringsKt.trim(value).toString();
+            if (StringsKt.isBlank(trimmed)) {
                 return "empty";
             }
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = trimmed.getBytes(wf.a_2.a);
+            byte[] bytes = trimmed.getBytes(Charsets.UTF_8);
             byte[] digest = messageDigest.digest(bytes);
-            String hexPrefix = wf.f_2.K(12, ye.j_2.p(digest, "", new ArgumentMapper(13), 30));
+            String hexPrefix = StringsKt.take(ArraysKt.joinToString(digest, "", "", "", -1, "...", (Function1) new ArgumentMapper(13)), 12);
             return "len=" + trimmed.length() + ",sha256_12=" + hexPrefix;
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -276,14 +284,14 @@ public abstract class HomeWidgets {
                 break;
             }
             String candidate = values[i];
-            if (candidate != null && !wf.f_2.w(candidate)) {
+            if (candidate != null && !StringsKt.isBlank(candidate)) {
                 found = candidate;
                 break;
             }
             i++;
         }
         if (found != null) {
-            return wf.f_2.L(found).toString();
+            return StringsKt.trim(found).toString();
         }
         return null;
     }
@@ -297,7 +305,7 @@ public abstract class HomeWidgets {
             mainland = false;
         } else {
             String lowerRegion = detectRegion().toLowerCase(Locale.US);
-            if (lowerRegion.equals("") || lowerRegion.equals("china") || wf.f_2.n(lowerRegion, "", false) || wf.f_2.n(lowerRegion, "", false)) {
+            if (lowerRegion.equals("") || lowerRegion.equals("china") || StringsKt.contains(lowerRegion, "", false) || StringsKt.contains(lowerRegion, "", false)) {
                 mainland = true;
             } else {
                 String lowerCountry = Locale.getDefault().getCountry().toLowerCase(Locale.US);
@@ -329,32 +337,32 @@ public abstract class HomeWidgets {
                 + " eligible=false configured=false sdkAvailable=" + sdkAvailable + " mainland=" + mainland
                 + " region=" + region + " brand=" + brand + " manufacturer=" + manufacturer + " model=" + model
                 + " channel=official");
-        xe.f_2[] pairs = new xe.f_2[11];
-        pairs[0] = new xe.f_2("provider", vendor);
-        pairs[1] = new xe.f_2("platform", vendor.equals("") ? "" : "");
+        Pair[] pairs = new Pair[11];
+        pairs[0] = new Pair("provider", vendor);
+        pairs[1] = new Pair("platform", vendor.equals("") ? "" : "");
         vendor.equals("");
-        pairs[2] = new xe.f_2("eligible", Boolean.FALSE);
-        pairs[3] = new xe.f_2("configured", Boolean.FALSE);
-        pairs[4] = new xe.f_2("sdkAvailable", Boolean.valueOf(sdkAvailable));
-        pairs[5] = new xe.f_2("mainland", Boolean.valueOf(mainland));
-        pairs[6] = new xe.f_2("region", region);
-        pairs[7] = new xe.f_2("brand", brand);
-        pairs[8] = new xe.f_2("manufacturer", manufacturer);
-        pairs[9] = new xe.f_2("model", model);
-        pairs[10] = new xe.f_2("appChannel", "official");
-        return ye.w_2.e(pairs);
+        pairs[2] = new Pair("eligible", Boolean.FALSE);
+        pairs[3] = new Pair("configured", Boolean.FALSE);
+        pairs[4] = new Pair("sdkAvailable", Boolean.valueOf(sdkAvailable));
+        pairs[5] = new Pair("mainland", Boolean.valueOf(mainland));
+        pairs[6] = new Pair("region", region);
+        pairs[7] = new Pair("brand", brand);
+        pairs[8] = new Pair("manufacturer", manufacturer);
+        pairs[9] = new Pair("model", model);
+        pairs[10] = new Pair("appChannel", "official");
+        return MapsKt.mapOf(pairs);
     }
 
-    public static HttpJsonResponse apiGet(WidgetSession session, String path, Map query, boolean anonymous) {
+    public static HttpJsonResponse httpGet(WidgetSession session, String path, Map query, boolean anonymous) {
         try {
             Integer userId = session.userId;
             String token = session.token;
             String apiBaseUrl = session.apiBaseUrl;
-            if (path.length() <= 0 || !m2_2.b(path.charAt(0), '/', false)) {
+            if (path.length() <= 0 || !CharsKt.equals(path.charAt(0), '/', false)) {
                 path = "/".concat(path);
             }
-            String base = wf.f_2.M(apiBaseUrl, '/');
-            String queryString = ye.l_2.C((Iterable) query.entrySet(), "&", null, null, new ArgumentMapper(6), 30);
+            String base = StringsKt.trimEnd(apiBaseUrl, '/');
+            String queryString = CollectionsKt.joinToString((Iterable) query.entrySet(), "&", "", "", -1, "...", (Function1) new ArgumentMapper(6));
             String fullUrl = queryString.length() == 0 ? base + path : base + path + "?" + queryString;
             URL url = null;
             try {
@@ -375,13 +383,13 @@ public abstract class HomeWidgets {
                         httpConnection.setConnectTimeout(8000);
                         httpConnection.setReadTimeout(8000);
                         httpConnection.setRequestProperty("Accept", "application/json");
-                        if (!anonymous && token != null && !wf.f_2.w(token)) {
+                        if (!anonymous && token != null && !StringsKt.isBlank(token)) {
                             httpConnection.setRequestProperty("Authorization", "Bearer ".concat(token));
                         }
                         signRequest(httpConnection,
                                 !anonymous && userId != null && userId.intValue() > 0 ? String.valueOf(userId.intValue()) : "0");
                         int responseCode = httpConnection.getResponseCode();
-                        String body = AppHelpers.readStream(200 <= responseCode && responseCode < 300
+                        String body = AppHelpers.readStreamAsText(200 <= responseCode && responseCode < 300
                                 ? httpConnection.getInputStream() : httpConnection.getErrorStream());
                         return new HttpJsonResponse(responseCode, body);
                     } catch (Exception e) {
@@ -413,7 +421,7 @@ public abstract class HomeWidgets {
                 str = null;
             }
             if (str != null) {
-                regId = wf.f_2.L(str).toString();
+                regId = StringsKt.trim(str).toString();
             } else {
                 regId = null;
             }
@@ -423,7 +431,7 @@ public abstract class HomeWidgets {
         } catch (Throwable th) {
             regId = "";
         }
-        if (!wf.f_2.w(regId)) {
+        if (!StringsKt.isBlank(regId)) {
             Log.i("VendorPushBridge", "getRegId read from SDK regId=" + fingerprint(regId));
             saveRegId(context, regId);
             return regId;
@@ -431,12 +439,12 @@ public abstract class HomeWidgets {
         String stored = context.getApplicationContext().getSharedPreferences("fursuittv_vendor_push", 0)
                 .getString("", "");
         if (stored != null) {
-            cached = wf.f_2.L(stored).toString();
+            cached = StringsKt.trim(stored).toString();
         }
         if (cached != null) {
             result = cached;
         }
-        if (!wf.f_2.w(result)) {
+        if (!StringsKt.isBlank(result)) {
             Log.i("VendorPushBridge", "getRegId read from receiver cache regId=" + fingerprint(result));
         }
         return result;
@@ -447,10 +455,10 @@ public abstract class HomeWidgets {
             InputStream inputStream = context.getAssets().open("agconnect-services.json");
             String json;
             try {
-                byte[] bytes = za_2.b(inputStream);
-                json = new String(bytes, wf.a_2.a);
+                byte[] bytes = ByteStreamsKt.readBytes(inputStream);
+                json = new String(bytes, Charsets.UTF_8);
             } catch (Throwable th) {
-                ab_2.a(inputStream, th);
+                CloseableKt.closeFinally(inputStream, th);
                 throw th;
             }
             inputStream.close();
@@ -463,21 +471,21 @@ public abstract class HomeWidgets {
             String apiKey = firstNonBlank(client != null ? client.optString("api_key") : null);
             String region = firstNonBlank(root.optString("region"), "");
             String upperCase = region != null ? region.toUpperCase(Locale.US) : null;
-            if (appId != null && !wf.f_2.w(appId)) {
+            if (appId != null && !StringsKt.isBlank(appId)) {
                 MapsInitializer.class.getMethod("setAppId", String.class).invoke(null, appId);
             }
-            if (apiKey != null && !wf.f_2.w(apiKey)) {
+            if (apiKey != null && !StringsKt.isBlank(apiKey)) {
                 MapsInitializer.class.getMethod("setApiKey", String.class).invoke(null, apiKey);
             }
-            if (upperCase != null && !wf.f_2.w(upperCase)) {
+            if (upperCase != null && !StringsKt.isBlank(upperCase)) {
                 try {
                     MapsInitializer.class.getMethod("setGrsCountryCode", String.class).invoke(null, upperCase);
                 } catch (Throwable th) {
-                    z2_2.a(th);
+                    ResultKt.createFailure(th);
                 }
             }
-            boolean hasAppId = appId != null && !wf.f_2.w(appId);
-            boolean hasApiKey = apiKey != null && !wf.f_2.w(apiKey);
+            boolean hasAppId = appId != null && !StringsKt.isBlank(appId);
+            boolean hasApiKey = apiKey != null && !StringsKt.isBlank(apiKey);
             Log.i("HuaweiMapIdentity", "Petal map identity installed appId=" + hasAppId + " apiKey=" + hasApiKey
                     + " country=" + (upperCase == null ? "default" : upperCase));
             return hasAppId && hasApiKey;
@@ -487,17 +495,17 @@ public abstract class HomeWidgets {
         }
     }
 
-    public static WidgetSession loadWidgetSession(Context context) {
+    public static WidgetSession loadSession(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", 0);
         String displayName = null;
         String storedToken = sharedPreferences.getString("flutter.fursuit_token", null);
         String token;
-        if (storedToken == null || (token = wf.f_2.L(storedToken).toString()) == null || token.length() <= 0) {
+        if (storedToken == null || (token = StringsKt.trim(storedToken).toString()) == null || token.length() <= 0) {
             token = null;
         }
         String userJson = sharedPreferences.getString("flutter.fursuit_user", null);
         Integer userId;
-        if (userJson != null && !wf.f_2.w(userJson)) {
+        if (userJson != null && !StringsKt.isBlank(userJson)) {
             try {
                 userId = AppHelpers.toIntOrNull(new JSONObject(userJson).opt(""));
             } catch (Exception e) {
@@ -508,11 +516,11 @@ public abstract class HomeWidgets {
         }
         // The token payload is a second source for the user id.
         Integer tokenUserId;
-        if (token != null && !wf.f_2.w(token)) {
-            List parts = wf.f_2.F(token, new char[]{});
+        if (token != null && !StringsKt.isBlank(token)) {
+            List parts = StringsKt.split(token, new char[]{}, false, 0);
             if (parts.size() >= 2) {
                 try {
-                    byte[] payload = Base64.decode(AppHelpers.normalizeBase64((String) parts.get(1)), 0);
+                    byte[] payload = Base64.decode(AppHelpers.padBase64((String) parts.get(1)), 0);
                     String payloadJson = new String(payload, StandardCharsets.UTF_8);
                     JSONObject claims = new JSONObject(payloadJson);
                     tokenUserId = AppHelpers.toIntOrNull(claims.opt(""));
@@ -537,20 +545,20 @@ public abstract class HomeWidgets {
         String storedBaseUrl = sharedPreferences.getString("flutter.widget_api_base_url", null);
         String trimmedBaseUrl;
         if (storedBaseUrl != null) {
-            trimmedBaseUrl = wf.f_2.L(storedBaseUrl).toString();
+            trimmedBaseUrl = StringsKt.trim(storedBaseUrl).toString();
         } else {
             trimmedBaseUrl = null;
         }
-        String baseUrl = wf.f_2.M(trimmedBaseUrl == null ? "" : trimmedBaseUrl, '/');
+        String baseUrl = StringsKt.trimEnd(trimmedBaseUrl == null ? "" : trimmedBaseUrl, '/');
         String apiBaseUrl;
         if (baseUrl.length() != 0) {
             try {
                 Uri uri = Uri.parse(baseUrl);
                 String scheme = uri.getScheme();
-                if (scheme != null && !wf.f_2.w(scheme)) {
+                if (scheme != null && !StringsKt.isBlank(scheme)) {
                     String host = uri.getHost();
-                    if (host != null && !wf.f_2.w(host)) {
-                        apiBaseUrl = !wf.m_2.f(baseUrl, "/api", false) ? baseUrl.concat("/api") : baseUrl;
+                    if (host != null && !StringsKt.isBlank(host)) {
+                        apiBaseUrl = !StringsKt.endsWith(baseUrl, "/api", false) ? baseUrl.concat("/api") : baseUrl;
                     } else {
                         apiBaseUrl = "https://api.service.example/api";
                     }
@@ -564,7 +572,7 @@ public abstract class HomeWidgets {
             apiBaseUrl = "https://api.service.example/api";
         }
         String avatarUrl;
-        if (userJson != null && !wf.f_2.w(userJson)) {
+        if (userJson != null && !StringsKt.isBlank(userJson)) {
             try {
                 JSONObject user = new JSONObject(userJson);
                 String avatar = AppHelpers.optNonEmptyString(user, "avatar_url");
@@ -597,11 +605,11 @@ public abstract class HomeWidgets {
             avatarUrl = null;
         }
         String username;
-        if (userJson != null && !wf.f_2.w(userJson)) {
+        if (userJson != null && !StringsKt.isBlank(userJson)) {
             try {
                 String rawUsername = AppHelpers.optNonEmptyString(new JSONObject(userJson), "username");
                 if (rawUsername != null) {
-                    username = wf.f_2.N(rawUsername, '@');
+                    username = StringsKt.trimStart(rawUsername, '@');
                     if (username == null || username.length() <= 0) {
                         username = null;
                     }
@@ -614,7 +622,7 @@ public abstract class HomeWidgets {
         } else {
             username = null;
         }
-        if (userJson != null && !wf.f_2.w(userJson)) {
+        if (userJson != null && !StringsKt.isBlank(userJson)) {
             try {
                 JSONObject user = new JSONObject(userJson);
                 String name = AppHelpers.optNonEmptyString(user, "nickname");
@@ -638,7 +646,7 @@ public abstract class HomeWidgets {
         for (int i = 0; i < length; i++) {
             JSONObject item = jSONArray.optJSONObject(i);
             if (item != null) {
-                String sessionUuid = wf.f_2.L(item.optString("session_uuid")).toString();
+                String sessionUuid = StringsKt.trim(item.optString("session_uuid")).toString();
                 Integer targetId = AppHelpers.toIntOrNull(item.opt("target_user_id"));
                 int targetUserId;
                 if (targetId != null) {
@@ -646,7 +654,7 @@ public abstract class HomeWidgets {
                 } else {
                     targetUserId = 0;
                 }
-                String targetUsername = wf.f_2.L(item.optString("target_username")).toString();
+                String targetUsername = StringsKt.trim(item.optString("target_username")).toString();
                 if (sessionUuid.length() != 0 && targetUserId > 0 && targetUsername.length() != 0) {
                     String avatar = AppHelpers.optNonEmptyString(item, "target_avatar_url");
                     if (avatar == null) {
@@ -655,7 +663,7 @@ public abstract class HomeWidgets {
                             avatar = AppHelpers.optNonEmptyString(item, "avatar_url");
                         }
                     }
-                    String targetNickname = wf.f_2.L(item.optString("target_nickname")).toString();
+                    String targetNickname = StringsKt.trim(item.optString("target_nickname")).toString();
                     String avatarUrl = AppHelpers.resolveUrl(avatar, baseUrl);
                     list.add(new DirectShareSummary(sessionUuid, targetUsername, targetUserId, targetNickname, avatarUrl));
                 }
@@ -709,7 +717,7 @@ public abstract class HomeWidgets {
     }
 
     public static final String detectRegion() {
-        for (String key : (List<String>) jb_2.g(new String[]{"", "ro.miui.build.region",
+        for (String key : (List<String>) CollectionsKt.listOf(new String[]{"", "ro.miui.build.region",
                 "ro.product.locale.region", "ro.product.mod_device"})) {
             String value = "";
             try {
@@ -724,14 +732,14 @@ public abstract class HomeWidgets {
                     str = null;
                 }
                 if (str != null) {
-                    trimmed = wf.f_2.L(str).toString();
+                    trimmed = StringsKt.trim(str).toString();
                 }
                 if (trimmed != null) {
                     value = trimmed;
                 }
             } catch (Throwable th) {
             }
-            if (!wf.f_2.w(value)) {
+            if (!StringsKt.isBlank(value)) {
                 return value;
             }
         }
@@ -745,21 +753,21 @@ public abstract class HomeWidgets {
         String lowerManufacturer = manufacturer.toLowerCase(locale);
         String brand = Build.BRAND;
         String lowerBrand = brand.toLowerCase(locale);
-        if (wf.f_2.n(lowerManufacturer, "", false) || wf.f_2.n(lowerBrand, "", false) || wf.f_2.n(lowerBrand, "redmi", false) || wf.f_2.n(lowerBrand, "poco", false) || lowerBrand.equals("")) {
+        if (StringsKt.contains(lowerManufacturer, "", false) || StringsKt.contains(lowerBrand, "", false) || StringsKt.contains(lowerBrand, "redmi", false) || StringsKt.contains(lowerBrand, "poco", false) || lowerBrand.equals("")) {
             return "";
         }
-        if (wf.f_2.n(lowerBrand, "oppo", false) || wf.f_2.n(lowerManufacturer, "oppo", false) || wf.f_2.n(lowerBrand, "oneplus", false) || wf.f_2.n(lowerManufacturer, "oneplus", false) || wf.f_2.n(lowerBrand, "realme", false) || wf.f_2.n(lowerManufacturer, "realme", false)) {
+        if (StringsKt.contains(lowerBrand, "oppo", false) || StringsKt.contains(lowerManufacturer, "oppo", false) || StringsKt.contains(lowerBrand, "oneplus", false) || StringsKt.contains(lowerManufacturer, "oneplus", false) || StringsKt.contains(lowerBrand, "realme", false) || StringsKt.contains(lowerManufacturer, "realme", false)) {
             return "oppo";
         }
-        if (wf.f_2.n(lowerBrand, "vivo", false) || wf.f_2.n(lowerManufacturer, "vivo", false) || wf.f_2.n(lowerBrand, "", false)) {
+        if (StringsKt.contains(lowerBrand, "vivo", false) || StringsKt.contains(lowerManufacturer, "vivo", false) || StringsKt.contains(lowerBrand, "", false)) {
             return "vivo";
         }
         return "";
     }
 
     public static final void saveRegId(Context context, String str) {
-        String trimmed = wf.f_2.L(str).toString();
-        if (wf.f_2.w(trimmed)) {
+        String trimmed = StringsKt.trim(str).toString();
+        if (StringsKt.isBlank(trimmed)) {
             return;
         }
         context.getApplicationContext().getSharedPreferences("fursuittv_vendor_push", 0).edit()
@@ -776,12 +784,12 @@ public abstract class HomeWidgets {
         Log.d("NfcCardService", "NFC Emulation ".concat(enabled ? "ENABLED" : "DISABLED"));
     }
 
-    public static final FriendLocation toFriendLocation(DirectShareSummary directShareSummary, Double d) {
+    public static final FriendDistanceItem toFriendLocation(DirectShareSummary directShareSummary, Double d) {
         String name = directShareSummary.targetNickname;
-        if (wf.f_2.w(name)) {
+        if (StringsKt.isBlank(name)) {
             name = directShareSummary.targetUsername;
         }
-        return new FriendLocation(directShareSummary.targetUserId, directShareSummary.targetUsername, name, directShareSummary.targetAvatarUrl, d);
+        return new FriendDistanceItem(directShareSummary.targetUserId, directShareSummary.targetUsername, name, directShareSummary.targetAvatarUrl, d);
     }
 
     public static final LinkedHashMap jsonToMap(JSONObject jSONObject) {
@@ -812,6 +820,30 @@ public abstract class HomeWidgets {
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
+    }
+
+    public static void initialize(Context context) {
+        // Vendor push, map and device services start only once the privacy consent is recorded;
+        // until then ChannelHandler's applyPrivacyConsent starts them.
+        SharedPreferences prefs = context.getSharedPreferences("FlutterSharedPreferences", 0);
+        if (!prefs.getBoolean("flutter.fursuit_privacy_consent_accepted_v2", false)) {
+            return;
+        }
+        initPushServices(context);
+        initMapServices(context);
+        initDeviceServices(context);
+    }
+
+    public static void initPushServices(Context context) {
+        fetchRegId(context);
+    }
+
+    public static void initMapServices(Context context) {
+        bootstrapMapIdentity(context);
+    }
+
+    public static void initDeviceServices(Context context) {
+        buildPushDeviceInfo(context);
     }
 
     public static void refreshDailyWidgets(Context context) {

@@ -17,7 +17,7 @@ public final class HttpJsonResponse {
         if (this == other) return true;
         if (!(other instanceof HttpJsonResponse)) return false;
         HttpJsonResponse that = (HttpJsonResponse) other;
-        return this.statusCode == that.statusCode && nf.i.a(this.body, that.body);
+        return this.statusCode == that.statusCode && kotlin.jvm.internal.Intrinsics.areEqual(this.body, that.body);
     }
 
     @Override

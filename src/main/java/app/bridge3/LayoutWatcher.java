@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
-import app.barcode.internal.jb_2;
 
 public final class LayoutWatcher {
     public final Activity activity;
@@ -33,7 +33,7 @@ public final class LayoutWatcher {
         this.handler.removeCallbacks(this.refreshTask);
         HomeWidgets.resetScroll(this.activity);
         Long[] delays = {16L, 48L, 96L, 180L, 280L};
-        for (Number number : (List<Number>) jb_2.g(delays)) {
+        for (Number number : (List<Number>) CollectionsKt.listOf(delays)) {
             this.handler.postDelayed(this.refreshTask, number.longValue());
         }
     }

@@ -6,11 +6,12 @@ import android.graphics.BitmapFactory;
 
 import com.evsarix.fursuittv.R;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Process-wide cache of the widget logo scaled to square sizes. It holds at most four sizes.
@@ -50,7 +51,7 @@ public abstract class LogoBitmapCache {
          while(logoCache.size() > 4) {
             Set<Map.Entry<Integer, Bitmap>> entries = logoCache.entrySet();
             Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
-            Map.Entry<Integer, Bitmap> eldest = (Map.Entry<Integer, Bitmap>) ye.l_2.y(entries);
+            Map.Entry<Integer, Bitmap> eldest = (Map.Entry<Integer, Bitmap>) CollectionsKt.firstOrNull(entries);
             if (eldest == null) {
                break;
             }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.evsarix.fursuittv.OAuthWebViewActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Chrome client that bridges WebView dialogs and popup windows back into native UI.
@@ -120,9 +121,9 @@ public final class OAuthChromeClient extends WebChromeClient {
         if (message == null) {
             message = "";
         }
-        // When wf.f_2.w(message) holds, a fixed title is used instead of the message.
+        // When StringsKt.isBlank(message) holds, a fixed title is used instead of the message.
         new AlertDialog.Builder(activity)
-                .setTitle(wf.f_2.w(message) ? "\u8F93\u5165" : message)
+                .setTitle(StringsKt.isBlank(message) ? "\u8F93\u5165" : message)
                 .setView(input)
                 .setNegativeButton("\u53D6\u6D88", new bd.a_2(result, 2))
                 .setPositiveButton("\u786E\u5B9A", new PromptOkListener(result, input))
@@ -134,8 +135,8 @@ public final class OAuthChromeClient extends WebChromeClient {
     /** Updates the visible page title from the loaded OAuth document. */
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        // A null title, or one for which wf.f_2.w holds, leaves the previous title on screen.
-        if (title != null && !wf.f_2.w(title)) {
+        // A null title, or one for which StringsKt.isBlank holds, leaves the previous title on screen.
+        if (title != null && !StringsKt.isBlank(title)) {
             activity.titleView.setText(title);
         }
     }

@@ -8,7 +8,7 @@ import com.evsarix.fursuittv.OAuthWebViewActivity;
 
 import l1.Insets;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import t1.OnApplyWindowInsetsListener;
 import t1.WindowInsetsCompat;

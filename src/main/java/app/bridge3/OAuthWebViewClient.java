@@ -11,7 +11,8 @@ import com.evsarix.fursuittv.OAuthWebViewActivity;
 
 import g6.WebViewFeature;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Type 0 drives the main OAuth web view: progress bar, redirect handling and passkey script. Any
@@ -100,8 +101,8 @@ public final class OAuthWebViewClient extends WebViewClient {
                url = "";
             }
 
-            // about:blank and URLs for which wf.f_2.w returns true are not forwarded.
-            if (!wf.f_2.w(url) && !url.equals("about:blank")) {
+            // about:blank and URLs for which StringsKt.isBlank returns true are not forwarded.
+            if (!StringsKt.isBlank(url) && !url.equals("about:blank")) {
                OAuthWebViewActivity.handleUrlLoading(activity, url);
             }
 

@@ -2,8 +2,7 @@ package app.bridge3;
 
 import java.time.LocalDate;
 
-import y7.HashCombiner;
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value object whose equals and hashCode use every field. time may be null. startDate and status
@@ -35,7 +34,7 @@ public final class UpcomingGatheringItem {
 
     @Override
     public final int hashCode() {
-        int result = HashCombiner.mixHash(HashCombiner.mixHash(Integer.hashCode(this.eventId) * 31, 31, this.title), 31, this.location);
+        int result = ((Integer.hashCode(this.eventId) * 31 + this.title.hashCode()) * 31 + this.location.hashCode()) * 31;
         // Continues the multiply-by-31 chain over the remaining fields in declaration order.
         result = (this.startDate.hashCode() + result) * 31;
         String time = this.time;

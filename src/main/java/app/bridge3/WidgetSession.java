@@ -1,10 +1,6 @@
 package app.bridge3;
 
-import camera.config.StringBuilderUtils;
-
-import nf.Intrinsics;
-
-import y7.HashCombiner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for widget login data. Only apiBaseUrl must be non-null; every other field may be
@@ -32,7 +28,7 @@ public final class WidgetSession {
    public final String toString() {
       StringBuilder builder = new StringBuilder("WidgetSession(token=");
       builder.append(this.token).append(", userId=").append(this.userId).append(", username=");
-      StringBuilderUtils.appendParts(builder, this.username, ", displayName=", this.displayName, ", apiBaseUrl=");
+      builder.append(this.username).append(", displayName=").append(this.displayName).append(", apiBaseUrl=");
       return builder.append(this.apiBaseUrl).append(", userAvatarUrl=").append(this.userAvatarUrl).append(")").toString();
    }
 
@@ -48,7 +44,7 @@ public final class WidgetSession {
       result = (result + (username == null ? 0 : username.hashCode())) * 31;
       String displayName = this.displayName;
       // apiBaseUrl needs no null check here because the constructor rejects null.
-      int combined = HashCombiner.hashString((result + (displayName == null ? 0 : displayName.hashCode())) * 31, 31, this.apiBaseUrl);
+      int combined = ((result + (displayName == null ? 0 : displayName.hashCode())) * 31 + this.apiBaseUrl.hashCode()) * 31;
       String userAvatarUrl = this.userAvatarUrl;
       return combined + (userAvatarUrl != null ? userAvatarUrl.hashCode() : 0);
    }

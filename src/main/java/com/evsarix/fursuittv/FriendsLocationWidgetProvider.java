@@ -10,14 +10,14 @@ import android.util.Log;
 
 import app.bridge3.HomeWidgets;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FriendsLocationWidgetProvider extends AppWidgetProvider {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onEnabled(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onEnabled(context);
         try {
             // Any pending friends alarm is cancelled instead of scheduled, and the widgets are
@@ -32,7 +32,7 @@ public final class FriendsLocationWidgetProvider extends AppWidgetProvider {
 
     @Override
     public final void onDisabled(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onDisabled(context);
         // A missing service, or one of an unexpected type, is skipped rather than cast.
         Object systemService = context.getSystemService("alarm");
@@ -41,16 +41,16 @@ public final class FriendsLocationWidgetProvider extends AppWidgetProvider {
             // cancel only matches a PendingIntent with the same request code 74002, receiver class
             // and action. Changing any of them leaves an already set alarm in place.
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 74002, new Intent(context, HomeWidgetAlarmReceiver.class).setAction("com.evsarix.fursuittv.widget.action.FRIENDS_REFRESH"), 201326592);
-            Intrinsics.d(broadcast, "getBroadcast(...)");
+            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
             alarmManager.cancel(broadcast);
         }
     }
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(appWidgetManager, "appWidgetManager");
-        Intrinsics.e(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         try {
             HomeWidgets.cancelFriendsAlarm(context);

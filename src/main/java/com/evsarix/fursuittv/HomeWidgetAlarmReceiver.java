@@ -7,14 +7,14 @@ import android.util.Log;
 
 import app.bridge3.HomeWidgets;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeWidgetAlarmReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Whichever alarm fired, all three are cancelled and no widget is refreshed. The intent is
         // never read.
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             HomeWidgets.cancelDailyAlarm(context);
             HomeWidgets.cancelFriendsAlarm(context);

@@ -7,12 +7,12 @@ import android.util.Log;
 
 import app.bridge3.HomeWidgets;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeWidgetBootReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String action = null;
         if (intent != null) {
             action = intent.getAction();

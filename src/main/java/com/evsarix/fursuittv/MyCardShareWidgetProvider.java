@@ -15,13 +15,13 @@ public final class MyCardShareWidgetProvider extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
         // Called when the first instance of this widget is placed.
-        HomeWidgets.onCardShareWidgetEnabled(context);
+        HomeWidgets.refreshMyCardWidgets(context);
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         // appWidgetIds lists only the instances due for refresh, not necessarily all of them.
-        HomeWidgets.updateCardShareWidgets(context, appWidgetManager, appWidgetIds);
+        HomeWidgets.updateMyCardWidgets(context, appWidgetManager, appWidgetIds);
     }
 }

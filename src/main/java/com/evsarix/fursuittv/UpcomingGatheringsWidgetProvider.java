@@ -22,9 +22,9 @@ public final class UpcomingGatheringsWidgetProvider extends AppWidgetProvider {
         try {
             // Exceptions from these helpers are only logged, so they never escape the widget
             // callback.
-            HomeWidgets.checkBackgroundAutoStart(context);
+            HomeWidgets.cancelGatheringsAlarm(context);
             Log.i(TAG, "Skip gatherings widget alarm because background auto-start is disabled");
-            HomeWidgets.onGatheringsWidgetEnabled(context);
+            HomeWidgets.refreshGatheringsWidgets(context);
         } catch (Exception e) {
             Log.e(TAG, "UpcomingGatheringsWidgetProvider.onEnabled failed", e);
         }
@@ -34,7 +34,7 @@ public final class UpcomingGatheringsWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         try {
-            HomeWidgets.checkBackgroundAutoStart(context);
+            HomeWidgets.cancelGatheringsAlarm(context);
             Log.i(TAG, "Skip gatherings widget alarm because background auto-start is disabled");
             HomeWidgets.updateGatheringsWidgets(context, appWidgetManager, appWidgetIds);
         } catch (Exception e) {
