@@ -89,7 +89,7 @@ class ChannelHandler(
                 when (call.method) {
                     "stopNfcEmulation" -> {
                         try {
-                            HomeWidgets.setNfcServiceEnabled(false)
+                            HomeWidgets.setNfcEmulation(false)
                             Log.d("MainActivity", "⏹️ NFC Emulation Stopped")
                             result.success(mapOf("success" to true))
                         } catch (e: Exception) {
@@ -101,8 +101,8 @@ class ChannelHandler(
                         // The pending route is read and then cleared, so only the first caller
                         // gets it. It is expected to be a map, and only its username string is
                         // returned.
-                        val pending = MainActivity.pendingDeepLinkRoute
-                        MainActivity.pendingDeepLinkRoute = null
+                        val pending = MainActivity.pendingDeepLinkData
+                        MainActivity.pendingDeepLinkData = null
                         result.success(if (pending != null) (pending as Map<*, *>)["username"] as String? else null)
                     }
                     "enableCardEmulation" -> {
@@ -130,9 +130,9 @@ class ChannelHandler(
                         if (url != null) {
                             // The cached NDEF data is dropped so nothing built for the previous
                             // URL is served.
-                            NfcCardService.currentUrl = url
-                            NfcCardService.cachedNdefMessage = null
-                            NfcCardService.cachedNdefFile = null
+                            NfcCardService.profileUrl = url
+                            NfcCardService.ndefBytes = null
+                            NfcCardService.ccBytes = null
                             Log.d("NfcCardService", "URL updated to: $url")
                             Log.d("MainActivity", "NFC URL updated to: $url")
                             result.success(true)
@@ -141,13 +141,13 @@ class ChannelHandler(
                         }
                     }
                     "getNfcUrl" -> {
-                        result.success(NfcCardService.currentUrl)
+                        result.success(NfcCardService.profileUrl)
                     }
                     "getPendingDeepLinkRoute" -> {
                         // This shares the slot with getPendingDeepLink, and whichever of the two
                         // runs first consumes the value.
-                        val pending = MainActivity.pendingDeepLinkRoute
-                        MainActivity.pendingDeepLinkRoute = null
+                        val pending = MainActivity.pendingDeepLinkData
+                        MainActivity.pendingDeepLinkData = null
                         result.success(pending)
                     }
                     "refreshHomeWidgets" -> {
@@ -167,7 +167,7 @@ class ChannelHandler(
                         }
                         // Only one write may wait for a tag. A non-null nfcWriteResult marks it
                         // busy, and on success the Result is kept there rather than answered here.
-                        if (c.nfcWriteResult != null) {
+                        if (c.pendingNfcResult != null) {
                             result.error("NFC_WRITE_BUSY", "已有 NFC 写入任务正在等待标签", null)
                             return
                         }
@@ -189,18 +189,18 @@ class ChannelHandler(
                         }
                         val url = "https://cards.example/@" + Uri.encode(handle)
                         // URL, result and completion flag are set before reader mode starts.
-                        c.nfcWriteResult = result
-                        c.nfcWriteUrl = url
-                        c.nfcWriteCompleted = false
+                        c.pendingNfcResult = result
+                        c.pendingNfcMessage = url
+                        c.nfcWriteActive = false
                         try {
-                            adapter.enableReaderMode(c, NfcWriteReaderCallback(c), 271, null)
+                            adapter.enableReaderMode(c, NfcReaderCallback(c), 271, null)
                             Log.d("MainActivity", "✍️ NFC write waiting for tag: $url")
                         } catch (e: Exception) {
                             // If reader mode cannot start, all three fields are rolled back so the
                             // busy check does not block later writes.
-                            c.nfcWriteResult = null
-                            c.nfcWriteUrl = null
-                            c.nfcWriteCompleted = false
+                            c.pendingNfcResult = null
+                            c.pendingNfcMessage = null
+                            c.nfcWriteActive = false
                             result.error("NFC_ERROR", e.message ?: "无法启动 NFC 写入", null)
                         }
                     }
@@ -212,15 +212,15 @@ class ChannelHandler(
                         }
                         try {
                             val url = "https://cards.example/@$username"
-                            NfcCardService.currentUrl = url
-                            NfcCardService.cachedNdefMessage = null
-                            NfcCardService.cachedNdefFile = null
+                            NfcCardService.profileUrl = url
+                            NfcCardService.ndefBytes = null
+                            NfcCardService.ccBytes = null
                             Log.d("NfcCardService", "URL updated to: $url")
                             val xiaomiMode = DeviceQuirks.isXiaomiDevice()
                             NfcCardService.xiaomiMode = xiaomiMode
                             if (xiaomiMode) {
-                                NfcCardService.cachedNdefMessage = null
-                                NfcCardService.cachedNdefFile = null
+                                NfcCardService.ndefBytes = null
+                                NfcCardService.ccBytes = null
                                 Log.w("NfcCardService", "🔧 XIAOMI MODE ENABLED - 特殊处理已激活")
                                 Log.w("NfcCardService", "   - 禁用缓存，每次请求重新生成数据")
                                 Log.w("NfcCardService", "   - 使用更宽松的 APDU 命令匹配")
@@ -230,11 +230,11 @@ class ChannelHandler(
                             }
                             if (xiaomiMode) {
                                 // The workaround runs before the service is enabled.
-                                DeviceQuirks.applyXiaomiNfcWorkaround(c, c.nfcAdapter)
+                                DeviceQuirks.enableXiaomiHce(c, c.nfcAdapter)
                             }
                             // The service is enabled before the adapter is checked, so an
                             // NFC_NOT_SUPPORTED reply below does not undo it.
-                            HomeWidgets.setNfcServiceEnabled(true)
+                            HomeWidgets.setNfcEmulation(true)
                             val adapter = c.nfcAdapter
                             if (adapter != null) {
                                 // isDefault tells whether NfcCardService is the default for the
@@ -518,7 +518,7 @@ class ChannelHandler(
                         if (response != null) {
                             // pendingNfcUrl is stored before any BLE work, so it stays set even if
                             // no notification goes out.
-                            c.pendingNfcUrl = response
+                            c.exchangeResponse = response
 
                             val CARD_EXCHANGE_CHARACTERISTIC_UUID_5 = UUID.fromString("0000FF13-0000-1000-8000-00805F9B34FB")
                             val SERVICE_UUID_5 = UUID.fromString("0000FF10-0000-1000-8000-00805F9B34FB")
@@ -558,7 +558,7 @@ class ChannelHandler(
                             c.gattServer?.cancelConnection(device)
                         }
                         c.connectedDevice = null
-                        c.pendingNfcUrl = null
+                        c.exchangeResponse = null
                         result.success(true)
                     }
                     else -> result.notImplemented()
@@ -632,7 +632,7 @@ class ChannelHandler(
                         if (checker != null) {
                             // Full integrity checks start here only because consent has just been
                             // recorded.
-                            IntegrityChecker.runFullChecks(checker)
+                            IntegrityChecker.startPeriodicChecks(checker)
                         }
                     } catch (e: Exception) {
                         // Any failure makes the reply false and skips the steps after it, but a
@@ -643,7 +643,7 @@ class ChannelHandler(
                     result.success(applied)
                 } else if (call.method == METHOD_BOOTSTRAP_HUAWEI_MAP_IDENTITY_1) {
                     val appContext = c.applicationContext
-                    result.success(HomeWidgets.bootstrapHuaweiMapIdentity(appContext))
+                    result.success(HomeWidgets.bootstrapMapIdentity(appContext))
                 } else {
                     result.notImplemented()
                 }
@@ -667,16 +667,16 @@ class ChannelHandler(
                 when (call.method) {
                     METHOD_GET_TOKEN_14 -> {
                         val appContext = c.applicationContext
-                        result.success(HomeWidgets.getPushToken(appContext))
+                        result.success(HomeWidgets.fetchRegId(appContext))
                     }
                     METHOD_GET_DEVICE_INFO_14 -> {
                         val appContext = c.applicationContext
-                        result.success(HomeWidgets.getDeviceInfo(appContext))
+                        result.success(HomeWidgets.buildPushDeviceInfo(appContext))
                     }
                     "register" -> {
                         // "register" runs BackgroundResultTask mode 1 on a new thread, which
                         // replies through result.
-                        Thread(BackgroundResultTask(c, result, 1)).start()
+                        Thread(ProbeTask(c, result, 1)).start()
                     }
                     else -> result.notImplemented()
                 }
@@ -852,7 +852,7 @@ class ChannelHandler(
                     val bluetoothManager = c.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
                     c.gattServer = bluetoothManager.openGattServer(
                         c,
-                        RadarGattServerCallback(
+                        CardExchangeCallback(
                             c,
                             CARD_EXCHANGE_SERVICE_UUID,
                             CARD_EXCHANGE_RESPONSE_UUID,
@@ -962,7 +962,7 @@ class ChannelHandler(
 
                     // The callback receives result and the username and replies when the start
                     // outcome is known. It is stored so stopBleAdvertising can find it.
-                    val callback = RadarAdvertiseCallback(c, VALIDATE_SERVICE_UUID, poweredPayload, result, username)
+                    val callback = AdvertiseResultCallback(c, VALIDATE_SERVICE_UUID, poweredPayload, result, username)
                     c.advertiseCallback = callback
 
                     c.bleAdvertiser?.startAdvertising(settings, mainData, scanResponse, callback)
@@ -987,9 +987,9 @@ class ChannelHandler(
         val connectedDevices = c.seenIdentifiers
         when (call.method) {
             "stopCardExchangeServer" -> {
-                c.cardExchangeServerRunning = false
+                c.gattServerActive = false
                 c.connectedDevice = null
-                c.pendingNfcUrl = null
+                c.exchangeResponse = null
                 // Every seen device is disconnected before the set is cleared. The server itself
                 // stays open.
                 for (device in connectedDevices) {
@@ -1004,7 +1004,7 @@ class ChannelHandler(
                 call.argument<String>("username")
                 // A second start while running replies success with "Already running" and changes
                 // nothing.
-                if (c.cardExchangeServerRunning) {
+                if (c.gattServerActive) {
                     Log.d("MainActivity", "📡 [GattServer] 已经在运行中")
                     result.success(mapOf("success" to true, "message" to "Already running"))
                 } else {
@@ -1039,7 +1039,7 @@ class ChannelHandler(
                                     Log.d("MainActivity", "📡 [GattServer] 添加名片交换特征到现有服务")
                                 }
                             }
-                            c.cardExchangeServerRunning = true
+                            c.gattServerActive = true
                             Log.d("MainActivity", "✅ [GattServer] 名片交换服务已启动")
                             result.success(mapOf("success" to true))
                         }
@@ -1112,7 +1112,7 @@ class ChannelHandler(
                 } else {
                     val checker = c.integrityChecker
                     result.success(
-                        checker?.runQuickAsMap() ?: mapOf(
+                        checker?.buildReport() ?: mapOf(
                             "ok" to false,
                             "reason" to "checker_unavailable",
                             "detail" to ""
@@ -1135,7 +1135,7 @@ class ChannelHandler(
                 }
                 // The su probe runs on a new thread, and BackgroundResultTask is handed the Result
                 // to reply with. Mode 0 selects this task, while mode 1 is used by "register".
-                Thread(BackgroundResultTask(c, result, 0)).start()
+                Thread(ProbeTask(c, result, 0)).start()
             }
             "checkBasicIntegrity" -> {
                 val prefs = c.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
@@ -1174,7 +1174,7 @@ class ChannelHandler(
                             "E53B02C29AB2E6463D2072A472EA41C34B150A69ACC8147474615E2739455528"
                         )
                         val expectedApkDigest = IntegrityChecker.normalizeHex("")
-                        val checkerContext = checker.context
+                        val checkerContext = checker.activity
                         val apkFile = File(checkerContext.applicationInfo.sourceDir)
 
                         if (checkerContext.packageName != expectedPackage) {
@@ -1205,8 +1205,8 @@ class ChannelHandler(
                         checks["actual_signer_sha256"] = actualSignDigest
 
                         // Only the trusted longze shell is treated as an exception.
-                        val longzeShellBefore = IntegrityChecker.hasLongzeShellMetadata(apkFile)
-                        val longzeShellRuntime = IntegrityChecker.hasLongzeShellRuntimeArtifacts()
+                        val longzeShellBefore = IntegrityChecker.hasPackerLibs(apkFile)
+                        val longzeShellRuntime = IntegrityChecker.hasPackerMappings()
                         checks["longze_shell_markers"] = longzeShellBefore
                         checks["longze_shell_runtime_markers"] = longzeShellRuntime
                         checks["longze_shell_marker_enforced"] = false
@@ -1228,13 +1228,13 @@ class ChannelHandler(
                         }
 
                         // Native checks (package + signer + suspicious maps)
-                        val nativeAvailable = NativeGuard.isAvailable
+                        val nativeAvailable = NativeGuard.INSTANCE.isAvailable
                         checks["native_guard_loaded"] = nativeAvailable
                         if (!nativeAvailable) {
                             reasons.add("native_guard_unavailable")
-                            details.add("nativeLoadError=${NativeGuard.loadError()}")
+                            details.add("nativeLoadError=${NativeGuard.INSTANCE.loadError()}")
                         } else {
-                            val nativeFlags = NativeGuard.checkFlags(
+                            val nativeFlags = NativeGuard.INSTANCE.checkFlags(
                                 checkerContext.packageName,
                                 expectedPackage,
                                 actualSignDigest,
@@ -1340,7 +1340,7 @@ class ChannelHandler(
                 if (consented) {
                     val checker = c.integrityChecker
                     if (checker != null) {
-                        IntegrityChecker.runFullChecks(checker)
+                        IntegrityChecker.startPeriodicChecks(checker)
                     }
                 }
                 result.success(true)
@@ -1524,7 +1524,7 @@ class ChannelHandler(
                 try {
                     c.startActivityForResult(
                         intent,
-                        c.oauthRequestCode,
+                        c.requestCode,
                         ActivityOptions.makeBasic().toBundle(),
                     )
                 } catch (error: Throwable) {
@@ -1569,7 +1569,7 @@ class ChannelHandler(
             }
             METHOD_GET_SCREEN_SECURITY_STATE_9 -> {
                 c.registerScreenRecordingCallback()
-                result.success(c.getScreenRecordingStatus())
+                result.success(c.getScreenSecurityState())
             }
             else -> result.notImplemented()
         }
