@@ -1,11 +1,12 @@
 package futures;
 
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import pending.PendingResult;
+
 /** A future that is already done with its value; kind 2 holds a failure instead. */
-public class ImmediateFuture implements Future<Object> {
+public class ImmediateFuture implements PendingResult {
     public static final ImmediateFuture NULL_FUTURE = new ImmediateFuture(null, 1);
 
     public final Object value;

@@ -27,7 +27,7 @@ import cameracore.ImageAvailableListener
 import cameracore.ImageSource
 import cameracore.LatchRunnable
 import cameracore.ListenerEntry
-import cameracore.TagBundle
+import app.capture.NumberUtils
 import cameraprovider.CameraSession
 import captureinfo.CaptureResultInfo
 import clients.ClientBase
@@ -76,7 +76,7 @@ import menus.ShownMenu
 import multi.FieldHolder
 import multi.FlagAdapter
 import multi.IndexedAdapter
-import multi.PasskeyBridge
+import passkey.PasskeyBridge
 import parcels.ParcelCodec
 import peers.PeerFactory
 import pending.PendingResult
@@ -505,7 +505,7 @@ class BridgeAdapter(
                 BoundaryCast.cast(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
             val proxy = replyBoundary.getOrCreatePeer(PeerFactory(replyBoundary, 1)) as ReplyProxy
             val bridge = delegate as PasskeyBridge
-            val manager = bridge.manager as FieldHolder
+            val manager = bridge.handler as FieldHolder
             // Sub-frame messages are rejected before any parsing, with an empty requestId.
             if (!isMainFrame) {
                 PasskeyBridge.postError(
@@ -831,7 +831,7 @@ class BridgeAdapter(
             if (image == null) {
                 return null
             }
-            val tags = TagBundle.EMPTY
+            val tags = NumberUtils.EMPTY
             return SettableImageProxy(
                 image,
                 Size(image.width, image.height),

@@ -960,7 +960,7 @@ public final class OAuthWebViewActivity extends GattConnection {
             }
 
             // Cancel every passkey request that is still pending.
-            ConcurrentHashMap signals = (ConcurrentHashMap)((CredentialManagerHandler)bridge.handler).pendingSignals;
+            ConcurrentHashMap signals = (ConcurrentHashMap)((CredentialManagerHandler)bridge.handler).pending;
             Collection collection = signals.values();
             List pending = ListUtils.toList((Iterable)collection);
             signals.clear();

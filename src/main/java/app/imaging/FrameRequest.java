@@ -1,0 +1,5 @@
+package app.imaging;
+
+/** A frame handed to a FrameListener. */
+public interface FrameRequest {
+}

@@ -1,0 +1,6 @@
+package cameracore;
+
+/** Told when an image source has an image. */
+public interface ImageAvailableListener {
+    void onImageAvailable(ImageSource source);
+}

@@ -1,0 +1,6 @@
+package components;
+
+/** Gives components by type. */
+public interface ComponentContainer {
+    Object get(Class<?> type);
+}

@@ -1,0 +1,5 @@
+package drm;
+
+/** Decoder crypto configuration of a DRM session. */
+public interface CryptoConfig {
+}

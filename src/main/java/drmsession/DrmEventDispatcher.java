@@ -1,0 +1,5 @@
+package drmsession;
+
+/** Sends DRM session events to listeners. */
+public class DrmEventDispatcher {
+}

@@ -1,0 +1,6 @@
+package eventstore;
+
+/** Holds a helper object. */
+public final class HelperHolder {
+    public Object helper;
+}

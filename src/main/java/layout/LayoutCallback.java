@@ -1,0 +1,6 @@
+package layout;
+
+/** Receives window layout info. */
+public interface LayoutCallback {
+    void accept(Object layoutInfo);
+}

@@ -1,0 +1,5 @@
+package runnables;
+
+/** A task run later. */
+public interface DeferredTask extends Runnable {
+}

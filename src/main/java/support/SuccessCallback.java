@@ -1,0 +1,6 @@
+package support;
+
+/** Told of a success. */
+public interface SuccessCallback<T> {
+    void onSuccess(T result);
+}

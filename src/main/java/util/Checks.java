@@ -1,0 +1,13 @@
+package util;
+
+/** Argument checks. */
+public final class Checks {
+    private Checks() {
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+}

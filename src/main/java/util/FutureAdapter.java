@@ -1,0 +1,27 @@
+package util;
+
+import java.util.concurrent.FutureTask;
+
+import media.FutureResolver;
+
+import pending.PendingResult;
+
+/** Makes a PendingResult completed by a resolver. */
+public final class FutureAdapter {
+    /** A future completed when its resolver's work runs. */
+    public static final class Completer extends FutureTask<Object> implements PendingResult {
+        public final FutureResolver resolver;
+
+        public Completer(FutureResolver resolver) {
+            super(() -> null);
+            this.resolver = resolver;
+        }
+    }
+
+    private FutureAdapter() {
+    }
+
+    public static PendingResult getFuture(FutureResolver resolver) {
+        return new Completer(resolver);
+    }
+}
