@@ -18,7 +18,7 @@ import app.dispatch.GeofenceEvent;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import geo.GeofenceEntry;
+import com.google.android.gms.location.ParcelableGeofence;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 }
                 int transition = event.transition;
                 Location location = (Location) event.location;
-                List<GeofenceEntry> geofences = (List) event.geofences;
+                List<ParcelableGeofence> geofences = (List) event.geofences;
                 if (geofences != null) {
                     SharedPreferences geofencePrefs = context.getSharedPreferences("geofence_prefs", 0);
                     SharedPreferences flutterPrefs = context.getSharedPreferences("FlutterSharedPreferences", 0);
@@ -92,7 +92,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                     // Each triggering geofence is handled on its own, and one without stored
                     // metadata is skipped. Malformed metadata JSON throws and ends the loop for
                     // the rest.
-                    for (GeofenceEntry geofence : geofences) {
+                    for (ParcelableGeofence geofence : geofences) {
                         String metaString = geofencePrefs.getString("geofence_meta_" + geofence.requestId, (String) null);
                         if (metaString == null) {
                             continue;
@@ -237,7 +237,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 // unmarshall, or createFromParcel would start reading at the end.
                 parcel.unmarshall(bytes, 0, bytes.length);
                 parcel.setDataPosition(0);
-                Object geofence = GeofenceEntry.CREATOR.createFromParcel(parcel);
+                Object geofence = ParcelableGeofence.CREATOR.createFromParcel(parcel);
                 parcel.recycle();
                 parsedGeofences.add(geofence);
             }

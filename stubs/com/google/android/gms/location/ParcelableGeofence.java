@@ -3,6 +3,7 @@
 package com.google.android.gms.location;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public final class ParcelableGeofence implements Geofence {
     public final String requestId;
@@ -70,5 +71,49 @@ public final class ParcelableGeofence implements Geofence {
         byte[] bytes = p.marshall();
         p.recycle();
         return bytes;
+    }
+
+    /** Reads the SafeParcelable layout that marshall writes (what the transition broadcast carries). */
+    public static final Parcelable.Creator<ParcelableGeofence> CREATOR = new Parcelable.Creator<ParcelableGeofence>() {
+        @Override
+        public ParcelableGeofence createFromParcel(Parcel p) {
+            int end = p.dataPosition() + fieldSize(p, p.readInt());
+            String requestId = null;
+            long expiresAt = -1L;
+            double latitude = 0, longitude = 0;
+            float radius = 0f;
+            int transitions = 0, responsiveness = 0, loitering = -1;
+            while (p.dataPosition() < end) {
+                int header = p.readInt();
+                int size = fieldSize(p, header);
+                int next = p.dataPosition() + size;
+                switch (header & 0xFFFF) {
+                    case 1: requestId = p.readString(); break;
+                    case 2: expiresAt = p.readLong(); break;
+                    case 4: latitude = p.readDouble(); break;
+                    case 5: longitude = p.readDouble(); break;
+                    case 6: radius = p.readFloat(); break;
+                    case 7: transitions = p.readInt(); break;
+                    case 8: responsiveness = p.readInt(); break;
+                    case 9: loitering = p.readInt(); break;
+                    default: break;
+                }
+                p.setDataPosition(next);
+            }
+            ParcelableGeofence fence = new ParcelableGeofence(requestId, -1L, latitude, longitude, radius,
+                    transitions, responsiveness, loitering);
+            fence.expiresAtMs = expiresAt;
+            return fence;
+        }
+
+        @Override
+        public ParcelableGeofence[] newArray(int size) {
+            return new ParcelableGeofence[size];
+        }
+    };
+
+    /** Size of a SafeParcelable field: the high half of its header, or the next int when that is 0xFFFF. */
+    private static int fieldSize(Parcel p, int header) {
+        return (header & 0xFFFF0000) != 0xFFFF0000 ? (header >>> 16) & 0xFFFF : p.readInt();
     }
 }
