@@ -1,0 +1,14 @@
+package app.barcode.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Barcode value record (geo point) from the detector service; no caller reads its fields, so it keeps none. */
+public final class GeoPointRecord extends a9.a_2 {
+    public static final Parcelable.Creator<GeoPointRecord> CREATOR = new EmptyRecordCreator<>(GeoPointRecord::new, GeoPointRecord[]::new);
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        u9.y_2.k(u9.y_2.j(20293, dest), dest);
+    }
+}
