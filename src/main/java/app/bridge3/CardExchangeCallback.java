@@ -33,8 +33,8 @@ public final class CardExchangeCallback extends BluetoothGattServerCallback {
         super.onCharacteristicReadRequest(device, requestId, offset, characteristic);
         UUID uuid = characteristic != null ? characteristic.getUuid() : null;
         MainActivity mainActivity = this.activity;
-        if (nf.i.a(uuid, this.credentialUuid)) {
-            byte[] credential = mainActivity.radarCredential;
+        if (kotlin.jvm.internal.Intrinsics.areEqual(uuid, this.credentialUuid)) {
+            byte[] credential = mainActivity.advertisePayload;
             byte[] value;
             if (credential != null) {
                 value = Arrays.copyOf(credential, credential.length);
@@ -46,11 +46,11 @@ public final class CardExchangeCallback extends BluetoothGattServerCallback {
             if (server != null) {
                 server.sendResponse(device, requestId, 0, 0, value);
             }
-        } else if (nf.i.a(uuid, this.responseUuid)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(uuid, this.responseUuid)) {
             String response = mainActivity.exchangeResponse;
             byte[] value;
             if (response != null) {
-                value = response.getBytes(wf.a_2.a);
+                value = response.getBytes(kotlin.text.Charsets.UTF_8);
             } else {
                 value = new byte[0];
             }
@@ -70,40 +70,39 @@ public final class CardExchangeCallback extends BluetoothGattServerCallback {
     @Override // android.bluetooth.BluetoothGattServerCallback
     public final void onCharacteristicWriteRequest(BluetoothDevice device, int requestId, BluetoothGattCharacteristic characteristic, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value) {
         super.onCharacteristicWriteRequest(device, requestId, characteristic, preparedWrite, responseNeeded, offset, value);
-        boolean isWriteCharacteristic = nf.i.a(characteristic != null ? characteristic.getUuid() : null, this.writeUuid);
+        boolean isWriteCharacteristic = kotlin.jvm.internal.Intrinsics.areEqual(characteristic != null ? characteristic.getUuid() : null, this.writeUuid);
         MainActivity mainActivity = this.activity;
         if (isWriteCharacteristic && value != null) {
-            String message = new String(value, wf.a_2.a);
+            String message = new String(value, kotlin.text.Charsets.UTF_8);
             Log.d("MainActivity", "📝 收到写入请求: ".concat(message));
-            Object companion = MainActivity.Companion;
             Log.d("MainActivity", "📩 [CardExchange] 处理消息: ".concat(message));
-            new Handler(Looper.getMainLooper()).post(new CardMessageTask(mainActivity, device, message, 0));
-            if (wf.m_2.k(message, "HELLO:", false)) {
+            new Handler(Looper.getMainLooper()).post(new CardExchangeTask(mainActivity, device, message, 0));
+            if (kotlin.text.StringsKt.startsWith(message, "HELLO:", false)) {
                 String peerName = message.substring(6);
                 Log.d("MainActivity", "👋 [CardExchange] 收到握手: ".concat(peerName));
-                mainActivity.exchangePeer = device;
+                mainActivity.connectedDevice = device;
             } else if (message.equals("REQUEST_EXCHANGE")) {
                 Log.d("MainActivity", "🤝 [CardExchange] 收到交换请求");
-                new Handler(Looper.getMainLooper()).post(new h0.f0_2(mainActivity, device, 20));
+                new Handler(Looper.getMainLooper()).post(new app.imaging.ActionTask(mainActivity, device, 20));
             } else if (message.equals("ACCEPT")) {
                 Log.d("MainActivity", "✅ [CardExchange] 对方接受了交换");
-                new Handler(Looper.getMainLooper()).post(new ExchangeStatusTask(mainActivity, 1));
+                new Handler(Looper.getMainLooper()).post(new MainActivityTask(mainActivity, 1));
             } else if (message.equals("REJECT")) {
                 Log.d("MainActivity", "❌ [CardExchange] 对方拒绝了交换");
-                new Handler(Looper.getMainLooper()).post(new ExchangeStatusTask(mainActivity, 2));
+                new Handler(Looper.getMainLooper()).post(new MainActivityTask(mainActivity, 2));
                 if (device != null) {
                     BluetoothGattServer server = mainActivity.gattServer;
                     if (server != null) {
                         server.cancelConnection(device);
                     }
                 }
-            } else if (wf.m_2.k(message, "CARD:", false)) {
+            } else if (kotlin.text.StringsKt.startsWith(message, "CARD:", false)) {
                 String cardData = message.substring(5);
                 Log.d("MainActivity", "📇 [CardExchange] 收到名片数据");
-                new Handler(Looper.getMainLooper()).post(new h0.f0_2(mainActivity, cardData, 21));
+                new Handler(Looper.getMainLooper()).post(new app.imaging.ActionTask(mainActivity, cardData, 21));
             } else if (message.equals("TIMEOUT")) {
                 Log.d("MainActivity", "⏰ [CardExchange] 交换超时");
-                new Handler(Looper.getMainLooper()).post(new ExchangeStatusTask(mainActivity, 3));
+                new Handler(Looper.getMainLooper()).post(new MainActivityTask(mainActivity, 3));
                 if (device != null) {
                     BluetoothGattServer server = mainActivity.gattServer;
                     if (server != null) {
@@ -117,16 +116,16 @@ public final class CardExchangeCallback extends BluetoothGattServerCallback {
                     server.sendResponse(device, requestId, 0, 0, null);
                 }
             }
-        } else if (nf.i.a(characteristic != null ? characteristic.getUuid() : null, mainActivity.serviceUuid) && value != null) {
-            String message = new String(value, wf.a_2.a);
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(characteristic != null ? characteristic.getUuid() : null, mainActivity.cardExchangeCharacteristicUuid) && value != null) {
+            String message = new String(value, kotlin.text.Charsets.UTF_8);
             Log.d("MainActivity", "📝 [CardExchange] 收到名片交换消息: ".concat(message));
             if (!mainActivity.gattServerActive) {
                 Log.w("MainActivity", "⚠️ [GattServer] 名片交换服务未运行，忽略消息");
             } else {
                 Log.d("MainActivity", "📨 [GattServer] 处理消息: " + message + " from " + (device != null ? device.getAddress() : null));
-                new Handler(Looper.getMainLooper()).post(new CardMessageTask(mainActivity, device, message, 1));
-                if (wf.m_2.k(message, "HELLO:", false)) {
-                    mainActivity.exchangePeer = device;
+                new Handler(Looper.getMainLooper()).post(new CardExchangeTask(mainActivity, device, message, 1));
+                if (kotlin.text.StringsKt.startsWith(message, "HELLO:", false)) {
+                    mainActivity.connectedDevice = device;
                 }
             }
             if (responseNeeded) {

@@ -37,7 +37,7 @@ public final class CardExchangeTask implements Runnable {
                     if (bluetoothDevice == null || (address = bluetoothDevice.getAddress()) == null) {
                         address = "";
                     }
-                    gattServerChannel.invokeMethod("onCardExchangeMessage", ye.w_2.e(new xe.f_2("deviceAddress", address), new xe.f_2("message", this.message)));
+                    gattServerChannel.invokeMethod("onCardExchangeMessage", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("deviceAddress", address), new kotlin.Pair("message", this.message)));
                     return;
                 }
                 return;
@@ -49,7 +49,7 @@ public final class CardExchangeTask implements Runnable {
                     if (bluetoothDevice2 == null || (address2 = bluetoothDevice2.getAddress()) == null) {
                         address2 = "";
                     }
-                    gattServerChannel2.invokeMethod("onCardExchangeMessage", ye.w_2.e(new xe.f_2("deviceAddress", address2), new xe.f_2("message", this.message)));
+                    gattServerChannel2.invokeMethod("onCardExchangeMessage", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("deviceAddress", address2), new kotlin.Pair("message", this.message)));
                     return;
                 }
                 return;

@@ -31,7 +31,7 @@ public abstract class DeviceQuirks {
         String lowerCase2 = Build.BRAND.toLowerCase(locale);
         // Each name is tested against both manufacturer and brand, so a match in either field is
         // enough.
-        boolean restricted = wf.f_2.n(lowerCase, "vivo", false) || wf.f_2.n(lowerCase2, "vivo", false) || wf.f_2.n(lowerCase, "oppo", false) || wf.f_2.n(lowerCase2, "oppo", false) || wf.f_2.n(lowerCase, "realme", false) || wf.f_2.n(lowerCase2, "realme", false) || wf.f_2.n(lowerCase, "oneplus", false) || wf.f_2.n(lowerCase2, "oneplus", false);
+        boolean restricted = kotlin.text.StringsKt.contains(lowerCase, "vivo", false) || kotlin.text.StringsKt.contains(lowerCase2, "vivo", false) || kotlin.text.StringsKt.contains(lowerCase, "oppo", false) || kotlin.text.StringsKt.contains(lowerCase2, "oppo", false) || kotlin.text.StringsKt.contains(lowerCase, "realme", false) || kotlin.text.StringsKt.contains(lowerCase2, "realme", false) || kotlin.text.StringsKt.contains(lowerCase, "oneplus", false) || kotlin.text.StringsKt.contains(lowerCase2, "oneplus", false);
         // Logging happens on every call that matches, not once.
         if (restricted) {
             Log.w("MainActivity", "\uD83D\uDD27 [fxxkov] \u68C0\u6D4B\u5230\u53EF\u80FD\u9650\u5236 BLE \u7684\u8BBE\u5907: " + lowerCase + " / " + lowerCase2);
@@ -51,7 +51,7 @@ public abstract class DeviceQuirks {
         String lowerCase2 = Build.BRAND.toLowerCase(locale);
         // The first name is tested against manufacturer and brand. The other two are tested
         // against brand only.
-        boolean isXiaomi = wf.f_2.n(lowerCase, "xiaomi", false) || wf.f_2.n(lowerCase2, "xiaomi", false) || wf.f_2.n(lowerCase2, "redmi", false) || wf.f_2.n(lowerCase2, "poco", false);
+        boolean isXiaomi = kotlin.text.StringsKt.contains(lowerCase, "xiaomi", false) || kotlin.text.StringsKt.contains(lowerCase2, "xiaomi", false) || kotlin.text.StringsKt.contains(lowerCase2, "redmi", false) || kotlin.text.StringsKt.contains(lowerCase2, "poco", false);
         if (isXiaomi) {
             Log.w("MainActivity", "\uD83D\uDD27 \u68C0\u6D4B\u5230\u5C0F\u7C73\u8BBE\u5907: " + lowerCase + " / " + lowerCase2);
             Log.w("MainActivity", "\uD83D\uDD27 \u578B\u53F7: " + Build.MODEL);

@@ -41,18 +41,28 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import u9.ab_2;
-import u9.ke_2;
-import u9.lb_2;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import app.barcode.internal.jb_2;
 
 /**
  * Builds the integrity report. Hard reasons (package, signer, native guard, APK contents) make ok
  * false. Risk signals only set the weighted score and level.
  */
 public final class IntegrityChecker {
-    public static final wf.e_2 dexPattern = new wf.e_2("^classes(\\d+)?\\.dex$");
+    public static final Regex dexPattern = new Regex("^classes(\\d+)?\\.dex$");
     private static final long DEFAULT_P_INTERVAL_MS = 30_000L;
     public static final String[] DEBUG_ENV_VARS = new String[]{"LD_PRELOAD", "DEBUG", "GDB", "LLDB", "IDALOG", "ANDROID_DEBUG"};
     public static final int[] DEBUG_PORTS = new int[]{27043, 27042, 23946, 5039, 5858, 8000};
@@ -141,11 +151,11 @@ public final class IntegrityChecker {
     public final Object lock;
 
     /**
-     * The periodic result fields start from ye.s_2.b. lock guards creation of the scheduler.
+     * The periodic result fields start from emptyList(). lock guards creation of the scheduler.
      */
     public IntegrityChecker(MainActivity activity) {
         this.activity = activity;
-        this.reasons = ye.s_2.b;
+        this.reasons = CollectionsKt.emptyList();
         this.lock = new Object();
     }
 
@@ -161,14 +171,14 @@ public final class IntegrityChecker {
     }
 
     /**
-     * A listed variable counts only when it is set and wf.f_2.w rejects its value.
+     * A listed variable counts only when it is set and its value is not blank.
      */
     public static boolean hasDebugEnv() {
         try {
             Map<String, String> env = System.getenv();
             for (String name : DEBUG_ENV_VARS) {
                 String value = env.get(name);
-                if (value != null && !wf.f_2.w(value)) {
+                if (value != null && !StringsKt.isBlank(value)) {
                     return true;
                 }
             }
@@ -211,10 +221,10 @@ public final class IntegrityChecker {
      */
     public static boolean isEmulatorBuild() {
         try {
-            String buildInfo = ye.l_2.C((Iterable) jb_2.g(new String[]{Build.HARDWARE, Build.PRODUCT, Build.DEVICE,
-                    Build.MODEL, Build.FINGERPRINT, Build.BOARD}), " ", null, null, new ArgumentMapper(5), 30);
+            String buildInfo = CollectionsKt.joinToString((Iterable) CollectionsKt.listOf(new String[]{Build.HARDWARE, Build.PRODUCT, Build.DEVICE,
+                    Build.MODEL, Build.FINGERPRINT, Build.BOARD}), " ", "", "", -1, "...", (Function1) new ArgumentMapper(5));
             for (String hint : EMULATOR_HINTS) {
-                if (wf.f_2.n(buildInfo, hint, false)) {
+                if (StringsKt.contains(buildInfo, hint, false)) {
                     return true;
                 }
             }
@@ -233,22 +243,22 @@ public final class IntegrityChecker {
         try {
             File mapsFile = new File("/proc/self/maps");
             if (mapsFile.exists()) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapsFile), wf.a_2.a), 8192);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapsFile), Charsets.UTF_8), 8192);
                 boolean found = false;
                 try {
-                    Iterator iterator = ((vf.a_2) lb_2.a(reader)).iterator();
+                    Iterator iterator = ((Sequence) TextStreamsKt.lineSequence(reader)).iterator();
                     outer:
                     while (iterator.hasNext()) {
                         String line = ((String) iterator.next()).toLowerCase(Locale.US);
                         for (String marker : HOOK_MARKERS) {
-                            if (wf.f_2.n(line, marker, false)) {
+                            if (StringsKt.contains(line, marker, false)) {
                                 found = true;
                                 break outer;
                             }
                         }
                     }
                 } catch (Throwable e) {
-                    ab_2.a(reader, e);
+                    CloseableKt.closeFinally(reader, e);
                     throw e;
                 }
                 reader.close();
@@ -266,7 +276,7 @@ public final class IntegrityChecker {
     public static final void addBootProperty(LinkedHashSet values, String key, Set bad) {
         String value;
         try {
-            value = wf.f_2.L(getSystemProperty(key)).toString().toLowerCase(Locale.US);
+            value = StringsKt.trim((CharSequence) getSystemProperty(key)).toString().toLowerCase(Locale.US);
         } catch (Throwable throwable) {
             value = "";
         }
@@ -285,28 +295,28 @@ public final class IntegrityChecker {
             boolean matched = false;
             File mapsFile = new File("/proc/self/maps");
             if (mapsFile.exists()) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapsFile), wf.a_2.a), 8192);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapsFile), Charsets.UTF_8), 8192);
                 try {
-                    Iterator iterator = ((vf.a_2) lb_2.a(reader)).iterator();
+                    Iterator iterator = ((Sequence) TextStreamsKt.lineSequence(reader)).iterator();
                     while (iterator.hasNext()) {
                         String lower = ((String) iterator.next()).toLowerCase(Locale.US);
                         // Anonymous executable mappings outside of known kernel/runtime regions.
-                        boolean anonymousExec = (wf.f_2.n(lower, "r-xp", false) || wf.f_2.n(lower, "rwxp", false))
-                                && !wf.f_2.n(lower, "[vdso]", false)
-                                && !wf.f_2.n(lower, "[vectors]", false)
-                                && !wf.f_2.n(lower, "[anon:dalvik-", false)
-                                && !wf.f_2.n(lower, "[anon:", false)
-                                && !wf.f_2.n(lower, "/", false)
-                                && wf.f_2.n(lower, "r-xp", false)
-                                && !wf.f_2.n(lower, "[", false);
-                        if (wf.f_2.n(lower, "frida", false) || wf.f_2.n(lower, "gadget", false)
-                                || wf.f_2.n(lower, "linjector", false) || anonymousExec) {
+                        boolean anonymousExec = (StringsKt.contains(lower, "r-xp", false) || StringsKt.contains(lower, "rwxp", false))
+                                && !StringsKt.contains(lower, "[vdso]", false)
+                                && !StringsKt.contains(lower, "[vectors]", false)
+                                && !StringsKt.contains(lower, "[anon:dalvik-", false)
+                                && !StringsKt.contains(lower, "[anon:", false)
+                                && !StringsKt.contains(lower, "/", false)
+                                && StringsKt.contains(lower, "r-xp", false)
+                                && !StringsKt.contains(lower, "[", false);
+                        if (StringsKt.contains(lower, "frida", false) || StringsKt.contains(lower, "gadget", false)
+                                || StringsKt.contains(lower, "linjector", false) || anonymousExec) {
                             matched = true;
                             break;
                         }
                     }
                 } catch (Throwable e) {
-                    ab_2.a(reader, e);
+                    CloseableKt.closeFinally(reader, e);
                     throw e;
                 }
                 reader.close();
@@ -346,21 +356,21 @@ public final class IntegrityChecker {
             try {
                 File mapsFile = new File("/proc/self/maps");
                 if (mapsFile.exists()) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapsFile), wf.a_2.a), 8192);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapsFile), Charsets.UTF_8), 8192);
                     try {
-                        Iterator iterator = ((vf.a_2) lb_2.a(reader)).iterator();
+                        Iterator iterator = ((Sequence) TextStreamsKt.lineSequence(reader)).iterator();
                         outer:
                         while (iterator.hasNext()) {
                             String lower = ((String) iterator.next()).toLowerCase(Locale.US);
                             for (String marker : LSP_MAP_MARKERS) {
-                                if (wf.f_2.n(lower, marker, false)) {
+                                if (StringsKt.contains(lower, marker, false)) {
                                     lspDetected = true;
                                     break outer;
                                 }
                             }
                         }
                     } catch (Throwable e) {
-                        ab_2.a(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
                     reader.close();
@@ -382,7 +392,7 @@ public final class IntegrityChecker {
             try {
                 String tags = Build.TAGS;
                 String lowerTags = (tags == null ? "" : tags).toLowerCase(Locale.US);
-                if (wf.f_2.n(lowerTags, "test-keys", false)) {
+                if (StringsKt.contains(lowerTags, "test-keys", false)) {
                     rootSignals.add("build_tags_test_keys");
                 }
             } catch (Throwable ignored) {
@@ -398,13 +408,13 @@ public final class IntegrityChecker {
         }
         String magiskVersion = "";
         try {
-            magiskVersion = wf.f_2.L(getSystemProperty("ro.magisk.version")).toString();
+            magiskVersion = StringsKt.trim((CharSequence) getSystemProperty("ro.magisk.version")).toString();
         } catch (Throwable ignored) {
         }
         if (magiskVersion.length() > 0) {
             rootSignals.add("ro.magisk.version");
         }
-        List rootList = ye.l_2.P(rootSignals);
+        List rootList = CollectionsKt.toList(rootSignals);
         boolean rootEmpty = rootList.isEmpty();
         checks.put("rooted", !rootEmpty);
         checks.put("root_indicator_count", rootList.size());
@@ -424,7 +434,7 @@ public final class IntegrityChecker {
         for (String key : KERNELSU_PROPS) {
             String value = "";
             try {
-                value = wf.f_2.L(getSystemProperty(key)).toString();
+                value = StringsKt.trim((CharSequence) getSystemProperty(key)).toString();
             } catch (Throwable ignored) {
             }
             // A KernelSU property counts only when it is non-empty and is neither "0" nor "false"
@@ -433,7 +443,7 @@ public final class IntegrityChecker {
                 kernelSuSignals.add(key);
             }
         }
-        List kernelSuList = ye.l_2.P(kernelSuSignals);
+        List kernelSuList = CollectionsKt.toList(kernelSuSignals);
         boolean kernelSuEmpty = kernelSuList.isEmpty();
         checks.put("kernelsu", !kernelSuEmpty);
         checks.put("kernelsu_indicator_count", kernelSuList.size());
@@ -444,13 +454,13 @@ public final class IntegrityChecker {
         LinkedHashSet bootSignals = new LinkedHashSet<>();
         // Each key is recorded as "key=value", so the ro.* and vendor.* variants of one setting
         // can both appear and both add to the count.
-        addBootProperty(bootSignals, "ro.boot.flash.locked", ye.b0_2.f("0"));
-        addBootProperty(bootSignals, "vendor.boot.flash.locked", ye.b0_2.f("0"));
-        addBootProperty(bootSignals, "ro.boot.vbmeta.device_state", ye.b0_2.f("unlocked"));
-        addBootProperty(bootSignals, "vendor.boot.vbmeta.device_state", ye.b0_2.f("unlocked"));
-        addBootProperty(bootSignals, "ro.boot.verifiedbootstate", ye.j_2.w(new String[]{"orange", "yellow", "red"}));
-        addBootProperty(bootSignals, "vendor.boot.verifiedbootstate", ye.j_2.w(new String[]{"orange", "yellow", "red"}));
-        List bootList = ye.l_2.P(bootSignals);
+        addBootProperty(bootSignals, "ro.boot.flash.locked", SetsKt.setOf("0"));
+        addBootProperty(bootSignals, "vendor.boot.flash.locked", SetsKt.setOf("0"));
+        addBootProperty(bootSignals, "ro.boot.vbmeta.device_state", SetsKt.setOf("unlocked"));
+        addBootProperty(bootSignals, "vendor.boot.vbmeta.device_state", SetsKt.setOf("unlocked"));
+        addBootProperty(bootSignals, "ro.boot.verifiedbootstate", ArraysKt.toSet(new String[]{"orange", "yellow", "red"}));
+        addBootProperty(bootSignals, "vendor.boot.verifiedbootstate", ArraysKt.toSet(new String[]{"orange", "yellow", "red"}));
+        List bootList = CollectionsKt.toList(bootSignals);
         boolean bootEmpty = bootList.isEmpty();
         checks.put("bootloader_unlocked", !bootEmpty);
         checks.put("bootloader_indicator_count", bootList.size());
@@ -488,16 +498,16 @@ public final class IntegrityChecker {
 
     public static final boolean hasTracerPid(String path) {
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), wf.a_2.a), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), Charsets.UTF_8), 8192);
             boolean detected = false;
             try {
-                Iterator iterator = ((vf.a_2) lb_2.a(reader)).iterator();
+                Iterator iterator = ((Sequence) TextStreamsKt.lineSequence(reader)).iterator();
                 while (iterator.hasNext()) {
                     String line = (String) iterator.next();
-                    if (wf.m_2.k(line, "TracerPid:", false)) {
+                    if (StringsKt.startsWith(line, "TracerPid:", false)) {
                         // A missing or unparseable TracerPid value counts as 0, so only a positive
                         // pid marks the file as traced. Any read error returns false.
-                        Integer tracerPid = wf.m_2.l(wf.f_2.L(wf.f_2.G(line, ':')).toString());
+                        Integer tracerPid = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) StringsKt.substringAfter(line, ':', line)).toString());
                         if ((tracerPid != null ? tracerPid.intValue() : 0) > 0) {
                             detected = true;
                             break;
@@ -505,7 +515,7 @@ public final class IntegrityChecker {
                     }
                 }
             } catch (Throwable e) {
-                ab_2.a(reader, e);
+                CloseableKt.closeFinally(reader, e);
                 throw e;
             }
             reader.close();
@@ -544,13 +554,13 @@ public final class IntegrityChecker {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     String name = entries.nextElement().getName();
-                    if (dexPattern.b.matcher(name).matches()) {
+                    if (dexPattern.toPattern().matcher(name).matches()) {
                         found = true;
                         break;
                     }
                 }
             } catch (Throwable e) {
-                ab_2.a(zipFile, e);
+                CloseableKt.closeFinally(zipFile, e);
                 throw e;
             }
             zipFile.close();
@@ -567,7 +577,7 @@ public final class IntegrityChecker {
             try {
                 found = zipFile.getEntry("classes.dex") != null;
             } catch (Throwable e) {
-                ab_2.a(zipFile, e);
+                CloseableKt.closeFinally(zipFile, e);
                 throw e;
             }
             zipFile.close();
@@ -592,10 +602,10 @@ public final class IntegrityChecker {
                     boolean hasLongze = false;
                     while (entries.hasMoreElements()) {
                         String name = entries.nextElement().getName().toLowerCase(Locale.US);
-                        if (wf.m_2.k(name, "lib/", false)) {
-                            if (wf.m_2.f(name, "/libnp_protect_res.so", false)) {
+                        if (StringsKt.startsWith(name, "lib/", false)) {
+                            if (StringsKt.endsWith(name, "/libnp_protect_res.so", false)) {
                                 hasNpProtect = true;
-                            } else if (wf.m_2.f(name, ".so", false) && wf.f_2.n(name, "/liblongze", false)) {
+                            } else if (StringsKt.endsWith(name, ".so", false) && StringsKt.contains(name, "/liblongze", false)) {
                                 hasLongze = true;
                             }
                             if (hasNpProtect && hasLongze) {
@@ -605,7 +615,7 @@ public final class IntegrityChecker {
                         }
                     }
                 } catch (Throwable e) {
-                    ab_2.a(zipFile, e);
+                    CloseableKt.closeFinally(zipFile, e);
                     throw e;
                 }
                 zipFile.close();
@@ -626,18 +636,18 @@ public final class IntegrityChecker {
             if (!mapsFile.exists()) {
                 return false;
             }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapsFile), wf.a_2.a), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapsFile), Charsets.UTF_8), 8192);
             boolean found = false;
             try {
-                Iterator iterator = ((vf.a_2) lb_2.a(reader)).iterator();
+                Iterator iterator = ((Sequence) TextStreamsKt.lineSequence(reader)).iterator();
                 boolean hasNpProtect = false;
                 boolean hasLongze = false;
                 while (iterator.hasNext()) {
                     String line = ((String) iterator.next()).toLowerCase(Locale.US);
-                    if (!hasNpProtect && wf.f_2.n(line, "libnp_protect_res.so", false)) {
+                    if (!hasNpProtect && StringsKt.contains(line, "libnp_protect_res.so", false)) {
                         hasNpProtect = true;
                     }
-                    if (!hasLongze && wf.f_2.n(line, "liblongze", false)) {
+                    if (!hasLongze && StringsKt.contains(line, "liblongze", false)) {
                         hasLongze = true;
                     }
                     if (hasNpProtect && hasLongze) {
@@ -646,7 +656,7 @@ public final class IntegrityChecker {
                     }
                 }
             } catch (Throwable e) {
-                ab_2.a(reader, e);
+                CloseableKt.closeFinally(reader, e);
                 throw e;
             }
             reader.close();
@@ -668,9 +678,9 @@ public final class IntegrityChecker {
         try {
             File statFile = new File("/proc/self/stat");
             if (statFile.exists()) {
-                String stat = jf.c_2.c(statFile);
+                String stat = FilesKt.readText(statFile, Charsets.UTF_8);
                 // The process state follows the ") " after the command name.
-                int index = wf.f_2.x(stat, ')');
+                int index = StringsKt.lastIndexOf((CharSequence) stat, ')', StringsKt.getLastIndex(stat), false);
                 if (index >= 0) {
                     // For example, in "123 (app) S 1 ..." the ')' is at index 8, so the state is
                     // at index 10. 'T' (stopped) or 't' (tracing stop) counts as traced.
@@ -691,15 +701,15 @@ public final class IntegrityChecker {
             if (!wchanFile.exists()) {
                 return false;
             }
-            String wchan = jf.c_2.c(wchanFile).toLowerCase(Locale.US);
-            waitingInPtrace = wf.f_2.n(wchan, "ptrace", false);
+            String wchan = FilesKt.readText(wchanFile, Charsets.UTF_8).toLowerCase(Locale.US);
+            waitingInPtrace = StringsKt.contains(wchan, "ptrace", false);
         } catch (Throwable ignored) {
         }
         return waitingInPtrace;
     }
 
     public static String normalizeHex(String value) {
-        String stripped = wf.m_2.j(wf.f_2.L(value).toString(), ":", "");
+        String stripped = StringsKt.replace(StringsKt.trim((CharSequence) value).toString(), ":", "", false);
         return stripped.toUpperCase(Locale.US);
     }
 
@@ -721,11 +731,11 @@ public final class IntegrityChecker {
                     digest.update(buf, 0, read);
                 }
             } catch (Throwable e) {
-                ab_2.a(in, e);
+                CloseableKt.closeFinally(in, e);
                 throw e;
             }
             in.close();
-            return ye.j_2.p(digest.digest(), ":", new ArgumentMapper(4), 30);
+            return ArraysKt.joinToString(digest.digest(), ":", "", "", -1, "...", (Function1) new ArgumentMapper(4));
         } catch (Throwable throwable) {
             return "";
         }
@@ -757,7 +767,7 @@ public final class IntegrityChecker {
             String[] abis = Build.SUPPORTED_ABIS;
             supportedAbis = null;
             if (abis != null) {
-                supportedAbis = ye.j_2.q(abis, ",", null, 62);
+                supportedAbis = ArraysKt.joinToString(abis, ",", "", "", -1, "...", null);
             }
             if (supportedAbis == null) {
                 supportedAbis = "";
@@ -765,18 +775,18 @@ public final class IntegrityChecker {
         } catch (Throwable abisStr) {
             supportedAbis = "";
         }
-        Map device = ye.w_2.e(new xe.f_2[]{
-            new xe.f_2("brand", Build.BRAND == null ? "" : Build.BRAND),
-            new xe.f_2("manufacturer", Build.MANUFACTURER == null ? "" : Build.MANUFACTURER),
-            new xe.f_2("model", Build.MODEL == null ? "" : Build.MODEL),
-            new xe.f_2("device", Build.DEVICE == null ? "" : Build.DEVICE),
-            new xe.f_2("product", Build.PRODUCT == null ? "" : Build.PRODUCT),
-            new xe.f_2("hardware", Build.HARDWARE == null ? "" : Build.HARDWARE),
-            new xe.f_2("board", Build.BOARD == null ? "" : Build.BOARD),
-            new xe.f_2("fingerprint", Build.FINGERPRINT == null ? "" : Build.FINGERPRINT),
-            new xe.f_2("sdkInt", Build.VERSION.SDK_INT),
-            new xe.f_2("release", Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE),
-            new xe.f_2("supportedAbis", supportedAbis)
+        Map device = MapsKt.mapOf(new Pair[]{
+            new Pair("brand", Build.BRAND == null ? "" : Build.BRAND),
+            new Pair("manufacturer", Build.MANUFACTURER == null ? "" : Build.MANUFACTURER),
+            new Pair("model", Build.MODEL == null ? "" : Build.MODEL),
+            new Pair("device", Build.DEVICE == null ? "" : Build.DEVICE),
+            new Pair("product", Build.PRODUCT == null ? "" : Build.PRODUCT),
+            new Pair("hardware", Build.HARDWARE == null ? "" : Build.HARDWARE),
+            new Pair("board", Build.BOARD == null ? "" : Build.BOARD),
+            new Pair("fingerprint", Build.FINGERPRINT == null ? "" : Build.FINGERPRINT),
+            new Pair("sdkInt", Build.VERSION.SDK_INT),
+            new Pair("release", Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE),
+            new Pair("supportedAbis", supportedAbis)
         });
         // normalizeHex removes ':' and upper-cases, so the colon-separated digest from
         // readSignerSha256 compares equal to a plain hex constant.
@@ -918,20 +928,20 @@ public final class IntegrityChecker {
             if (!contextFile.exists()) {
                 selinuxAnomaly = false;
             } else {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(contextFile), wf.a_2.a), 8192);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(contextFile), Charsets.UTF_8), 8192);
                 String rawContext;
                 try {
                     String line = reader.readLine();
                     rawContext = line == null ? "" : line;
                 } catch (Throwable e) {
-                    ab_2.a(reader, e);
+                    CloseableKt.closeFinally(reader, e);
                     throw e;
                 }
                 reader.close();
                 // Only the first line of attr/current is read. An empty context or a missing file
                 // is not an anomaly. Any non-empty context without "untrusted_app" is.
-                String ctx = wf.f_2.L(rawContext).toString().toLowerCase(Locale.US);
-                selinuxAnomaly = ctx.length() > 0 && !wf.f_2.n(ctx, "untrusted_app", false);
+                String ctx = StringsKt.trim((CharSequence) rawContext).toString().toLowerCase(Locale.US);
+                selinuxAnomaly = ctx.length() > 0 && !StringsKt.contains(ctx, "untrusted_app", false);
             }
         } catch (Throwable e) {
             selinuxAnomaly = false;
@@ -960,7 +970,7 @@ public final class IntegrityChecker {
             }
             emulatorFileHits = hits;
         } catch (Throwable e) {
-            emulatorFileHits = ye.s_2.b;
+            emulatorFileHits = CollectionsKt.emptyList();
         }
         // At least 3 of the 8 listed paths must exist. For example, 2 hits give emulator_files
         // false while the hit count still shows 2.
@@ -971,9 +981,9 @@ public final class IntegrityChecker {
 
         boolean containerCgroup;
         try {
-            String cgroup = jf.c_2.c(new File("/proc/self/cgroup")).toLowerCase(Locale.US);
-            containerCgroup = wf.f_2.n(cgroup, "docker", false) || wf.f_2.n(cgroup, "lxc", false)
-                    || wf.f_2.n(cgroup, "kubepods", false);
+            String cgroup = FilesKt.readText(new File("/proc/self/cgroup"), Charsets.UTF_8).toLowerCase(Locale.US);
+            containerCgroup = StringsKt.contains(cgroup, "docker", false) || StringsKt.contains(cgroup, "lxc", false)
+                    || StringsKt.contains(cgroup, "kubepods", false);
         } catch (Throwable e) {
             containerCgroup = false;
         }
@@ -981,7 +991,7 @@ public final class IntegrityChecker {
 
         boolean nativeBridge;
         try {
-            String bridgeProp = wf.f_2.L(getSystemProperty("ro.dalvik.vm.native.bridge")).toString().toLowerCase(Locale.US);
+            String bridgeProp = StringsKt.trim((CharSequence) getSystemProperty("ro.dalvik.vm.native.bridge")).toString().toLowerCase(Locale.US);
             // A native bridge property set to anything other than "", "0", "false" or "none"
             // decides the result directly. Only otherwise are the maps searched for translation
             // libraries.
@@ -990,8 +1000,8 @@ public final class IntegrityChecker {
                 if (!mapsFile.exists()) {
                     nativeBridge = false;
                 } else {
-                    String maps = jf.c_2.c(mapsFile).toLowerCase(Locale.US);
-                    nativeBridge = wf.f_2.n(maps, "libhoudini", false) || wf.f_2.n(maps, "libndk_translation", false);
+                    String maps = FilesKt.readText(mapsFile, Charsets.UTF_8).toLowerCase(Locale.US);
+                    nativeBridge = StringsKt.contains(maps, "libhoudini", false) || StringsKt.contains(maps, "libndk_translation", false);
                 }
             } else {
                 nativeBridge = true;
@@ -1006,26 +1016,26 @@ public final class IntegrityChecker {
             boolean matched = false;
             File mapsFile = new File("/proc/self/maps");
             if (mapsFile.exists()) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapsFile), wf.a_2.a), 8192);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapsFile), Charsets.UTF_8), 8192);
                 try {
-                    Iterator iterator = ((vf.a_2) lb_2.a(reader)).iterator();
+                    Iterator iterator = ((Sequence) TextStreamsKt.lineSequence(reader)).iterator();
                     while (iterator.hasNext()) {
                         String line = ((String) iterator.next()).toLowerCase(Locale.US);
                         // Only lines that name a .so file with a path are considered. The "inject"
                         // keyword counts only together with "/adb/".
-                        if (!wf.f_2.n(line, ".so", false) || !wf.f_2.n(line, "/", false)) {
+                        if (!StringsKt.contains(line, ".so", false) || !StringsKt.contains(line, "/", false)) {
                             continue;
                         }
-                        if (wf.f_2.n(line, "libzygisk", false) || wf.f_2.n(line, "libriru", false)
-                                || wf.f_2.n(line, "libxposed", false) || wf.f_2.n(line, "libsubstrate", false)
-                                || wf.f_2.n(line, "zygisksu", false) || wf.f_2.n(line, "zn_", false)
-                                || (wf.f_2.n(line, "inject", false) && wf.f_2.n(line, "/adb/", false))) {
+                        if (StringsKt.contains(line, "libzygisk", false) || StringsKt.contains(line, "libriru", false)
+                                || StringsKt.contains(line, "libxposed", false) || StringsKt.contains(line, "libsubstrate", false)
+                                || StringsKt.contains(line, "zygisksu", false) || StringsKt.contains(line, "zn_", false)
+                                || (StringsKt.contains(line, "inject", false) && StringsKt.contains(line, "/adb/", false))) {
                             matched = true;
                             break;
                         }
                     }
                 } catch (Throwable e) {
-                    ab_2.a(reader, e);
+                    CloseableKt.closeFinally(reader, e);
                     throw e;
                 }
                 reader.close();
@@ -1049,14 +1059,14 @@ public final class IntegrityChecker {
                 if (names != null) {
                     boolean hasVideo = false;
                     for (String name : names) {
-                        if (wf.m_2.k(name, "video", false)) {
+                        if (StringsKt.startsWith(name, "video", false)) {
                             hasVideo = true;
                             break;
                         }
                     }
                     boolean hasRk = false;
                     for (String name : names) {
-                        if (wf.f_2.n(name, "rk", true)) {
+                        if (StringsKt.contains(name, "rk", true)) {
                             hasRk = true;
                             break;
                         }
@@ -1080,7 +1090,7 @@ public final class IntegrityChecker {
             MediaCodecInfo[] codecInfos = new MediaCodecList(1).getCodecInfos();
             for (MediaCodecInfo codecInfo : codecInfos) {
                 String name = codecInfo.getName();
-                if (wf.m_2.k(name, "OMX.", false) && wf.f_2.n(name, "rk", true)) {
+                if (StringsKt.startsWith(name, "OMX.", false) && StringsKt.contains(name, "rk", true)) {
                     omxRkPattern = true;
                     break;
                 }
@@ -1093,13 +1103,13 @@ public final class IntegrityChecker {
         // The six emulator signals feed only this combined result, not separate risk reasons. The
         // full-match and partial reasons exclude each other, so the score gets either 20 or 8 from
         // them, never both.
-        LinkedHashMap emulatorSignals = ye.w_2.b(new xe.f_2[]{
-            new xe.f_2("emulator_build_detected", emulatorBuild),
-            new xe.f_2("emulator_file_detected", emulatorFiles),
-            new xe.f_2("container_cgroup_detected", containerCgroup),
-            new xe.f_2("native_bridge_detected", nativeBridge),
-            new xe.f_2("dev_directory_pattern_detected", devDirectoryPattern),
-            new xe.f_2("omx_rk_pattern_detected", omxRkPattern)
+        LinkedHashMap emulatorSignals = MapsKt.linkedMapOf(new Pair[]{
+            new Pair("emulator_build_detected", emulatorBuild),
+            new Pair("emulator_file_detected", emulatorFiles),
+            new Pair("container_cgroup_detected", containerCgroup),
+            new Pair("native_bridge_detected", nativeBridge),
+            new Pair("dev_directory_pattern_detected", devDirectoryPattern),
+            new Pair("omx_rk_pattern_detected", omxRkPattern)
         });
         LinkedHashMap matchedSignals = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) emulatorSignals.entrySet()) {
@@ -1107,7 +1117,7 @@ public final class IntegrityChecker {
                 matchedSignals.put(entry.getKey(), entry.getValue());
             }
         }
-        List signalHits = ye.l_2.P(matchedSignals.keySet());
+        List signalHits = CollectionsKt.toList(matchedSignals.keySet());
         boolean allSignalsMatched = false;
         // emulatorSignals always has six entries here. The isEmpty guard only keeps an empty map
         // from counting as a full match.
@@ -1127,13 +1137,13 @@ public final class IntegrityChecker {
         if (allSignalsMatched) {
             addReason(riskReasons, riskDetails, "emulator_full_match_detected",
                     com.google.android.filament.utils.a_2.g("all emulator signals matched (",
-                    ye.l_2.C(signalHits, ",", null, null, null, 62), "); fileHits=",
-                    ye.l_2.C(emulatorFileHits, ",", null, null, null, 62)));
+                    CollectionsKt.joinToString(signalHits, ",", "", "", -1, "...", null), "); fileHits=",
+                    CollectionsKt.joinToString(emulatorFileHits, ",", "", "", -1, "...", null)));
         } else if (!signalHits.isEmpty()) {
             addReason(riskReasons, riskDetails, "emulator_partial_detected",
                     com.google.android.filament.utils.a_2.g("partial emulator signals matched (",
-                    ye.l_2.C(signalHits, ",", null, null, null, 62), "); fileHits=",
-                    ye.l_2.C(emulatorFileHits, ",", null, null, null, 62)));
+                    CollectionsKt.joinToString(signalHits, ",", "", "", -1, "...", null), "); fileHits=",
+                    CollectionsKt.joinToString(emulatorFileHits, ",", "", "", -1, "...", null)));
         }
 
         boolean selfHook = hasSuspiciousMaps();
@@ -1174,16 +1184,16 @@ public final class IntegrityChecker {
         checks.put("periodic_suspicious_reasons", this.reasons);
         if (this.suspicious) {
             addReason(riskReasons, riskDetails, "periodic_debug_suspicious",
-                    "periodicReasons=" + ye.l_2.C((Iterable) this.reasons, ",", null, null, null, 62));
+                    "periodicReasons=" + CollectionsKt.joinToString((Iterable) this.reasons, ",", "", "", -1, "...", null));
         }
 
         // Each distinct risk signal adds its weight; unlisted signals count 5.
         int total = 0;
         // Adds each distinct risk code's weight once. addReason never adds a code twice, so a
         // signal cannot be double-counted. For example, one signal weighted 35, "rooted" at 20 and
-        // the partial emulator match at 8 give a total of 63. That total then goes through ke_2.b
+        // the partial emulator match at 8 give a total of 63. That total then goes through coerceIn
         // with bounds 0 and 100.
-        for (String reason : (Set<String>) ye.l_2.T(riskReasons)) {
+        for (String reason : (Set<String>) CollectionsKt.toSet(riskReasons)) {
             int weight;
             switch (reason) {
                 case "frida_detected":
@@ -1223,11 +1233,11 @@ public final class IntegrityChecker {
             }
             total += weight;
         }
-        int riskScore = ke_2.b(total, 0, 100);
+        int riskScore = RangesKt.coerceIn(total, 0, 100);
         // The override flag is true when any listed code is among the risk reasons. In this method
         // it is only written to the report and checks. It does not change ok, riskScore or
         // riskLevel.
-        Set overrideSignals = ye.j_2.w(new String[]{"rooted", "kernelsu_detected", "bootloader_unlocked", "xposed_detected",
+        Set overrideSignals = ArraysKt.toSet(new String[]{"rooted", "kernelsu_detected", "bootloader_unlocked", "xposed_detected",
                 "lsp_framework_detected", "frida_detected", "library_injection_detected",
                 "native_suspicious_maps_detected", "self_hook_detected"});
         boolean rootOrFrameworkOverride = false;
@@ -1260,38 +1270,38 @@ public final class IntegrityChecker {
         checks.put("risk_score", riskScore);
         checks.put("risk_level", riskLevel);
         checks.put("root_or_framework_trusted_override", rootOrFrameworkOverride);
-        String reason = ok ? "ok" : ye.l_2.C(hardReasons, ",", null, null, null, 62);
+        String reason = ok ? "ok" : CollectionsKt.joinToString(hardReasons, ",", "", "", -1, "...", null);
         // detail stays "" when no hard details were recorded. Trusted-shell bypass notes land here
         // even when ok is true.
         if (!hardDetails.isEmpty()) {
-            detail = ye.l_2.C(hardDetails, " | ", null, null, null, 62);
+            detail = CollectionsKt.joinToString(hardDetails, " | ", "", "", -1, "...", null);
         }
         // The warning is logged only when risk signals exist. The info line is logged on every
         // call.
         if (!riskReasons.isEmpty()) {
-            String signals = ye.l_2.C(riskReasons, ",", null, null, null, 62);
-            String signalDetails = ye.l_2.C(riskDetails, " | ", null, null, null, 62);
+            String signals = CollectionsKt.joinToString(riskReasons, ",", "", "", -1, "...", null);
+            String signalDetails = CollectionsKt.joinToString(riskDetails, " | ", "", "", -1, "...", null);
             Log.w("AppIntegrityChecker",
                     com.google.android.filament.utils.a_2.m("integrity_risk_signals reasons=", signals, " details=", signalDetails,
                     " score=").append(riskScore).append(" checks=").append(checks).append(" device=").append(device).toString());
         }
         Log.i("AppIntegrityChecker",
                 "integrity_result ok=" + ok + " reason=" + reason + " checks=" + checks + " device=" + device);
-        return ye.w_2.e(
-                new xe.f_2("ok", ok),
-                new xe.f_2("reason", reason),
-                new xe.f_2("detail", detail),
-                new xe.f_2("checks", checks),
-                new xe.f_2("device", device),
-                new xe.f_2("hardReasons", hardReasons),
-                new xe.f_2("riskSignals", riskReasons),
-                new xe.f_2("riskScore", riskScore),
-                new xe.f_2("riskLevel", riskLevel),
-                new xe.f_2("rootOrFrameworkTrustedOverride", rootOrFrameworkOverride),
-                new xe.f_2("periodic", ye.w_2.e(new xe.f_2[]{
-                    new xe.f_2("suspicious", this.suspicious),
-                    new xe.f_2("lastRunAtMs", this.lastRunAtMs),
-                    new xe.f_2("reasons", this.reasons)
+        return MapsKt.mapOf(
+                new Pair("ok", ok),
+                new Pair("reason", reason),
+                new Pair("detail", detail),
+                new Pair("checks", checks),
+                new Pair("device", device),
+                new Pair("hardReasons", hardReasons),
+                new Pair("riskSignals", riskReasons),
+                new Pair("riskScore", riskScore),
+                new Pair("riskLevel", riskLevel),
+                new Pair("rootOrFrameworkTrustedOverride", rootOrFrameworkOverride),
+                new Pair("periodic", MapsKt.mapOf(new Pair[]{
+                    new Pair("suspicious", this.suspicious),
+                    new Pair("lastRunAtMs", this.lastRunAtMs),
+                    new Pair("reasons", this.reasons)
                 })));
     }
 
@@ -1311,7 +1321,7 @@ public final class IntegrityChecker {
                 if (signature != null) {
                     byte[] bytes = signature.toByteArray();
                     if (bytes != null) {
-                        return ye.j_2.p(digest.digest(bytes), ":", new ArgumentMapper(4), 30);
+                        return ArraysKt.joinToString(digest.digest(bytes), ":", "", "", -1, "...", (Function1) new ArgumentMapper(4));
                     }
                 }
             }

@@ -24,6 +24,8 @@ import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * MainActivity work unit. Kind 0 runs a root probe and any other kind registers Xiaomi push. Each
@@ -63,7 +65,7 @@ public final class ProbeTask implements Runnable {
                             if (!process.waitFor(15L, TimeUnit.SECONDS)) {
                                 process.destroyForcibly();
                                 Log.w("AppIntegrityChecker", "manual_su_root_probe timeout");
-                                map = ye.w_2.e(
+                                map = MapsKt.mapOf(
                                         new Pair<>("attempted", Boolean.TRUE),
                                         new Pair<>("rooted", Boolean.FALSE),
                                         new Pair<>("reason", "timeout"),
@@ -82,18 +84,18 @@ public final class ProbeTask implements Runnable {
                                     throw t;
                                 }
                                 reader.close();
-                                String trimmed = wf.f_2.L(output).toString();
+                                String trimmed = StringsKt.trim((CharSequence) output).toString();
                                 int exitValue = process.exitValue();
                                 boolean rooted = exitValue == 0;
                                 // Runs of whitespace become single spaces, so the output fits on
-                                // one log line before it goes to wf.f_2.K with 240.
+                                // one log line before it is cut to 240 chars.
                                 Pattern pattern = Pattern.compile("\\s+");
                                 String collapsed = pattern.matcher(trimmed).replaceAll(" ");
-                                String detail = wf.f_2.K(240, collapsed);
+                                String detail = StringsKt.take(collapsed, 240);
                                 Log.i("AppIntegrityChecker",
                                         "manual_su_root_probe rooted=" + rooted + " exitCode=" + exitValue
                                         + " detail=" + detail);
-                                map = ye.w_2.e(
+                                map = MapsKt.mapOf(
                                         new Pair<>("attempted", Boolean.TRUE),
                                         new Pair<>("rooted", rooted),
                                         new Pair<>("reason", rooted ? "su_granted" : "su_denied_or_unavailable"),
@@ -108,11 +110,11 @@ public final class ProbeTask implements Runnable {
                                 message = t.getClass().getSimpleName();
                             }
                             Log.i("AppIntegrityChecker", "manual_su_root_probe unavailable detail=".concat(message));
-                            map = ye.w_2.e(
+                            map = MapsKt.mapOf(
                                     new Pair<>("attempted", Boolean.TRUE),
                                     new Pair<>("rooted", Boolean.FALSE),
                                     new Pair<>("reason", "su_unavailable"),
-                                    new Pair<>("detail", wf.f_2.K(240, message)),
+                                    new Pair<>("detail", StringsKt.take(message, 240)),
                                     new Pair<>("exitCode", null));
                         } finally {
                             // Runs on every path, including after a normal exit, so no su process
@@ -124,7 +126,7 @@ public final class ProbeTask implements Runnable {
                             }
                         }
                     } else {
-                        map = ye.w_2.e(
+                        map = MapsKt.mapOf(
                                 new Pair<>("attempted", Boolean.FALSE),
                                 new Pair<>("rooted", Boolean.FALSE),
                                 new Pair<>("reason", "checker_unavailable"),
@@ -139,7 +141,7 @@ public final class ProbeTask implements Runnable {
             default:
                 {
                     Context applicationContext = activity.getApplicationContext();
-                    Map map = HomeWidgets.collectPushInfo(applicationContext);
+                    Map map = HomeWidgets.buildPushDeviceInfo(applicationContext);
                     Object provider = map.get("provider");
                     Object platform = map.get("platform");
                     Log.i("VendorPushBridge", "register start provider=" + provider + " platform=" + platform);
@@ -149,22 +151,22 @@ public final class ProbeTask implements Runnable {
                     // registered=false alongside the push info.
                     if (!Intrinsics.areEqual(map.get("provider"), "xiaomi")) {
                         Log.i("VendorPushBridge", "register skipped reason=unsupported_vendor provider=" + map.get("provider"));
-                        response = ye.w_2.g(map, ye.w_2.e(
+                        response = (LinkedHashMap) MapsKt.plus(map, MapsKt.mapOf(
                                 new Pair<>("registered", Boolean.FALSE),
                                 new Pair<>("reason", "unsupported_vendor")));
                     } else if (!Intrinsics.areEqual(map.get("configured"), Boolean.TRUE)) {
                         Log.i("VendorPushBridge", "register skipped reason=not_configured");
-                        response = ye.w_2.g(map, ye.w_2.e(
+                        response = (LinkedHashMap) MapsKt.plus(map, MapsKt.mapOf(
                                 new Pair<>("registered", Boolean.FALSE),
                                 new Pair<>("reason", "not_configured")));
                     } else if (!Intrinsics.areEqual(map.get("sdkAvailable"), Boolean.TRUE)) {
                         Log.i("VendorPushBridge", "register skipped reason=sdk_unavailable");
-                        response = ye.w_2.g(map, ye.w_2.e(
+                        response = (LinkedHashMap) MapsKt.plus(map, MapsKt.mapOf(
                                 new Pair<>("registered", Boolean.FALSE),
                                 new Pair<>("reason", "sdk_unavailable")));
                     } else if (!Intrinsics.areEqual(map.get("mainland"), Boolean.TRUE)) {
                         Log.i("VendorPushBridge", "register skipped reason=not_mainland_xiaomi region=" + map.get("region"));
-                        response = ye.w_2.g(map, ye.w_2.e(
+                        response = (LinkedHashMap) MapsKt.plus(map, MapsKt.mapOf(
                                 new Pair<>("registered", Boolean.FALSE),
                                 new Pair<>("reason", "not_mainland_xiaomi")));
                     } else {
@@ -182,14 +184,14 @@ public final class ProbeTask implements Runnable {
                             String regId;
                             // Up to eight reads with sleeps of 250, 500, ..., 2000 ms after each
                             // (9 s in total), then one final read. The loop stops at the first
-                            // read for which wf.f_2.w is false.
+                            // read that is not blank.
                             while (true) {
                                 if (attempt >= 8) {
-                                    regId = HomeWidgets.readRegId(applicationContext);
+                                    regId = HomeWidgets.fetchRegId(applicationContext);
                                     break;
                                 }
-                                regId = HomeWidgets.readRegId(applicationContext);
-                                if (!wf.f_2.w(regId)) {
+                                regId = HomeWidgets.fetchRegId(applicationContext);
+                                if (!StringsKt.isBlank(regId)) {
                                     break;
                                 }
                                 attempt++;
@@ -206,14 +208,14 @@ public final class ProbeTask implements Runnable {
                                 break;
                             }
                             Log.i("VendorPushBridge",
-                                    "register result registered=" + !wf.f_2.w(regId) + " pending=" + wf.f_2.w(regId)
-                                    + " regId=" + HomeWidgets.maskRegId(regId));
+                                    "register result registered=" + !StringsKt.isBlank(regId) + " pending=" + StringsKt.isBlank(regId)
+                                    + " regId=" + HomeWidgets.fingerprint(regId));
                             // registered and pending are always opposites. The reason is
                             // regid_pending only while pending.
-                            String reason = wf.f_2.w(regId) ? "regid_pending" : "";
-                            response = ye.w_2.g(map, ye.w_2.e(
-                                    new Pair<>("registered", !wf.f_2.w(regId)),
-                                    new Pair<>("pending", wf.f_2.w(regId)),
+                            String reason = StringsKt.isBlank(regId) ? "regid_pending" : "";
+                            response = (LinkedHashMap) MapsKt.plus(map, MapsKt.mapOf(
+                                    new Pair<>("registered", !StringsKt.isBlank(regId)),
+                                    new Pair<>("pending", StringsKt.isBlank(regId)),
                                     new Pair<>("reason", reason),
                                     new Pair<>("regId", regId)));
                         } catch (Throwable t) {
@@ -221,7 +223,7 @@ public final class ProbeTask implements Runnable {
                             String message = t.getMessage();
                             // Falls back to the class name when the throwable has no message.
                             String error = message == null ? t.getClass().getName() : message;
-                            response = ye.w_2.g(map, ye.w_2.e(
+                            response = (LinkedHashMap) MapsKt.plus(map, MapsKt.mapOf(
                                     new Pair<>("registered", Boolean.FALSE),
                                     new Pair<>("reason", "register_failed"),
                                     new Pair<>("error", error)));
