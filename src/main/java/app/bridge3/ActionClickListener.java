@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsarix.fursuittv.OAuthWebViewActivity;
 
-import mf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Ignores the clicked view and runs the given action on every click.

@@ -4,8 +4,8 @@ import android.webkit.WebView;
 
 import com.evsarix.fursuittv.OAuthWebViewActivity;
 
-import mf.Function0;
-import xe.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One Function0 that covers three actions chosen by index. 0 builds a LayoutWatcher, 1 cancels

@@ -1,5 +1,7 @@
 package app.bridge3;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.evsarix.fursuittv.OAuthWebViewActivity;
 
 /**
@@ -7,7 +9,7 @@ import com.evsarix.fursuittv.OAuthWebViewActivity;
  *
  * @property activity OAuth activity whose WebView controls back navigation
  */
-public final class BackPressCallback extends d.t_2 {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final OAuthWebViewActivity activity;
 
     public BackPressCallback(OAuthWebViewActivity activity) {

@@ -33,7 +33,7 @@ public final class LayoutWatcher {
         this.handler.removeCallbacks(this.refreshTask);
         HomeWidgets.resetScroll(this.activity);
         Long[] delays = {16L, 48L, 96L, 180L, 280L};
-        for (Number number : (List<Number>) CollectionsKt.listOf(delays)) {
+        for (Number number : CollectionsKt.listOf(delays)) {
             this.handler.postDelayed(this.refreshTask, number.longValue());
         }
     }

@@ -125,7 +125,7 @@ public final class OAuthChromeClient extends WebChromeClient {
         new AlertDialog.Builder(activity)
                 .setTitle(StringsKt.isBlank(message) ? "\u8F93\u5165" : message)
                 .setView(input)
-                .setNegativeButton("\u53D6\u6D88", new bd.a_2(result, 2))
+                .setNegativeButton("\u53D6\u6D88", new JsConfirmClickListener(result, 1))
                 .setPositiveButton("\u786E\u5B9A", new PromptOkListener(result, input))
                 .setOnCancelListener(new JsCancelListener(result, 2))
                 .show();

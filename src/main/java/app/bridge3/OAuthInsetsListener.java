@@ -6,12 +6,11 @@ import android.widget.LinearLayout;
 
 import com.evsarix.fursuittv.OAuthWebViewActivity;
 
-import l1.Insets;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import t1.OnApplyWindowInsetsListener;
-import t1.WindowInsetsCompat;
 
 /**
  * Applies system-bar insets as padding to the OAuth screen and passes the insets on with the IME

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.evsarix.fursuittv.OAuthWebViewActivity;
 
-import g6.WebViewFeature;
+import androidx.webkit.WebViewFeature;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

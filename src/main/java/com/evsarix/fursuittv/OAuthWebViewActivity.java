@@ -21,24 +21,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import base.GattConnection;
-
-import collections.ListUtils;
-import collections.MapUtils;
-import collections.SetUtils;
-
-import compat.MtuOp;
-import compat.TimeoutTask;
-import compat.WebViewCompat;
-
-import core.KeyValuePair;
-import core.LazyImpl;
-
-import functions.Action0;
+import androidx.activity.ComponentActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
 import holder.Holder;
-
-import insets.WidgetUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -48,24 +40,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import passkey.CredentialManagerHandler;
 import passkey.PasskeyBridge;
 
-import proxy.ProxyFactory;
-import proxy.WebMessageListenerAdapter;
-
-import strings.StringMatcher;
-import strings.StringUtils;
-
-import support.ApiFeature;
 import app.bridge2.BridgeAdapter;
-import support.BridgeSupport;
-import support.ProviderHolder;
 
 import app.imaging.ActionTask;
-
-import text.AuthorityBuilder;
 
 import app.bridge3.ActionClickListener;
 import app.bridge3.ActivityAction;
@@ -76,14 +58,23 @@ import app.bridge3.OAuthChromeClient;
 import app.bridge3.OAuthInsetsListener;
 import app.bridge3.OAuthWebViewClient;
 
-import window.WindowUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Hosts an OAuth sign-in page and returns the outcome via setResult: status "success" with code
  * and state, or "error" with a message, or "cancel". loginFinished keeps every outcome after the
  * first from overriding it.
  */
-public final class OAuthWebViewActivity extends GattConnection {
+public final class OAuthWebViewActivity extends ComponentActivity {
+   public static final int NO_FLAGS = 0;
    public WebView webView;
    public ProgressBar progressBar;
    public TextView titleView;
@@ -96,16 +87,16 @@ public final class OAuthWebViewActivity extends GattConnection {
    public String redirectUri = "";
    public String userAgentSuffix = "";
    public String acceptLanguage = "zh-CN,zh;q=0.9,en;q=0.8";
-   public final LazyImpl insetsListener;
+   public final Lazy insetsListener;
 
    public OAuthWebViewActivity() {
       ActivityAction factory = new ActivityAction(this, 0);
-      this.insetsListener = new LazyImpl(factory);
+      this.insetsListener = LazyKt.lazy(factory);
    }
 
    // Returns true when the URL is handled here instead of being loaded by the WebView itself.
    public static final boolean handleUrlLoading(OAuthWebViewActivity activity, String url) {
-      boolean blank = StringUtils.isBlank(url);
+      boolean blank = StringsKt.isBlank(url);
       boolean handled = true;
       if (!blank && !url.equals("about:blank")) {
          Uri uri = null;
@@ -147,7 +138,7 @@ public final class OAuthWebViewActivity extends GattConnection {
 
       if (lowerScheme.equals("https") || lowerScheme.equals("http")) {
          String host = uri.getHost();
-         if (host != null && !StringUtils.isBlank(host)) {
+         if (host != null && !StringsKt.isBlank(host)) {
             return true;
          }
       }
@@ -168,14 +159,14 @@ public final class OAuthWebViewActivity extends GattConnection {
          return "/";
       }
 
-      return StringMatcher.endsWith(path, "/", false) && path.length() > 1 ? StringUtils.removeLastChar(path) : path;
+      return StringsKt.endsWith(path, "/", false) && path.length() > 1 ? StringsKt.dropLast(path, 1) : path;
    }
 
    /**
     * A 40dp square button with a transparent background and the icon tinted white (-1 is opaque
     * white).
     */
-   public final ImageButton createToolbarButton(int iconRes, String description, Action0 action) {
+   public final ImageButton createToolbarButton(int iconRes, String description, Function0 action) {
       ImageButton button = new ImageButton(this);
       button.setImageResource(iconRes);
       button.setBackgroundColor(0);
@@ -255,15 +246,15 @@ public final class OAuthWebViewActivity extends GattConnection {
 
    // Returns true when the URL is the OAuth callback or is opened outside the WebView.
    public final boolean handleRedirect(String url) {
-      if (StringUtils.isBlank(url)) {
+      if (StringsKt.isBlank(url)) {
          return false;
       }
 
-      String trimmed = StringUtils.trim(url).toString();
+      String trimmed = StringsKt.trim(url).toString();
       Uri externalUri = null;
       notRedirect: {
          if (trimmed.length() != 0) {
-            if (!StringMatcher.startsWith(trimmed, this.redirectUri, false)) {
+            if (!StringsKt.startsWith(trimmed, this.redirectUri, false)) {
                Uri redirect = null;
                try {
                   redirect = Uri.parse(this.redirectUri);
@@ -281,8 +272,8 @@ public final class OAuthWebViewActivity extends GattConnection {
                }
 
                if (target == null
-                  || !StringMatcher.equalsSafe(target.getScheme(), redirect.getScheme())
-                  || !StringMatcher.equalsSafe(target.getHost(), redirect.getHost())
+                  || !Intrinsics.areEqual(target.getScheme(), redirect.getScheme())
+                  || !Intrinsics.areEqual(target.getHost(), redirect.getHost())
                   || !normalizePath(target.getPath()).equals(normalizePath(redirect.getPath()))) {
                   break notRedirect;
                }
@@ -292,7 +283,6 @@ public final class OAuthWebViewActivity extends GattConnection {
                return true;
             }
 
-            this.loginFinished = true;
             Uri callback = null;
             try {
                callback = Uri.parse(url);
@@ -309,7 +299,7 @@ public final class OAuthWebViewActivity extends GattConnection {
             String errorParam = callback.getQueryParameter("error");
             String error;
             if (errorParam != null) {
-               error = StringUtils.trim(errorParam).toString();
+               error = StringsKt.trim(errorParam).toString();
             } else {
                error = null;
             }
@@ -326,7 +316,7 @@ public final class OAuthWebViewActivity extends GattConnection {
             String codeParam = callback.getQueryParameter("code");
             String code = null;
             if (codeParam != null) {
-               code = StringUtils.trim(codeParam).toString();
+               code = StringsKt.trim(codeParam).toString();
             }
 
             if (code == null) {
@@ -346,6 +336,7 @@ public final class OAuthWebViewActivity extends GattConnection {
             // Cookies and storage are wiped before the result is set, so the next login starts
             // without the session this one created.
             this.clearWebData();
+            this.loginFinished = true;
             this.setResult(-1, result);
             this.finish();
             return true;
@@ -383,7 +374,7 @@ public final class OAuthWebViewActivity extends GattConnection {
       super.onCreate(savedInstanceState);
       // The content is drawn edge to edge, so the toolbar would sit under the status bar without
       // the insets listener attached below.
-      WindowUtils.setDecorFitsSystemWindows(this.getWindow(), false);
+      WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
       // 48 is SOFT_INPUT_ADJUST_NOTHING: the window neither resizes nor pans for the keyboard.
       this.getWindow().setSoftInputMode(48);
       this.getWindow().setStatusBarColor(0);
@@ -391,7 +382,7 @@ public final class OAuthWebViewActivity extends GattConnection {
       String extra = this.getIntent().getStringExtra("auth_url");
       String value;
       if (extra != null) {
-         value = StringUtils.trim(extra).toString();
+         value = StringsKt.trim(extra).toString();
       } else {
          value = null;
       }
@@ -399,7 +390,7 @@ public final class OAuthWebViewActivity extends GattConnection {
       this.authUrl = value == null ? "" : value;
       extra = this.getIntent().getStringExtra("redirect_uri");
       if (extra != null) {
-         value = StringUtils.trim(extra).toString();
+         value = StringsKt.trim(extra).toString();
       } else {
          value = null;
       }
@@ -407,7 +398,7 @@ public final class OAuthWebViewActivity extends GattConnection {
       this.redirectUri = value == null ? "" : value;
       extra = this.getIntent().getStringExtra("title");
       if (extra != null) {
-         value = StringUtils.trim(extra).toString();
+         value = StringsKt.trim(extra).toString();
       } else {
          value = null;
       }
@@ -418,10 +409,10 @@ public final class OAuthWebViewActivity extends GattConnection {
 
       // Title and Accept-Language fall back to their defaults when the extra is blank. A blank
       // user-agent suffix simply means nothing is appended.
-      this.title = StringUtils.isBlank(value) ? "登录" : value;
+      this.title = StringsKt.isBlank(value) ? "登录" : value;
       extra = this.getIntent().getStringExtra("user_agent_suffix");
       if (extra != null) {
-         value = StringUtils.trim(extra).toString();
+         value = StringsKt.trim(extra).toString();
       } else {
          value = null;
       }
@@ -429,7 +420,7 @@ public final class OAuthWebViewActivity extends GattConnection {
       this.userAgentSuffix = value == null ? "" : value;
       extra = this.getIntent().getStringExtra("accept_language");
       if (extra != null) {
-         value = StringUtils.trim(extra).toString();
+         value = StringsKt.trim(extra).toString();
       } else {
          value = null;
       }
@@ -438,10 +429,10 @@ public final class OAuthWebViewActivity extends GattConnection {
          value = "";
       }
 
-      this.acceptLanguage = StringUtils.isBlank(value) ? "zh-CN,zh;q=0.9,en;q=0.8" : value;
+      this.acceptLanguage = StringsKt.isBlank(value) ? "zh-CN,zh;q=0.9,en;q=0.8" : value;
       // Both URLs are required. Nothing has been built yet at this point, so onDestroy finds
       // webView null.
-      if (StringUtils.isBlank(this.authUrl) || StringUtils.isBlank(this.redirectUri)) {
+      if (StringsKt.isBlank(this.authUrl) || StringsKt.isBlank(this.redirectUri)) {
          this.finishWithError("缺少登录参数");
          return;
       }
@@ -489,22 +480,22 @@ public final class OAuthWebViewActivity extends GattConnection {
       // The listener receives the toolbar and its 8dp base padding, so the padding can be set
       // again from those values each time insets change.
       OAuthInsetsListener insets = new OAuthInsetsListener(this, toolbar, paddingHorizontal, paddingVertical);
-      WidgetUtils.setApplyInsetsListener(root, insets);
+      ViewCompat.setOnApplyWindowInsetsListener(root, insets);
       root.requestApplyInsets();
 
       // Start watching global layout changes on the content view (or the decor view as a fallback).
       LayoutWatcher watcher = (LayoutWatcher)this.insetsListener.getValue();
-      watcher.attached = true;
+      watcher.pending = true;
       LayoutListener layoutListener = watcher.layoutListener;
-      Activity host = watcher.activity;
-      View content = host.findViewById(android.R.id.content);
+      Activity hostActivity = watcher.activity;
+      View content = hostActivity.findViewById(android.R.id.content);
       if (content == null) {
-         content = host.getWindow().getDecorView();
+         content = hostActivity.getWindow().getDecorView();
       }
 
       // The global layout listener is moved only when the observed view changes, so it is never
       // registered twice. A listener left on an older view is removed first.
-      View observed = watcher.observedView;
+      View observed = watcher.view;
       if (observed != content) {
          if (observed != null) {
             ViewTreeObserver observer = observed.getViewTreeObserver();
@@ -513,11 +504,11 @@ public final class OAuthWebViewActivity extends GattConnection {
             }
          }
 
-         watcher.observedView = content;
+         watcher.view = content;
          content.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
       }
 
-      watcher.refresh();
+      watcher.scheduleLayoutPasses();
       content.requestApplyInsets();
       this.credentialManagerHandler = new CredentialManagerHandler(this);
       WebSettings settings = this.webView.getSettings();
@@ -541,7 +532,7 @@ public final class OAuthWebViewActivity extends GattConnection {
       String userAgent = settings.getUserAgentString();
       String currentUserAgent;
       if (userAgent != null) {
-         currentUserAgent = StringUtils.trim(userAgent).toString();
+         currentUserAgent = StringsKt.trim(userAgent).toString();
       } else {
          currentUserAgent = null;
       }
@@ -552,8 +543,8 @@ public final class OAuthWebViewActivity extends GattConnection {
 
       // The suffix is appended once, separated by a space, and skipped when the current user agent
       // already contains it. A blank default user agent is replaced by the suffix alone.
-      if (!StringUtils.isBlank(this.userAgentSuffix) && !StringUtils.contains(currentUserAgent, this.userAgentSuffix, false)) {
-         settings.setUserAgentString(StringUtils.isBlank(currentUserAgent) ? this.userAgentSuffix : AuthorityBuilder.join(currentUserAgent, " ", this.userAgentSuffix));
+      if (!StringsKt.isBlank(this.userAgentSuffix) && !StringsKt.contains(currentUserAgent, this.userAgentSuffix, false)) {
+         settings.setUserAgentString(StringsKt.isBlank(currentUserAgent) ? this.userAgentSuffix : currentUserAgent + " " + this.userAgentSuffix);
       }
 
       CookieManager cookieManager = CookieManager.getInstance();
@@ -561,20 +552,20 @@ public final class OAuthWebViewActivity extends GattConnection {
       // Third-party cookies are accepted for this WebView only, so cookies set by other sites
       // during the flow are kept.
       cookieManager.setAcceptThirdPartyCookies(this.webView, true);
-      if (MtuOp.isFeatureSupported("WEB_AUTHENTICATION")) {
-         ApiFeature webAuthnFeature = BridgeSupport.webAuthnFeature;
+      if (WebViewFeature.isFeatureSupported("WEB_AUTHENTICATION")) {
+         ApiFeature webAuthnFeature = WebViewFeatureInternal.WEB_AUTHENTICATION;
          if (!webAuthnFeature.isSupported()) {
-            throw BridgeSupport.unsupportedOperation();
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
          }
 
          // Native support counts as kept only when the query returns 1 after enabling; any other
          // value falls back to the JS bridge below.
-         TimeoutTask.forSettings(settings).enableWebauthn();
+         WebSettingsCompat.setWebAuthenticationSupport(settings, 1);
          if (!webAuthnFeature.isSupported()) {
-            throw BridgeSupport.unsupportedOperation();
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
          }
 
-         if (TimeoutTask.forSettings(settings).queryWebauthnSupport() != 1) {
+         if (WebSettingsCompat.getWebAuthenticationSupport(settings) != 1) {
             nativeSupported = false;
          }
 
@@ -592,7 +583,7 @@ public final class OAuthWebViewActivity extends GattConnection {
       // The JS bridge replaces navigator.credentials, so it is installed only when native WebAuthn
       // is off. This way it never shadows a working native implementation.
       if (!this.nativeWebAuthnEnabled) {
-         if (!MtuOp.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
+         if (!WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
             Log.w("OAuthWebViewActivity", "⚠️ 当前 WebView 不支持 WEB_MESSAGE_LISTENER，跳过 Passkey JS 桥接");
          } else {
             Uri authUri = null;
@@ -619,7 +610,7 @@ public final class OAuthWebViewActivity extends GattConnection {
                String rawHost = authUri.getHost();
                String host;
                if (rawHost != null) {
-                  host = StringUtils.trim(rawHost).toString();
+                  host = StringsKt.trim(rawHost).toString();
                } else {
                   host = null;
                }
@@ -632,7 +623,7 @@ public final class OAuthWebViewActivity extends GattConnection {
                   if (authUri.getPort() > 0) {
                      origin = lowerScheme + "://" + host + ":" + authUri.getPort();
                   } else {
-                     origin = AuthorityBuilder.join(lowerScheme, "://", host);
+                     origin = lowerScheme + "://" + host;
                   }
                } else {
                   origin = null;
@@ -648,34 +639,33 @@ public final class OAuthWebViewActivity extends GattConnection {
                PasskeyBridge bridge = new PasskeyBridge(0);
                bridge.handler = handler;
                WebView target = this.webView;
-               if (!MtuOp.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
+               if (!WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
                   Log.w("OAuthWebViewActivity", "⚠️ 当前 WebView 不支持 WEB_MESSAGE_LISTENER，无法启用 Passkey JS 桥接");
                } else {
-                  Set allowedOrigins = SetUtils.setOf(origin);
-                  if (!BridgeSupport.webMessageListenerFeature.isSupported()) {
-                     throw BridgeSupport.unsupportedOperation();
+                  Set allowedOrigins = SetsKt.setOf(origin);
+                  if (!WebViewFeatureInternal.WEB_MESSAGE_LISTENER.isSupported()) {
+                     throw WebViewFeatureInternal.getUnsupportedOperationException();
                   }
 
-                  ProviderHolder providerHolder = WebViewCompat.getProvider(target);
+                  WebViewProviderBoundaryInterface provider = WebViewGlueCommunicator.getFactory().createWebView(target);
                   String[] originRules = (String[])allowedOrigins.toArray(new String[0]);
-                  WebViewProviderBoundaryInterface provider = providerHolder.provider;
                   BridgeAdapter adapter = new BridgeAdapter(bridge, 0);
                   // This name must match window.__webauthn_interface__ in the injected script and
                   // the removeWebMessageListener call in onDestroy.
-                  provider.addWebMessageListener("__webauthn_interface__", originRules, new WebMessageListenerAdapter(adapter));
+                  provider.addWebMessageListener("__webauthn_interface__", originRules, BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(adapter));
                   Log.i("OAuthWebViewActivity", "✅ Passkey WebMessageListener 已挂载: ".concat(origin));
-                  if (MtuOp.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
-                     Set scriptOrigins = SetUtils.setOf(origin);
-                     if (!BridgeSupport.documentStartScriptFeature.isSupported()) {
-                        throw BridgeSupport.unsupportedOperation();
+                  if (WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
+                     Set scriptOrigins = SetsKt.setOf(origin);
+                     if (!WebViewFeatureInternal.DOCUMENT_START_SCRIPT.isSupported()) {
+                        throw WebViewFeatureInternal.getUnsupportedOperationException();
                      }
 
                      Class<ScriptHandlerBoundaryInterface> handlerClass = ScriptHandlerBoundaryInterface.class;
-                     ProviderHolder scriptProviderHolder = WebViewCompat.getProvider(target);
+                     WebViewProviderBoundaryInterface scriptProvider = WebViewGlueCommunicator.getFactory().createWebView(target);
                      String[] scriptRules = (String[])scriptOrigins.toArray(new String[0]);
                      // Replaces navigator.credentials.get/create with calls routed through the native passkey bridge.
-                     ScriptHandlerBoundaryInterface scriptHandler = (ScriptHandlerBoundaryInterface)ProxyFactory.createProxy(handlerClass,
-                        scriptProviderHolder.provider.addDocumentStartJavaScript(
+                     ScriptHandlerBoundaryInterface scriptHandler = (ScriptHandlerBoundaryInterface)BoundaryInterfaceReflectionUtil.castToSuppLibClass(handlerClass,
+                        scriptProvider.addDocumentStartJavaScript(
                            "(function() {\n"
                            + "  if (window.__fursuitPasskeyBridgeInstalled) return;\n"
                            + "  if (!window.navigator || !navigator.credentials) return;\n"
@@ -927,12 +917,12 @@ public final class OAuthWebViewActivity extends GattConnection {
       // onDestroy still tears it down.
       if (startUri != null && isWebUrl(startUri)) {
          // The Accept-Language header is attached to this initial request only.
-         this.webView.loadUrl(this.authUrl, MapUtils.singletonMap(new KeyValuePair("Accept-Language", this.acceptLanguage)));
+         this.webView.loadUrl(this.authUrl, MapsKt.mapOf(new Pair("Accept-Language", this.acceptLanguage)));
       } else {
          this.finishWithError("授权地址无效");
       }
 
-      this.getOnBackPressedDispatcher().a(this, new BackPressCallback(this));
+      this.getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
    }
 
    @Override
@@ -951,18 +941,18 @@ public final class OAuthWebViewActivity extends GattConnection {
             }
 
             bridge.scriptHandler = null;
-            if (MtuOp.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
-               if (!BridgeSupport.webMessageListenerFeature.isSupported()) {
-                  throw BridgeSupport.unsupportedOperation();
+            if (WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
+               if (!WebViewFeatureInternal.WEB_MESSAGE_LISTENER.isSupported()) {
+                  throw WebViewFeatureInternal.getUnsupportedOperationException();
                }
 
-               WebViewCompat.getProvider(view).provider.removeWebMessageListener("__webauthn_interface__");
+               WebViewGlueCommunicator.getFactory().createWebView(view).removeWebMessageListener("__webauthn_interface__");
             }
 
             // Cancel every passkey request that is still pending.
             ConcurrentHashMap signals = (ConcurrentHashMap)((CredentialManagerHandler)bridge.handler).pendingSignals;
             Collection collection = signals.values();
-            List pending = ListUtils.toList((Iterable)collection);
+            List pending = CollectionsKt.toList((Iterable)collection);
             signals.clear();
             for (CancellationSignal signal : (List<CancellationSignal>)pending) {
                signal.cancel();

@@ -1,0 +1,9 @@
+package t1;
+
+import androidx.core.view.WindowInsetsCompat;
+
+public final class p0_2 extends r0_2 {
+    public p0_2(WindowInsetsCompat insets) {
+        super(insets);
+    }
+}
