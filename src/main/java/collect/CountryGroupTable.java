@@ -1,0 +1,5 @@
+package collect;
+
+/** Country groups for initial bandwidth estimates. */
+public final class CountryGroupTable {
+}

@@ -1,0 +1,5 @@
+package extractor;
+
+/** The default set of media container parsers. */
+public final class ParserFactory {
+}

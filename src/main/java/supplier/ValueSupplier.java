@@ -1,0 +1,6 @@
+package supplier;
+
+/** Supplies a value on each call. */
+public interface ValueSupplier {
+    Object get();
+}
