@@ -11,7 +11,7 @@ import builders.KeyBuilder;
 import imaging.PreviewConfigurer;
 import imaging.SurfaceRequest;
 
-import com.huawei.hms.maps.adv.cache.baa;
+import com.huawei.hms.maps.adv.cache.CacheInitializer;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.h_2;
@@ -100,7 +100,7 @@ public final class KeyManagerAdapter implements ResultConsumer, ForegroundInfoPr
     public void accept(Object obj) {
         // The argument must be a Boolean. Any other type throws ClassCastException, and null
         // throws NullPointerException when it is unboxed.
-        baa.a(((Boolean) obj).booleanValue());
+        CacheInitializer.initAllCaches(((Boolean) obj).booleanValue());
     }
 
     @Override

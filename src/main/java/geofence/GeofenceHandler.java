@@ -23,8 +23,9 @@ import collect.RegularItemList;
 
 import com.google.android.gms.common.api.Status;
 import com.huawei.hms.maps.foundation.client.baa;
-import com.huawei.hms.maps.foundation.client.bad;
-import com.huawei.hms.maps.provider.client.tile.bab;
+import com.huawei.hms.maps.foundation.client.ClientRequest;
+import com.huawei.hms.maps.auth.auth.AuthClient;
+import com.huawei.hms.maps.provider.client.tile.TileClient;
 import com.huawei.hms.maps.provider.client.tile.dto.GetTileResponseDTO;
 
 import concurrent.CompleterResolver;
@@ -148,9 +149,9 @@ public final class GeofenceHandler implements baa.bac, FailureListener, Complete
     public Object call() {
         switch (this.kind) {
             case 0:
-                return ((bab) this.first).a((bad) this.second, (GetTileResponseDTO) this.third);
+                return ((TileClient) this.first).readTileResponse((ClientRequest) this.second, (GetTileResponseDTO) this.third);
             default:
-                return ((com.huawei.hms.maps.auth.auth.baa) this.first).a((bad) this.second, (String) this.third);
+                return ((AuthClient) this.first).doAuthenticate((ClientRequest) this.second, (String) this.third);
         }
     }
 

@@ -1,5 +1,9 @@
 package com.huawei.hms.maps.foundation;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+
 import com.huawei.hms.maps.foundation.cache.ErrorCodeCache;
 import com.huawei.hms.maps.foundation.cache.GrsCache;
 import com.huawei.hms.maps.foundation.cache.SysParamCache;
@@ -7,11 +11,8 @@ import com.huawei.hms.maps.foundation.consts.ErrorCodes;
 import com.huawei.hms.maps.foundation.utils.FoundationUtils;
 import com.huawei.hms.maps.utils.LogM;
 
-import ke.d_2;
 
-import le.Consumer;
 
-import u9.je_2;
 
 public abstract class FoundationInitializer {
     static{
@@ -79,12 +80,12 @@ public abstract class FoundationInitializer {
      * logs and never rethrows.
      */
     public static void initErrorHandler() {
-        je_2.a = new Consumer(){
+        RxJavaPlugins.setErrorHandler(new Consumer(){
             public void accept(Throwable e)
             {
-                if (e instanceof d_2) 
+                if (e instanceof UndeliverableException) 
                 {
-                    // For a d_2, the wrapped cause is logged instead of the wrapper. A null cause
+                    // For an UndeliverableException, the wrapped cause is logged instead of the wrapper. A null cause
                     // logs as "null".
                     e = e.getCause();
                     LogM.d("FoundationHelper", "Undeliverable Exception = " + e);
@@ -100,6 +101,6 @@ public abstract class FoundationInitializer {
             {
                 accept((Throwable) t);
             }
-        };
+        });
     }
 }

@@ -1,5 +1,12 @@
 package com.huawei.hms.maps.adv.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
 import com.huawei.hms.maps.auth.cache.AuthenticateCache;
 import com.huawei.hms.maps.foundation.FoundationInitializer;
 import com.huawei.hms.maps.foundation.cache.ContextDataCache;
@@ -8,30 +15,26 @@ import com.huawei.hms.maps.utils.LogM;
 
 import java.util.concurrent.Callable;
 
-import je.b_2;
 
-import oe.c_2;
 
-import pe.h_2;
 
 import camera.KeyManagerAdapter;
 
-import ue.e_2;
 
 public abstract class CacheInitializer {
     /**
      * A zero-length array used only as the monitor for initGrs.
      */
     public static final byte[] LOCK = new byte[0];
-    public static b_2 disposable;
+    public static Disposable disposable;
 
     /**
      * Does nothing when no query is held or a() is true; otherwise disposes the query and clears
      * the field. This method is not synchronized itself, so initGrs calls it under LOCK.
      */
     public static void disposeQuery() {
-        b_2 current = disposable;
-        if (current == null || current.a()) {
+        Disposable current = disposable;
+        if (current == null || current.isDisposed()) {
             return;
         }
         disposable.dispose();
@@ -58,8 +61,8 @@ public abstract class CacheInitializer {
                     return Boolean.valueOf(CacheInitializer.initFoundationCache());
                 }
             };
-            c_2 observer = new c_2(new KeyManagerAdapter(13), ne.b_2.d);
-            new h_2(callable).g(e_2.b).i(e_2.b).d(he.b_2.a()).e(observer);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(new KeyManagerAdapter(13), Functions.ON_ERROR_MISSING);
+            Single.fromCallable(callable).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
             disposable = observer;
         }
     }

@@ -28,13 +28,13 @@ import com.huawei.hms.network.httpclient.ResponseBody;
 import com.huawei.wisesecurity.ucs.common.exception.UcsCryptoException;
 import com.huawei.wisesecurity.ucs.common.exception.UcsException;
 
-import callback.RequestCallback;
+import geofence.GeofenceHandler;
 
 import java.util.UUID;
 
-import json.u_2;
+import json.JsonObject;
 
-import lb.m_2;
+import jsonutil.LinkedTreeMap;
 
 /**
  * Within this class only shouldRetry changes retryCount, and it never resets it. The three-retry
@@ -132,7 +132,7 @@ public class AuthClient extends BaseClient {
         try {
             response = executeRequest(request);
             String body = new String(((ResponseBody) response.getBody()).bytes(), getCharset(response));
-            u_2 json = JsonUtil.parse(body);
+            JsonObject json = JsonUtil.parse(body);
             if (MapsAdvUtil.containsMapsAdvance()) {
                 String serviceSign = HeaderUtil.getHeader(response.getHeaders(), "X-Service-Sign");
                 verified = getAuthCache().verifySignAuth(serviceSign, body + "_" + requestId);
@@ -142,16 +142,16 @@ public class AuthClient extends BaseClient {
             }
             // Both names refer to the same map. Keys absent from the JSON leave the matching
             // fields unset.
-            m_2 members = json.b;
-            m_2 memberMap = json.b;
+            LinkedTreeMap members = json.members;
+            LinkedTreeMap memberMap = json.members;
             if (members.containsKey("mapProvider")) {
-                result.setMapProvider(json.g("mapProvider").c());
+                result.setMapProvider(json.get("mapProvider").getAsString());
             }
             if (memberMap.containsKey("p")) {
-                result.setP(json.g("p").c());
+                result.setP(json.get("p").getAsString());
             }
             if (memberMap.containsKey("returnCode")) {
-                result.setResultCode(json.g("returnCode").c());
+                result.setResultCode(json.get("returnCode").getAsString());
             }
             // A failed signature check overrides any returnCode read above, so it must come after
             // those reads.
@@ -286,7 +286,7 @@ public class AuthClient extends BaseClient {
 
     public final AuthResponseDTO requestAuth(String requestId) {
         AuthRequestDTO authRequestDTO = new AuthRequestDTO();
-        // checkRequest rejects an empty requestId. The same id is also handed to RequestCallback.
+        // checkRequest rejects an empty requestId. The same id is also handed to GeofenceHandler.
         authRequestDTO.setRequestId(requestId);
         populateRequest(authRequestDTO);
         ClientRequest request;
@@ -296,6 +296,6 @@ public class AuthClient extends BaseClient {
             request = new ClientRequest(MapApiRequests.VERIFY_ADV, authRequestDTO);
         }
         return (AuthResponseDTO) newCall(request)
-                .process(new RequestCallback(this, request, requestId, 5));
+                .process(new GeofenceHandler(this, request, requestId, 5));
     }
 }

@@ -1,5 +1,16 @@
 package com.huawei.hms.maps.auth.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import org.reactivestreams.Publisher;
+import java.util.concurrent.TimeUnit;
+
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -25,17 +36,10 @@ import com.huawei.hms.maps.utils.MapsAdvUtil;
 
 import java.util.concurrent.Callable;
 
-import je.b_2;
 
-import le.a_2;
 
-import oe.c_2;
 
-import pe.g_2;
-import pe.h_2;
-import pe.p_2;
 
-import ue.e_2;
 
 /**
  * Process-wide singleton that runs one license authentication at a time, holds the result in
@@ -46,7 +50,7 @@ import ue.e_2;
 public class AuthenticateCache {
     public final Object lock = new Object();
 
-    public b_2 authDisposable;
+    public Disposable authDisposable;
 
     public volatile AuthCacheDto authInfo = new AuthCacheDto();
 
@@ -104,12 +108,12 @@ public class AuthenticateCache {
             // A previous subscription, if still held, is disposed before authDisposable is
             // replaced.
             cancelAuth();
-            ie.b_2 source = new h_2(new AuthenticateTask());
-            g_2 source1 = source.g(e_2.b).i(e_2.b).d(he.b_2.a());
+            Single source = Single.fromCallable(new AuthenticateTask());
+            Single source1 = source.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             // A new RetryHandler per attempt, so its retry count starts at 0 every time.
-            ie.b_2 source2 = new p_2(source1, new RetryHandler(), 2);
-            c_2 observer = new c_2(new SuccessConsumer(), new ErrorConsumer());
-            source2.e(observer);
+            Single source2 = source1.retryWhen(new RetryHandler());
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(new SuccessConsumer(), new ErrorConsumer());
+            source2.subscribe(observer);
             authDisposable = observer;
             // Publishes the AUTHENTICATING state right away, before any result arrives.
             notifyAuthInfo(authInfo);
@@ -165,7 +169,7 @@ public class AuthenticateCache {
      * Synchronized on this, not on lock.
      */
     public final synchronized void cancelAuth() {
-        if (authDisposable != null && !authDisposable.a()) {
+        if (authDisposable != null && !authDisposable.isDisposed()) {
             authDisposable.dispose();
             authDisposable = null;
             LogM.d("AuthenticateCache", "disposable authenticate");
@@ -344,7 +348,7 @@ public class AuthenticateCache {
     }
 
     // Retries up to 10 times, 5 seconds apart, when a RetryException occurs.
-    public class RetryHandler implements le.b_2 {
+    public class RetryHandler implements Function {
 
         public int retryCount;
 
@@ -352,36 +356,36 @@ public class AuthenticateCache {
             this.retryCount = 0;
         }
 
-        public ie.b_2 withRetry(ie.b_2 source) {
-            return source.b(throwable -> handleRetryError((Throwable) throwable));
+        public Flowable withRetry(Flowable source) {
+            return source.flatMap(throwable -> handleRetryError((Throwable) throwable));
         }
 
 
         @Override
-        public Object apply_2(Object flowableThrowable) {
-            return this.withRetry((ie.b_2) flowableThrowable);
+        public Object apply(Object flowableThrowable) {
+            return this.withRetry((Flowable) flowableThrowable);
         }
 
         /**
          * Only RetryException is retried. After the 10th retry the 11th failure goes to
          * ErrorConsumer. The count is stored in status and logged as retryCounter.
          */
-        public final ie.e_2 handleRetryError(Throwable t) {
+        public final Publisher handleRetryError(Throwable t) {
             if (t instanceof RetryException) {
                 retryCount++;
                 if (retryCount <= 10) {
                     LogM.d("AuthenticateCache", "retry authenticate, counter: " + retryCount);
                     AuthenticateCache.this.authInfo.setStatus(this.retryCount);
-                    return ie.b_2.h(5000L);
+                    return Flowable.timer(5000L, TimeUnit.MILLISECONDS);
                 }
                 LogM.e("AuthenticateCache",
                         "retry authenticate, counter: " + retryCount + "; Reached Max Authenticate Error Times");
             }
-            return ie.b_2.a(t);
+            return Flowable.error(t);
         }
     }
 
-    public class SuccessConsumer implements a_2 {
+    public class SuccessConsumer implements Consumer {
 
         @Override
         public void accept(Object authInfo) {
@@ -412,7 +416,7 @@ public class AuthenticateCache {
         }
     }
 
-    public class ErrorConsumer implements a_2 {
+    public class ErrorConsumer implements Consumer {
 
         @Override
         public void accept(Object throwable) {

@@ -1,5 +1,13 @@
 package com.huawei.hms.maps.foundation.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
 import android.text.TextUtils;
 
 import com.huawei.hms.framework.network.grs.IQueryUrlsCallBack;
@@ -7,16 +15,12 @@ import com.huawei.hms.maps.foundation.client.GrsClient;
 import com.huawei.hms.maps.foundation.utils.CountryCodeUtils;
 import com.huawei.hms.maps.utils.LogM;
 
-import ie.b_2;
-import ie.c_2;
-import ie.d_2;
 
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import ue.e_2;
 
 /**
  * Caches addresses resolved by GrsClient for FULL_SDK_SERVICE, one per policy key. Most query
@@ -295,19 +299,19 @@ public abstract class GrsCache {
             GrsClient.init();
 
             // Refreshes the GRS urls asynchronously on the io scheduler
-            d_2 onSubscribe = new d_2() {
+            SingleOnSubscribe onSubscribe = new SingleOnSubscribe() {
                 @Override
-                public void subscribe(c_2 emitter)
+                public void subscribe(SingleEmitter emitter)
                 {
                     refreshGrsUrls();
                 }
             };
 
-            // The refresh is subscribed on e_2.b, so init does not block on the network.
-            b_2 single = new pe.c_2(onSubscribe, 0).g(e_2.b);
-            n2.d_2 onSuccess = ne.b_2.c;
-            n2.d_2 onError = ne.b_2.d;
-            single.e(new oe.c_2(onSuccess, onError));
+            // The refresh is subscribed on Schedulers.io(), so init does not block on the network.
+            Single single = Single.create(onSubscribe).subscribeOn(Schedulers.io());
+            Consumer onSuccess = Functions.emptyConsumer();
+            Consumer onError = Functions.ON_ERROR_MISSING;
+            single.subscribe(new ConsumerSingleObserver(onSuccess, onError));
             initialized = true;
         }
     }

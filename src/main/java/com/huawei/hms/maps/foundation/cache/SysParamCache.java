@@ -1,5 +1,12 @@
 package com.huawei.hms.maps.foundation.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.text.TextUtils;
 
 import com.huawei.hms.maps.foundation.client.sysparam.dto.QuerySysParamResponseDTO;
@@ -9,24 +16,19 @@ import com.huawei.hms.maps.utils.LogM;
 
 import java.util.List;
 
-import je.b_2;
 
-import le.Consumer;
 
-import oe.c_2;
 
-import pe.h_2;
 
 import tb.SysParamClient;
 
-import ue.e_2;
 
 public abstract class SysParamCache {
     public static String websiteUrl;
     public static int mapReportBatchNum;
     public static int mapReportWaitDuration;
     public static Boolean vectorCdnEnable;
-    public static b_2 sysParamQuery;
+    public static Disposable sysParamQuery;
     public static final byte[] initLock = new byte[0];
     public static volatile boolean initialized;
     static {
@@ -90,13 +92,13 @@ public abstract class SysParamCache {
             disposeQuery();
 
             SysParamClient sysParamClient = new SysParamClient(1);
-            ie.b_2 observable = new h_2(sysParamClient);
-            c_2 observer = new c_2(new SysParamCache.SysParamSuccessHandler(), new SysParamCache.SysParamErrorHandler());
+            Single observable = Single.fromCallable(sysParamClient);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(new SysParamCache.SysParamSuccessHandler(), new SysParamCache.SysParamErrorHandler());
             observable
-                    .g(e_2.b)
-                    .i(e_2.b)
-                    .d(he.b_2.a())
-                    .e(observer);
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
             // The observer is kept so disposeQuery can cancel it.
             sysParamQuery = observer;
 
@@ -107,7 +109,7 @@ public abstract class SysParamCache {
     }
 
     public static void disposeQuery() {
-        if ((sysParamQuery != null) && !sysParamQuery.a()) {
+        if ((sysParamQuery != null) && !sysParamQuery.isDisposed()) {
             sysParamQuery.dispose();
             sysParamQuery = null;
             LogM.d("SysParamCache", "disposable SysParamQuery");

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.huawei.hms.hatool.HmsHiAnalyticsUtils;
-import com.huawei.hms.maps.foundation.cache.ContextCache;
+import com.huawei.hms.maps.foundation.cache.ContextDataCache;
 import com.huawei.hms.maps.foundation.cache.GrsCache;
 import com.huawei.hms.maps.foundation.logpush.dto.LogRecord;
 import com.huawei.hms.maps.foundation.utils.PrivacyConfig;
@@ -51,10 +51,10 @@ public abstract class AbstractLogPusher {
             LogM.i("AbstractLogPusher", "initHiAnalytics()");
             // Without an app context or a non-empty analytics address, the flag stays false.
             // Events then keep queueing until a later attempt succeeds.
-            if (ContextCache.getAppContext() != null) {
+            if (ContextDataCache.getApplicationContext() != null) {
                 String queryHiAnalyticsAddress = GrsCache.queryHiAnalyticsAddress();
                 if (!TextUtils.isEmpty(queryHiAnalyticsAddress)) {
-                    HmsHiAnalyticsUtils.init(ContextCache.getAppContext(), false, false, false, queryHiAnalyticsAddress, "com.huawei.hwid");
+                    HmsHiAnalyticsUtils.init(ContextDataCache.getApplicationContext(), false, false, false, queryHiAnalyticsAddress, "com.huawei.hwid");
                     initialized = true;
                 }
             }
@@ -76,7 +76,7 @@ public abstract class AbstractLogPusher {
     public void reportEvent(int eventType, String eventId, LinkedHashMap<String, String> valueMap) {
         if (TextUtils.isEmpty(eventId)) {
             LogM.e(getTag(), "eventId is null or empty.");
-        } else if (isLogPushAllowed(ContextCache.getContext().getApplicationContext())) {
+        } else if (isLogPushAllowed(ContextDataCache.getContext().getApplicationContext())) {
             if (isInitialized()) {
                 // Queued events are sent before the current one, so earlier events are not
                 // overtaken.
@@ -197,11 +197,11 @@ public abstract class AbstractLogPusher {
      */
     public LinkedHashMap<String, String> buildCommonParams(LogRecord record) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("package", ContextCache.getPackageName());
-        linkedHashMap.put("appId", ContextCache.getAppId());
+        linkedHashMap.put("package", ContextDataCache.getPackageName());
+        linkedHashMap.put("appId", ContextDataCache.getAppId());
         linkedHashMap.put("version", VersionUtil.getVersion());
         linkedHashMap.put("service", "hmsmap");
-        linkedHashMap.put("sdkVersion", ContextCache.getSdkVersion());
+        linkedHashMap.put("sdkVersion", ContextDataCache.getSdkVersion());
         linkedHashMap.put("apiLevel", String.valueOf(Build.VERSION.SDK_INT));
         linkedHashMap.put("mapProvider", "0");
         if (record != null && record.getExt() != null) {

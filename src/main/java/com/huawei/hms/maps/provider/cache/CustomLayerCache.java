@@ -1,5 +1,13 @@
 package com.huawei.hms.maps.provider.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.content.SharedPreferences;
 
 import com.huawei.hms.maps.MapClientIdentify;
@@ -16,17 +24,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import je.b_2;
 
-import le.a_2;
 
-import oe.c_2;
 
-import pe.h_2;
 
-import qe.j_2;
 
-import ue.e_2;
 
 /**
  * Fetches the custom tag layer, unpacks it under the app's cache and files directories, and
@@ -35,7 +37,7 @@ import ue.e_2;
 public class CustomLayerCache {
     public HAGLayerListener callback;
     public final SharedPreferences prefs = PreferencesUtil.getSharedPreferences("com.huawei.hmsmap.updateFlag");
-    public b_2 subscription;
+    public Disposable subscription;
     public String targetDir;
     public String tempDir;
     public String zipPath;
@@ -82,13 +84,13 @@ public class CustomLayerCache {
         // Any earlier request is disposed first, so only one set of observers reports. The
         // callback is overwritten, so only the last listener is told.
         unsubscribe();
-        ie.b_2 single = new h_2(new LayerRequestCallable());
-        j_2 scheduler = e_2.b;
-        ie.b_2 observedSingle = single.g(scheduler).i(scheduler).d(he.b_2.a());
+        Single single = Single.fromCallable(new LayerRequestCallable());
+        Scheduler scheduler = Schedulers.io();
+        Single observedSingle = single.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
         LayerSuccessObserver layerSuccessObserver = new LayerSuccessObserver();
         LayerErrorObserver layerErrorObserver = new LayerErrorObserver();
-        c_2 observer = new c_2(layerSuccessObserver, layerErrorObserver);
-        observedSingle.e(observer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(layerSuccessObserver, layerErrorObserver);
+        observedSingle.subscribe(observer);
         // Kept so unsubscribe can dispose it. Both observers call unsubscribe when they finish.
         this.subscription = observer;
     }
@@ -121,8 +123,8 @@ public class CustomLayerCache {
     }
 
     public final void unsubscribe() {
-        b_2 disposable = this.subscription;
-        if (disposable != null && !disposable.a()) {
+        Disposable disposable = this.subscription;
+        if (disposable != null && !disposable.isDisposed()) {
             this.subscription.dispose();
             // Cleared only when this call disposes it.
             this.subscription = null;
@@ -166,7 +168,7 @@ public class CustomLayerCache {
         }
     }
 
-    public class LayerErrorObserver implements a_2 {
+    public class LayerErrorObserver implements Consumer {
         public LayerErrorObserver() {
         }
 
@@ -175,13 +177,13 @@ public class CustomLayerCache {
             CustomLayerCache.this.unsubscribe();
         }
 
-        @Override // le.a_2
+        @Override // Consumer
         public void accept(Object obj) {
             onError((Throwable) obj);
         }
     }
 
-    public class LayerSuccessObserver implements a_2 {
+    public class LayerSuccessObserver implements Consumer {
         public LayerSuccessObserver() {
         }
 
@@ -211,7 +213,7 @@ public class CustomLayerCache {
             CustomLayerCache.this.unsubscribe();
         }
 
-        @Override // le.a_2
+        @Override // Consumer
         public void accept(Object obj) {
             onResponse((CustomLayerResponseDTO) obj);
         }

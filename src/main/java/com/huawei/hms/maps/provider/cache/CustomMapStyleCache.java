@@ -1,5 +1,13 @@
 package com.huawei.hms.maps.provider.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import com.huawei.hms.maps.foundation.consts.ErrorCodes;
 import com.huawei.hms.maps.model.MapStyleOptions;
 import com.huawei.hms.maps.provider.client.customstyle.CustomStyleClient;
@@ -10,24 +18,18 @@ import com.huawei.hms.maps.utils.LogM;
 
 import java.util.concurrent.Callable;
 
-import je.b_2;
 
-import le.a_2;
 
-import oe.c_2;
 
-import pe.h_2;
 
-import qe.j_2;
 
-import ue.e_2;
 
 /**
  * Fetches the custom map style for the current style and preview ids and keeps its content. The
  * state field tells MapStyleManager whether the style can be applied.
  */
 public class CustomMapStyleCache {
-    public b_2 subscription;
+    public Disposable subscription;
     // 0: not loaded, 1: loading, 2: loaded
     public int state = 0;
     public String styleContent;
@@ -61,13 +63,13 @@ public class CustomMapStyleCache {
         // new load starts.
         this.state = 1;
         unsubscribe();
-        ie.b_2 single = new h_2(new StyleRequestCallable());
-        j_2 scheduler = e_2.b;
-        ie.b_2 observedSingle = single.g(scheduler).i(scheduler).d(he.b_2.a());
+        Single single = Single.fromCallable(new StyleRequestCallable());
+        Scheduler scheduler = Schedulers.io();
+        Single observedSingle = single.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
         StyleSuccessObserver styleSuccessObserver = new StyleSuccessObserver();
         StyleErrorObserver styleErrorObserver = new StyleErrorObserver();
-        c_2 observer = new c_2(styleSuccessObserver, styleErrorObserver);
-        observedSingle.e(observer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(styleSuccessObserver, styleErrorObserver);
+        observedSingle.subscribe(observer);
         this.subscription = observer;
     }
 
@@ -78,15 +80,15 @@ public class CustomMapStyleCache {
     }
 
     public final void unsubscribe() {
-        b_2 disposable = this.subscription;
-        if (disposable != null && !disposable.a()) {
+        Disposable disposable = this.subscription;
+        if (disposable != null && !disposable.isDisposed()) {
             this.subscription.dispose();
             this.subscription = null;
             LogM.d("GetCustomMapStyleCache", "unSubscribe");
         }
     }
 
-    public class StyleErrorObserver implements a_2 {
+    public class StyleErrorObserver implements Consumer {
         public StyleErrorObserver() {
         }
 
@@ -99,13 +101,13 @@ public class CustomMapStyleCache {
             CustomMapStyleCache.this.unsubscribe();
         }
 
-        @Override // le.a_2
+        @Override // Consumer
         public void accept(Object obj) {
             onError((Throwable) obj);
         }
     }
 
-    public class StyleSuccessObserver implements a_2 {
+    public class StyleSuccessObserver implements Consumer {
         public StyleSuccessObserver() {
         }
 
@@ -124,7 +126,7 @@ public class CustomMapStyleCache {
             CustomMapStyleCache.this.unsubscribe();
         }
 
-        @Override // le.a_2
+        @Override // Consumer
         public void accept(Object obj) {
             onResponse((CustomStyleResponseDTO) obj);
         }

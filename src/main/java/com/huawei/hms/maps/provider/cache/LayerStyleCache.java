@@ -1,5 +1,13 @@
 package com.huawei.hms.maps.provider.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -17,17 +25,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import je.b_2;
 
-import le.a_2;
 
-import oe.c_2;
 
-import pe.h_2;
 
-import qe.j_2;
 
-import ue.e_2;
 
 /**
  * Fetches a layer style. For custom types it installs the unpacked files under
@@ -36,7 +38,7 @@ import ue.e_2;
 public class LayerStyleCache {
     private static final String TAG = "LayerStyleCache";
 
-    public b_2 subscription;
+    public Disposable subscription;
 
     public String filePath = null;
 
@@ -66,13 +68,13 @@ public class LayerStyleCache {
         }
         unsubscribe();
         StyleRequestTask requestTask = new StyleRequestTask();
-        ie.b_2 source = new h_2(requestTask);
-        j_2 scheduler = e_2.b;
-        ie.b_2 scheduled = source.g(scheduler).i(scheduler).d(he.b_2.a());
+        Single source = Single.fromCallable(requestTask);
+        Scheduler scheduler = Schedulers.io();
+        Single scheduled = source.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
         StyleResponseConsumer responseConsumer = new StyleResponseConsumer();
         StyleErrorConsumer errorConsumer = new StyleErrorConsumer();
-        c_2 observer = new c_2(responseConsumer, errorConsumer);
-        scheduled.e(observer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(responseConsumer, errorConsumer);
+        scheduled.subscribe(observer);
         subscription = observer;
     }
 
@@ -81,7 +83,7 @@ public class LayerStyleCache {
     }
 
     public final void unsubscribe() {
-        if (subscription != null && !subscription.a()) {
+        if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
             subscription = null;
             LogM.d(TAG, "unSubscribe");
@@ -101,7 +103,7 @@ public class LayerStyleCache {
         }
     }
 
-    public class StyleResponseConsumer implements a_2 {
+    public class StyleResponseConsumer implements Consumer {
         public void onResponse(LayerStyleResponseDTO response) {
             LogM.d(TAG, "get Custom Layer from map service success ");
             // On success, files are installed before the callback, so the path it receives points
@@ -131,7 +133,7 @@ public class LayerStyleCache {
         }
     }
 
-    public class StyleErrorConsumer implements a_2 {
+    public class StyleErrorConsumer implements Consumer {
         public void onError(Throwable throwable) {
             // Errors are only logged; the callback is not notified.
             LogM.e(TAG, "get Custom Layer failed!  throwable = " + throwable.getMessage());

@@ -1,5 +1,13 @@
 package com.huawei.hms.maps.provider.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import com.huawei.hms.maps.foundation.cache.ErrorCodeCache;
 import com.huawei.hms.maps.foundation.consts.ErrorCodes;
 import com.huawei.hms.maps.foundation.consts.ResponseCode;
@@ -10,17 +18,11 @@ import com.huawei.hms.maps.utils.LogM;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import je.b_2;
 
-import le.a_2;
 
-import oe.c_2;
 
-import pe.h_2;
 
-import qe.j_2;
 
-import ue.e_2;
 
 /**
  * All report state is static, so the in-progress check applies across every instance.
@@ -28,7 +30,7 @@ import ue.e_2;
 public class LayerTileReportCache {
     private static final String TAG = "LayerTileReportCache";
 
-    public static b_2 reportSubscription;
+    public static Disposable reportSubscription;
 
     /**
      * "-1" marks a report in progress. Otherwise this holds the last return code, or "" before the
@@ -69,13 +71,13 @@ public class LayerTileReportCache {
             }
             disposeReport();
             TileReportTask reportTask = new TileReportTask(tiles);
-            ie.b_2 source = new h_2(reportTask);
-            j_2 scheduler = e_2.b;
-            ie.b_2 scheduled = source.g(scheduler).i(scheduler).d(he.b_2.a());
+            Single source = Single.fromCallable(reportTask);
+            Scheduler scheduler = Schedulers.io();
+            Single scheduled = source.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
             ReportResultConsumer resultConsumer = new ReportResultConsumer();
             ReportErrorConsumer errorConsumer = new ReportErrorConsumer();
-            c_2 observer = new c_2(resultConsumer, errorConsumer);
-            scheduled.e(observer);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(resultConsumer, errorConsumer);
+            scheduled.subscribe(observer);
             reportSubscription = observer;
         }
     }
@@ -118,7 +120,7 @@ public class LayerTileReportCache {
         }
     }
 
-    public static class ReportResultConsumer implements a_2 {
+    public static class ReportResultConsumer implements Consumer {
         public void onResult(String result) {
             reportResult = result;
             cancelReport();
@@ -130,7 +132,7 @@ public class LayerTileReportCache {
         }
     }
 
-    public static class ReportErrorConsumer implements a_2 {
+    public static class ReportErrorConsumer implements Consumer {
         public void onError(Throwable throwable) {
             LogM.e(TAG, "tileIds report failed, errorMessage is " + throwable.getMessage());
             // Replacing "-1" here keeps a failed report from blocking later ones.
@@ -149,7 +151,7 @@ public class LayerTileReportCache {
     }
 
     public static void disposeReport() {
-        if (reportSubscription != null && !reportSubscription.a()) {
+        if (reportSubscription != null && !reportSubscription.isDisposed()) {
             reportSubscription.dispose();
             reportSubscription = null;
             LogM.d(TAG, "disposable TileIdsReport");

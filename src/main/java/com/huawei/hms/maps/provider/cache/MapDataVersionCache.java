@@ -1,23 +1,25 @@
 package com.huawei.hms.maps.provider.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import org.reactivestreams.Publisher;
+
 import com.huawei.hms.maps.foundation.consts.ErrorCodes;
 import com.huawei.hms.maps.provider.client.dataversion.DataVersionClient;
 import com.huawei.hms.maps.provider.client.dataversion.dto.QueryDataVersionResponseDTO;
 import com.huawei.hms.maps.provider.util.MapStyleManager;
 import com.huawei.hms.maps.utils.LogM;
 
-import ie.b_2;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import pe.g_2;
-import pe.h_2;
-import pe.p_2;
 
-import qe.j_2;
 
-import ue.e_2;
 
 /**
  * 获取数据版本
@@ -28,13 +30,13 @@ public abstract class MapDataVersionCache {
     /**
      * Each call builds a new retry handler, so every fetch gets its own retry count.
      */
-    public static b_2 fetchDataVersion() {
+    public static Single fetchDataVersion() {
         DataVersionTask versionTask = new DataVersionTask();
-        b_2 source = new h_2(versionTask);
-        j_2 scheduler = e_2.b;
-        g_2 scheduled = source.g(scheduler).i(scheduler).d(he.b_2.a());
+        Single source = Single.fromCallable(versionTask);
+        Scheduler scheduler = Schedulers.io();
+        Single scheduled = source.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
         DataVersionRetry retry = new DataVersionRetry();
-        return new p_2(scheduled, retry, 2);
+        return scheduled.retryWhen(retry);
     }
 
     public static class DataVersionTask implements Callable<QueryDataVersionResponseDTO> {
@@ -51,29 +53,29 @@ public abstract class MapDataVersionCache {
         }
     }
 
-    public static class DataVersionRetry implements le.b_2 {
+    public static class DataVersionRetry implements Function {
         public int retryCount = 0;
 
-        public b_2 retryWhenFailed(b_2 errors) {
-            return errors.b(error -> retryOrFail((Throwable) error));
+        public Flowable retryWhenFailed(Flowable errors) {
+            return errors.flatMap(error -> retryOrFail((Throwable) error));
         }
 
         @Override
-        public Object apply_2(Object o) {
-            return retryWhenFailed((b_2) o);
+        public Object apply(Object o) {
+            return retryWhenFailed((Flowable) o);
         }
 
         // retries after a delay up to three times, then reports the failure
-        public final ie.e_2 retryOrFail(Throwable error) {
+        public final Publisher retryOrFail(Throwable error) {
             // Failures 1 to 3 retry, so the query runs at most four times. The fourth failure sets
             // data version status 1 and passes the error on.
             if (++retryCount <= 3) {
                 LogM.d(TAG, "Get map data version failed, retry counter :" + retryCount);
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                return b_2.h(5000L);
+                return Flowable.timer(5000L, TimeUnit.MILLISECONDS);
             }
             MapStyleManager.getInstance().setDataVersionStatus(1);
-            return b_2.a(error);
+            return Flowable.error(error);
         }
     }
 }

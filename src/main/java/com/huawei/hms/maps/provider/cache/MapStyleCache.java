@@ -1,5 +1,16 @@
 package com.huawei.hms.maps.provider.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import org.reactivestreams.Publisher;
+
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -22,19 +33,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import je.b_2;
 
-import le.a_2;
 
-import oe.c_2;
 
-import pe.g_2;
-import pe.h_2;
-import pe.p_2;
 
-import qe.j_2;
 
-import ue.e_2;
 
 /**
  * Process-wide cache that checks server style versions, downloads the map style and brand style
@@ -49,7 +52,7 @@ public class MapStyleCache implements MapStyleManager.StyleLoadListener {
   public volatile List<HWMap> mapViews = new ArrayList<HWMap>();
   public boolean mapStyleUpdated = false;
   public boolean brandStyleUpdated = false;
-  public b_2 subscription;
+  public Disposable subscription;
 
   public static String mapStyleZipPath = "";
   public static String mapStyleDir = "";
@@ -219,16 +222,16 @@ public class MapStyleCache implements MapStyleManager.StyleLoadListener {
     // Any running query or download is disposed first, so only one subscription is tracked at a
     // time.
     unsubscribe();
-    ie.b_2 queryDataVersionObservable = MapDataVersionCache.fetchDataVersion();
+    Single queryDataVersionObservable = MapDataVersionCache.fetchDataVersion();
     VersionQueryConsumer versionQueryConsumer = new VersionQueryConsumer();
     VersionQueryErrorConsumer versionQueryErrorConsumer = new VersionQueryErrorConsumer();
-    c_2 observer = new c_2(versionQueryConsumer, versionQueryErrorConsumer);
-    queryDataVersionObservable.e(observer);
+    ConsumerSingleObserver observer = new ConsumerSingleObserver(versionQueryConsumer, versionQueryErrorConsumer);
+    queryDataVersionObservable.subscribe(observer);
     subscription = observer;
   }
 
   public final void unsubscribe() {
-    if (subscription != null && !subscription.a()) {
+    if (subscription != null && !subscription.isDisposed()) {
       subscription.dispose();
       subscription = null;
       LogM.d("GetMapStyleCache", "unSubscribe");
@@ -242,13 +245,13 @@ public class MapStyleCache implements MapStyleManager.StyleLoadListener {
       final String latestBrandVersion) {
     unsubscribe();
     MapStyleFetcher fetcher = new MapStyleFetcher(latestStyleVersion, latestBrandVersion);
-    ie.b_2 fetchObservable = new h_2(fetcher);
-    j_2 scheduler = e_2.b;
-    g_2 scheduledObservable = fetchObservable.g(scheduler).i(scheduler).d(he.b_2.a());
+    Single fetchObservable = Single.fromCallable(fetcher);
+    Scheduler scheduler = Schedulers.io();
+    Single scheduledObservable = fetchObservable.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
     RetryHandler retryHandler = new RetryHandler();
-    ie.b_2 remoteStyleObservable = new p_2(scheduledObservable, retryHandler, 2);
-    c_2 observer = new c_2(new StyleResultConsumer(), new StyleErrorConsumer());
-    remoteStyleObservable.e(observer);
+    Single remoteStyleObservable = scheduledObservable.retryWhen(retryHandler);
+    ConsumerSingleObserver observer = new ConsumerSingleObserver(new StyleResultConsumer(), new StyleErrorConsumer());
+    remoteStyleObservable.subscribe(observer);
     subscription = observer;
   }
 
@@ -440,34 +443,34 @@ public class MapStyleCache implements MapStyleManager.StyleLoadListener {
     }
   }
 
-  public static class RetryHandler implements le.b_2 {
+  public static class RetryHandler implements Function {
     public int retryCount = 0;
 
     public RetryHandler() {}
 
-    public ie.b_2 handleErrors(ie.b_2 errors) {
-      return errors.b(throwable -> retry((Throwable) throwable));
+    public Flowable handleErrors(Flowable errors) {
+      return errors.flatMap(throwable -> retry((Throwable) throwable));
     }
 
     @Override
-    public Object apply_2(Object o) {
-      return handleErrors((ie.b_2) o);
+    public Object apply(Object o) {
+      return handleErrors((Flowable) o);
     }
 
     // 最多重试3次，每次间隔5秒
-    public final ie.e_2 retry(Throwable throwable) {
+    public final Publisher retry(Throwable throwable) {
       // Each requestStyles creates a new RetryHandler, so every download counts from 0. Errors 1
       // to 3 return a 5000 ms timer, and the fourth returns the error itself.
       if (++retryCount <= 3) {
         LogM.d("GetMapStyleCache", "Get map style failed, retry counter :" + retryCount);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        return ie.b_2.h(5000L);
+        return Flowable.timer(5000L, TimeUnit.MILLISECONDS);
       }
-      return ie.b_2.a(throwable);
+      return Flowable.error(throwable);
     }
   }
 
-  public class VersionQueryConsumer implements a_2 {
+  public class VersionQueryConsumer implements Consumer {
     public VersionQueryConsumer() {}
 
     public void onVersionResponse(QueryDataVersionResponseDTO versionResponse) {
@@ -539,7 +542,7 @@ public class MapStyleCache implements MapStyleManager.StyleLoadListener {
     }
   }
 
-  public class VersionQueryErrorConsumer implements a_2 {
+  public class VersionQueryErrorConsumer implements Consumer {
     public VersionQueryErrorConsumer() {}
 
     public void onError(Throwable throwable) {
@@ -556,7 +559,7 @@ public class MapStyleCache implements MapStyleManager.StyleLoadListener {
     }
   }
 
-  public class StyleResultConsumer implements a_2 {
+  public class StyleResultConsumer implements Consumer {
     public StyleResultConsumer() {}
 
     public void onStyleResponse(ArrayList<byte[]> fileBuffers) {
@@ -614,7 +617,7 @@ public class MapStyleCache implements MapStyleManager.StyleLoadListener {
     }
   }
 
-  public class StyleErrorConsumer implements a_2 {
+  public class StyleErrorConsumer implements Consumer {
     public StyleErrorConsumer() {}
 
     public void onError(Throwable throwable) {

@@ -1,5 +1,10 @@
 package com.huawei.hms.maps.provider.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -31,9 +36,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import task.TimeoutTask;
 
-import consumer.ResultConsumer;
 
 import tilehandler.TileCancelHandler;
 import tilehandler.TileErrorReporter;
@@ -41,9 +44,7 @@ import tilehandler.TileRequestHandler;
 import tilehandler.TileResponseCallback;
 import tilehandler.TileSyncHandler;
 
-import pipeline.Pipeline;
 
-import observer.ImageBurstOp;
 
 /**
  * Holds the data versions that every instance shares as statics. It fills tile requests from
@@ -70,7 +71,7 @@ public class TileCache {
 
     public static volatile String indoorVersion;
 
-    public static TimeoutTask versionDisposable;
+    public static Disposable versionDisposable;
 
     public volatile boolean permissionLogged = false;
 
@@ -79,7 +80,7 @@ public class TileCache {
      * success code, the versions and the stored subscription are left as they are, and
      * versionReady stays true.
      */
-    public class VersionSuccessCallback implements ResultConsumer {
+    public class VersionSuccessCallback implements Consumer {
         public void handleVersionResponse(QueryDataVersionResponseDTO response) {
             String returnCode = response.getReturnCode();
             if (!ErrorCodes.successCodes.contains(returnCode)) {
@@ -100,7 +101,7 @@ public class TileCache {
         }
     }
 
-    public static class VersionFailureCallback implements ResultConsumer {
+    public static class VersionFailureCallback implements Consumer {
         public void handleVersionError(Throwable throwable) {
             LogM.e(TAG, "query mapDataVersion failed!");
             // Clearing the flag lets the next constructor start a fresh query.
@@ -123,10 +124,10 @@ public class TileCache {
                     // Disposes any earlier subscription so that versionDisposable refers only to
                     // the query started here.
                     TileCache.unsubscribeVersion();
-                    Pipeline pipeline = MapDataVersionCache.fetchDataVersion();
+                    Single pipeline = MapDataVersionCache.fetchDataVersion();
                     VersionSuccessCallback versionSuccessCallback = new TileCache.VersionSuccessCallback();
                     VersionFailureCallback versionFailureCallback = new TileCache.VersionFailureCallback();
-                    ImageBurstOp subscription = new ImageBurstOp(
+                    ConsumerSingleObserver subscription = new ConsumerSingleObserver(
                             versionSuccessCallback, versionFailureCallback
                     );
                     pipeline.subscribe(subscription);
@@ -541,7 +542,7 @@ public class TileCache {
         }
     }
 
-    public static void setVersionDisposable(TimeoutTask versionDisposable) {
+    public static void setVersionDisposable(Disposable versionDisposable) {
         TileCache.versionDisposable = versionDisposable;
     }
 

@@ -1,5 +1,13 @@
 package com.huawei.hms.maps.provider.cache;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import com.huawei.hms.maps.foundation.cache.ErrorCodeCache;
 import com.huawei.hms.maps.foundation.consts.ErrorCodes;
 import com.huawei.hms.maps.foundation.consts.ReturnCodes;
@@ -10,21 +18,13 @@ import com.huawei.hms.maps.utils.LogM;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import task.TimeoutTask;
 
-import consumer.ResultConsumer;
 
-import pipeline.Pipeline;
 
-import observer.ImageBurstOp;
 
-import pending.PendingOp;
 
-import scheduler.Scheduler;
 
-import mainthread.ThreadSchedulers;
 
-import notify.NotifyOp;
 
 /**
  * Sends tile id reports through a pipeline held in a static field. reportResult doubles as the
@@ -39,7 +39,7 @@ public class TileIdsReportCache {
      */
     public static volatile String reportResult = "";
 
-    public static TimeoutTask reportDisposable;
+    public static Disposable reportDisposable;
 
     public ReportListener listener = null;
 
@@ -90,15 +90,15 @@ public class TileIdsReportCache {
             if (!TileIdsReportCache.isReporting()) {
                 cancelReport();
                 TileIdsReportTask callable = new TileIdsReportTask(tileIds);
-                Pipeline source = new PendingOp(callable);
-                Scheduler scheduler = NotifyOp.background;
-                Pipeline pipeline = source
+                Single source = Single.fromCallable(callable);
+                Scheduler scheduler = Schedulers.io();
+                Single pipeline = source
                         .subscribeOn(scheduler)
                         .unsubscribeOn(scheduler)
-                        .observeOn(ThreadSchedulers.mainThread());
+                        .observeOn(AndroidSchedulers.mainThread());
                 ReportSuccessCallback successCallback = new ReportSuccessCallback();
                 ReportFailureCallback failureCallback = new ReportFailureCallback();
-                ImageBurstOp subscription = new ImageBurstOp(successCallback, failureCallback);
+                ConsumerSingleObserver subscription = new ConsumerSingleObserver(successCallback, failureCallback);
                 pipeline.subscribe(subscription);
                 reportDisposable = subscription;
             }
@@ -147,7 +147,7 @@ public class TileIdsReportCache {
         }
     }
 
-    public static class ReportSuccessCallback implements ResultConsumer {
+    public static class ReportSuccessCallback implements Consumer {
         public void onReportResult(String reportResult) {
             TileIdsReportCache.reportResult = reportResult;
             // Disposes the finished subscription so the next report starts with an empty holder.
@@ -160,7 +160,7 @@ public class TileIdsReportCache {
         }
     }
 
-    public static class ReportFailureCallback implements ResultConsumer {
+    public static class ReportFailureCallback implements Consumer {
         public void onReportError(Throwable throwable) {
             LogM.e(TAG, "tileIds report failed, errorMessage is " + throwable.getMessage());
             // Replacing "-1" with the unknown code keeps a failed task from blocking later

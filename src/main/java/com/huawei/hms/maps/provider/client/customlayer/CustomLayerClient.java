@@ -12,7 +12,7 @@ import com.huawei.hms.maps.foundation.dto.ErrorCode;
 import com.huawei.hms.maps.provider.client.customlayer.dto.CustomLayerRequestDTO;
 import com.huawei.hms.maps.provider.client.customlayer.dto.CustomLayerResponseDTO;
 
-import json.ResponseParseException;
+import json.JsonParseException;
 
 public class CustomLayerClient extends BaseClient {
     /**
@@ -28,7 +28,7 @@ public class CustomLayerClient extends BaseClient {
             return (CustomLayerResponseDTO) parseResponse(apiRequest, CustomLayerResponseDTO.class);
         } catch (ClientException e) {
             errorCode = e.getErrorCode();
-        } catch (ResponseParseException e2) {
+        } catch (JsonParseException e2) {
             errorCode = ErrorCodeConsts.UNKNOWN_ERROR;
         }
         customLayerResponseDTO.updateReturnInfo(errorCode);

@@ -12,7 +12,7 @@ import com.huawei.hms.maps.provider.client.layerstyle.dto.LayerStyleRequestDTO;
 import com.huawei.hms.maps.provider.client.layerstyle.dto.LayerStyleResponseDTO;
 import com.huawei.hms.maps.utils.LogM;
 
-import json.ResponseParseException;
+import json.JsonParseException;
 
 public class LayerStyleClient extends BaseClient {
     /**
@@ -32,7 +32,7 @@ public class LayerStyleClient extends BaseClient {
             }
             LogM.e("LayerStyleClient", e.getMessage(), true);
             return layerStyleResponseDTO;
-        } catch (ResponseParseException e2) {
+        } catch (JsonParseException e2) {
             LogM.e("LayerStyleClient", e2.getMessage(), true);
             return layerStyleResponseDTO;
         }

@@ -1,0 +1,5 @@
+package tilehandler;
+
+public interface TileErrorReporter {
+    void onErrorReport(int errorCode, String errorMsg);
+}

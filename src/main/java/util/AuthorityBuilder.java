@@ -1,0 +1,7 @@
+package util;
+
+public abstract class AuthorityBuilder {
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
+}
