@@ -18,14 +18,13 @@ import com.huawei.hms.network.embedded.ua_2;
 import com.huawei.hms.network.embedded.z8_2;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.MappedByteBuffer;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.Future;
-
-import org.apache.tika.parser.external.ExternalParser;
 
 import u9.dc;
 import u9.fc;
@@ -65,19 +64,19 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                AppIntegrityChecker checker = (AppIntegrityChecker) this.target;
+                IntegrityChecker checker = (IntegrityChecker) this.target;
                 checker.getClass();
                 ArrayList list = new ArrayList<>();
-                if (AppIntegrityChecker.hasSelfHook()) {
+                if (IntegrityChecker.hasSuspiciousMaps()) {
                     list.add("selfhook");
                 }
-                if (AppIntegrityChecker.hasDebugEnvironment()) {
+                if (IntegrityChecker.hasDebugEnv()) {
                     list.add("debug_env");
                 }
-                if (AppIntegrityChecker.hasDebugPorts()) {
+                if (IntegrityChecker.hasDebugPortOpen()) {
                     list.add("debug_ports");
                 }
-                if (AppIntegrityChecker.isBeingTraced()) {
+                if (IntegrityChecker.isBeingTraced()) {
                     list.add("being_traced");
                 }
                 boolean traced;
@@ -91,15 +90,15 @@ public final class TaskRunner implements Runnable {
                     list.add("anytrace");
                 }
                 checker.suspicious = !list.isEmpty();
-                checker.findings = list;
-                checker.lastCheckTime = System.currentTimeMillis();
+                checker.reasons = list;
+                checker.lastRunAtMs = System.currentTimeMillis();
                 if (!list.isEmpty()) {
                     Log.w("AppIntegrityChecker", "periodic_debug_check suspicious=" + list);
                 }
                 return;
             }
             case 1: {
-                Activity activity = ((ViewportResetter) this.target).activity;
+                Activity activity = ((LayoutWatcher) this.target).activity;
                 View decorView = activity.getWindow().getDecorView();
                 View content = activity.findViewById(android.R.id.content);
                 decorView.scrollTo(0, 0);
@@ -113,21 +112,21 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 2: {
-                AnimatedOverlay overlay = (AnimatedOverlay) this.target;
-                if (!overlay.dismissed && overlay.animator == null) {
-                    overlay.applyValue(1000.0F);
+                SplashView overlay = (SplashView) this.target;
+                if (!overlay.finished && overlay.exitAnimator == null) {
+                    overlay.applyProgress(1000.0F);
                     ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                     animator.setDuration(330L);
                     animator.setInterpolator(new LinearInterpolator());
-                    animator.addUpdateListener(new OverlayAnimatorListener(overlay, 1));
-                    animator.addUpdateListener(new OverlayAnimatorListener(overlay, 2));
+                    animator.addUpdateListener(new OverlayAnimationListener(overlay, 1));
+                    animator.addUpdateListener(new OverlayAnimationListener(overlay, 2));
                     animator.start();
-                    overlay.animator = animator;
+                    overlay.exitAnimator = animator;
                 }
                 return;
             }
             case 3: {
-                SocialBadgeHost host = (SocialBadgeHost) this.target;
+                ModelBadgeView host = (ModelBadgeView) this.target;
                 View view = host.container.findViewWithTag("social_badge_fallback");
                 if (view != null) {
                     host.container.removeView(view);
@@ -229,15 +228,21 @@ public final class TaskRunner implements Runnable {
                 ((ab.j_2) this.target).s();
                 return;
             case 12:
-                ExternalParser.a((InputStream) this.target);
+                // Drains and closes the stream (the body of a stream-ignoring thread).
+                try (InputStream in = (InputStream) this.target) {
+                    byte[] buffer = new byte[8192];
+                    while (in.read(buffer) != -1) {
+                    }
+                } catch (IOException ignored) {
+                }
                 return;
             case 13:
                 countDown();
                 return;
             case 14: {
-                zf.z0_2 job = (zf.z0_2) this.target;
+                kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) this.target;
                 if (job != null) {
-                    job.a(null);
+                    job.cancel((java.util.concurrent.CancellationException) null);
                 }
                 return;
             }
@@ -256,7 +261,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 17:
-                ((mf.a_2) this.target).invoke();
+                ((kotlin.jvm.functions.Function0) this.target).invoke();
                 return;
             case 18:
                 ((ud.p_2) this.target).m = false;

@@ -1,0 +1,5 @@
+package ab;
+
+public interface j_2 {
+    void s();
+}

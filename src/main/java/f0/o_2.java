@@ -1,0 +1,5 @@
+package f0;
+
+/** Font-request helper handed to the loader. */
+public class o_2 {
+}

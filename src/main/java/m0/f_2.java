@@ -1,0 +1,5 @@
+package m0;
+
+public interface f_2 {
+    void c();
+}

@@ -1,0 +1,5 @@
+package u3;
+
+public interface c_2 {
+    void y();
+}

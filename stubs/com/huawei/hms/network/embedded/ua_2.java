@@ -1,0 +1,11 @@
+// Stand-in for the Huawei network kit (com.huawei.hms.network.embedded.ua_2): a task whose static a()
+// runs it, used by the app's TaskRunner kind 7, which nothing in the app creates.
+package com.huawei.hms.network.embedded;
+
+public abstract class ua_2 {
+    protected abstract void run();
+
+    public static void a(ua_2 task) {
+        task.run();
+    }
+}
