@@ -1,0 +1,377 @@
+package example;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The program's start: does the host's part. Android starts MyApplication and MainActivity (under Robolectric),
+ * then each line of standard input is one command: Dart's side of the channels, and the phone's side as far as
+ * the jobs need it. Type "help" for the commands.
+ */
+public final class Console {
+    public static void main(String[] args) {
+        org.junit.runner.Result result = JUnitCore.runClasses(Session.class);
+        result.getFailures().forEach(f -> System.out.println("! " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static final class Session {
+        private static final String HELP = String.join("\n",
+                "channels                          list the method/event channels and view types the app registered",
+                "call <channel> <method> [json]    Dart calls a method; prints the reply when it comes",
+                "listen <channel> [json]           Dart listens on an EventChannel; events print as they come",
+                "reply <n> [json | error <code> <message>]   Dart answers the app's call number n",
+                "open <uri>                        a deep link to the running MainActivity (warm)",
+                "launch <uri>                      MainActivity started anew by a deep link (cold)",
+                "frame                             Flutter shows its first frame",
+                "result <resultCode> [json]        the activity that MainActivity started for a result returns",
+                "broadcast <receiver> <action> [json]   a broadcast to a receiver class (simple name in the app package or full name)",
+                "pref <file> <key> <json>          set a shared preference as the Dart side does (file FlutterSharedPreferences)",
+                "prefs <file>                      print a preferences file",
+                "widget <provider>                 add a home-screen widget of a provider class and print its views",
+                "view <viewType> [json]            Dart creates a platform view (prints its id)",
+                "dispose <id>                      Dart disposes a platform view",
+                "time <ms>                         time passes",
+                "grant <permission>                the user grants a permission (android.permission.X or X)",
+                "toast | notifications | activities   what a person would see",
+                "quit");
+
+        private ActivityController<? extends Activity> controller;
+        private final List<PlatformView> views = new ArrayList<>();
+        private final Map<Integer, Integer> widgets = new LinkedHashMap<>();
+
+        @Test
+        public void run() throws Exception {
+            Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            System.out.println("app: " + app.getClass().getName() + " started");
+            launch(null);
+            System.out.println("ready; type help");
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                if (line.equals("quit")) {
+                    break;
+                }
+                try {
+                    command(line);
+                } catch (Throwable t) {
+                    System.out.println("! " + t);
+                }
+                idle();
+            }
+        }
+
+        private void command(String line) throws Exception {
+            String[] w = line.split("\\s+", 4);
+            String rest1 = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
+            switch (w[0]) {
+                case "help": System.out.println(HELP); break;
+                case "channels": channels(); break;
+                case "call": call(w[1], w[2], w.length > 3 ? parse(w[3]) : null); break;
+                case "listen": {
+                    String[] p = rest1.split("\\s+", 2);
+                    if (!messenger().listen(p[0], p.length > 1 ? parse(p[1]) : null)) {
+                        System.out.println("no stream handler on " + p[0]);
+                    }
+                    break;
+                }
+                case "reply": reply(Integer.parseInt(w[1]), line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : null); break;
+                case "open": controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
+                case "launch": launch(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
+                case "frame": ((FlutterActivity) controller.get()).onFlutterUiDisplayed(); break;
+                case "result": result(Integer.parseInt(w[1]), line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : null); break;
+                case "broadcast": broadcast(w[1], w[2], w.length > 3 ? w[3] : null); break;
+                case "pref": pref(w[1], w[2], parse(w[3])); break;
+                case "prefs": System.out.println(new JSONObject(context().getSharedPreferences(w[1], 0).getAll()).toString(1)); break;
+                case "widget": widget(w[1]); break;
+                case "view": view(w[1], w.length > 2 ? parse(rest1.substring(w[1].length()).trim()) : null); break;
+                case "dispose": views.get(Integer.parseInt(w[1])).dispose(); System.out.println("disposed " + w[1]); break;
+                case "time": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
+                case "grant": Shadows.shadowOf(context()).grantPermissions(w[1].contains(".") ? w[1] : "android.permission." + w[1]); break;
+                case "toast": System.out.println("toast: " + ShadowToast.getTextOfLatestToast()); break;
+                case "notifications": notifications(); break;
+                case "activities": activities(); break;
+                default: System.out.println("unknown command; type help");
+            }
+        }
+
+        private static Application context() {
+            return org.robolectric.RuntimeEnvironment.getApplication();
+        }
+
+        private void launch(Intent intent) {
+            Class<? extends Activity> main;
+            try {
+                main = Class.forName("com.evsarix.fursuittv.MainActivity").asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("MainActivity is not in the build yet: no activity started");
+                return;
+            }
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            controller = intent == null ? Robolectric.buildActivity(main) : Robolectric.buildActivity(main, intent);
+            controller.setup();
+            BinaryMessenger.Channels m = messenger();
+            m.listener = message -> System.out.println("-> dart [" + m.sent.indexOf(message) + "] " + message.channel
+                    + " " + message.method + " " + json(message.arguments));
+            System.out.println("MainActivity started");
+        }
+
+        private BinaryMessenger.Channels messenger() {
+            if (controller == null) {
+                throw new IllegalStateException("no MainActivity");
+            }
+            return ((FlutterActivity) controller.get()).getFlutterEngine().getDartExecutor();
+        }
+
+        private void channels() {
+            BinaryMessenger.Channels m = messenger();
+            m.handlers.forEach((name, h) -> System.out.println("method " + name + " -> " + h.getClass().getName()));
+            m.streamHandlers.forEach((name, h) -> System.out.println("event  " + name + " -> " + h.getClass().getName()));
+            ((FlutterActivity) controller.get()).getFlutterEngine().getPlatformViewsController().getRegistry()
+                    .factories.forEach((name, f) -> System.out.println("view   " + name + " -> " + f.getClass().getName()));
+        }
+
+        private void call(String channel, String method, Object args) throws InterruptedException {
+            final String[] reply = new String[1];
+            MethodChannel.Result result = new MethodChannel.Result() {
+                @Override
+                public void success(Object value) {
+                    reply[0] = "success " + json(value);
+                }
+
+                @Override
+                public void error(String code, String message, Object details) {
+                    reply[0] = "error " + code + " " + message + (details == null ? "" : " " + json(details));
+                }
+
+                @Override
+                public void notImplemented() {
+                    reply[0] = "not implemented";
+                }
+            };
+            if (!messenger().dispatch(channel, new MethodCall(method, args), result)) {
+                System.out.println("no handler on " + channel);
+                return;
+            }
+            long end = System.currentTimeMillis() + 15000;
+            while (reply[0] == null && System.currentTimeMillis() < end) {
+                idle();
+                Thread.sleep(10);
+            }
+            System.out.println(reply[0] == null ? "(no reply yet: time passing or the phone's side may be needed)" : "<- " + reply[0]);
+        }
+
+        private void reply(int n, String answer) {
+            MethodChannel.Result cb = messenger().sent.get(n).callback;
+            if (cb == null) {
+                System.out.println("call " + n + " wants no reply");
+            } else if (answer != null && answer.startsWith("error")) {
+                String[] p = answer.split("\\s+", 3);
+                cb.error(p.length > 1 ? p[1] : "error", p.length > 2 ? p[2] : null, null);
+            } else {
+                cb.success(answer == null ? null : parse(answer));
+            }
+        }
+
+        private void result(int resultCode, String extras) throws Exception {
+            Intent started = Shadows.shadowOf(controller.get()).peekNextStartedActivityForResult() == null ? null
+                    : Shadows.shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+            if (started == null) {
+                System.out.println("no activity was started for a result");
+                return;
+            }
+            Intent data = new Intent();
+            if (extras != null) {
+                JSONObject o = new JSONObject(extras);
+                for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    data.putExtra(k, String.valueOf(o.get(k)));
+                }
+            }
+            Shadows.shadowOf(controller.get()).receiveResult(started, resultCode, data);
+        }
+
+        private void broadcast(String receiver, String action, String extras) throws Exception {
+            String name = receiver.contains(".") ? receiver : "com.evsarix.fursuittv." + receiver;
+            BroadcastReceiver r = (BroadcastReceiver) Class.forName(name).getDeclaredConstructor().newInstance();
+            Intent intent = new Intent(action).setComponent(new ComponentName(context(), name));
+            if (extras != null) {
+                intent.putExtras(bundle(new JSONObject(extras)));
+            }
+            r.onReceive(context(), intent);
+            System.out.println("delivered to " + name);
+        }
+
+        private static Bundle bundle(JSONObject o) throws Exception {
+            Bundle b = new Bundle();
+            for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+                String k = it.next();
+                Object v = o.get(k);
+                if (v instanceof Integer) b.putInt(k, (Integer) v);
+                else if (v instanceof Long) b.putLong(k, (Long) v);
+                else if (v instanceof Double) b.putDouble(k, (Double) v);
+                else if (v instanceof Boolean) b.putBoolean(k, (Boolean) v);
+                else b.putString(k, String.valueOf(v));
+            }
+            return b;
+        }
+
+        private void pref(String file, String key, Object value) {
+            SharedPreferences.Editor e = context().getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+            if (value instanceof Boolean) e.putBoolean(key, (Boolean) value);
+            else if (value instanceof Integer || value instanceof Long) e.putLong(key, ((Number) value).longValue());
+            else if (value instanceof Double) e.putFloat(key, ((Double) value).floatValue());
+            else if (value == null) e.remove(key);
+            else e.putString(key, String.valueOf(value));
+            e.commit();
+        }
+
+        private void widget(String provider) throws Exception {
+            String name = provider.contains(".") ? provider : "com.evsarix.fursuittv." + provider;
+            Class<?> cls = Class.forName(name);
+            AppWidgetManager manager = AppWidgetManager.getInstance(context());
+            ComponentName component = new ComponentName(context(), cls);
+            int layout = manager.getInstalledProviders().stream().filter(i -> i.provider.equals(component))
+                    .findFirst().map(i -> i.initialLayout).orElse(0);
+            int id = Shadows.shadowOf(manager).createWidget(cls.asSubclass(android.appwidget.AppWidgetProvider.class), layout);
+            widgets.put(id, layout);
+            for (int i = 0; i < 100; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+            View v = Shadows.shadowOf(manager).getViewFor(id);
+            System.out.println("widget " + id + ":");
+            printTexts(v, "  ");
+        }
+
+        private static void printTexts(View v, String indent) {
+            if (v == null || v.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                System.out.println(indent + ((TextView) v).getText());
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    printTexts(((ViewGroup) v).getChildAt(i), indent);
+                }
+            }
+        }
+
+        private void view(String viewType, Object args) {
+            PlatformView v = ((FlutterActivity) controller.get()).getFlutterEngine().getPlatformViewsController()
+                    .getRegistry().create(viewType, controller.get(), views.size(), args);
+            if (v == null) {
+                System.out.println("no factory for " + viewType);
+                return;
+            }
+            views.add(v);
+            System.out.println("view " + (views.size() - 1) + " created");
+        }
+
+        private void notifications() {
+            NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+                System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+
+        private void activities() {
+            Intent i;
+            while ((i = Shadows.shadowOf(context()).getNextStartedActivity()) != null) {
+                System.out.println("started: " + i);
+            }
+            if (controller != null) {
+                while ((i = Shadows.shadowOf(controller.get()).getNextStartedActivity()) != null) {
+                    System.out.println("started: " + i);
+                }
+            }
+        }
+
+        private static void idle() {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        static Object parse(String text) {
+            try {
+                return toJava(new JSONTokener(text).nextValue());
+            } catch (Exception e) {
+                return text;
+            }
+        }
+
+        private static Object toJava(Object v) throws Exception {
+            if (v instanceof JSONObject) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (Iterator<String> it = ((JSONObject) v).keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    m.put(k, toJava(((JSONObject) v).get(k)));
+                }
+                return m;
+            }
+            if (v instanceof JSONArray) {
+                List<Object> l = new ArrayList<>();
+                for (int i = 0; i < ((JSONArray) v).length(); i++) {
+                    l.add(toJava(((JSONArray) v).get(i)));
+                }
+                return l;
+            }
+            return v == JSONObject.NULL ? null : v;
+        }
+
+        static String json(Object v) {
+            if (v instanceof String) {
+                return JSONObject.quote((String) v);
+            }
+            Object w = JSONObject.wrap(v);
+            return String.valueOf(w == null ? v : w);
+        }
+    }
+}
