@@ -2,7 +2,7 @@ package camera;
 
 import cameracore.CameraState;
 import app.imaging.CameraError;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair. The state must be non-null and is checked in the constructor; the error may be null.

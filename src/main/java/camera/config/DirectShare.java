@@ -5,7 +5,7 @@ import android.content.Context;
 import app.bridge2.BridgeAdapter;
 import app.multi.ConfigHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality covers every field, but the constructor always creates fresh metadata, backend and

@@ -4,7 +4,7 @@ import android.util.Size;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SizedConfig extends StreamConfig {
     public final SourceConfig sourceConfig;

@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 
 import executor.CameraExecutor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadConfig {
     public final Executor cameraExecutor;

@@ -1,0 +1,4 @@
+package camera.config;
+
+public class StreamProfile {
+}
