@@ -242,7 +242,7 @@ public final class ModelBadgeView implements PlatformView {
         // is therefore cached separately.
         byte[] bytes = url.getBytes(Charsets.UTF_8);
         byte[] digestResult = digest.digest(bytes);
-        String hash = ArraysKt.joinToString(digestResult, "", "", "", -1, "...", new ArgumentMapper(12));
+        String hash = ArraysKt.joinToString(digestResult, "", "", "", -1, "...", (kotlin.jvm.functions.Function1) new ArgumentMapper(12));
         String filename = AuthorityBuilder.concat(hash, ".", ext);
         File outFile = new File(dir, filename);
         // A zero-length file does not count as cached; it is downloaded again and overwritten.

@@ -2,10 +2,10 @@ package app.render;
 
 import com.google.android.filament.utils.IBLPrefilterContext;
 
-import mf.a_2;
-import nf.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class CubemapFactory extends j_2 implements a_2 {
+public final class CubemapFactory extends Lambda implements Function0 {
    public final IblContextHolder holder;
 
    public CubemapFactory(IblContextHolder holder) {

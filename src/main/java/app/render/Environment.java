@@ -3,7 +3,7 @@ package app.render;
 import com.google.android.filament.IndirectLight;
 import com.google.android.filament.Skybox;
 
-import nf.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Environment {
    public final IndirectLight indirectLight;
@@ -21,7 +21,7 @@ public final class Environment {
       if (this != other) {
          if (other instanceof Environment) {
             Environment environment = (Environment)other;
-            if (!i.a(this.indirectLight, environment.indirectLight) || !i.a(this.skybox, environment.skybox)) {
+            if (!Intrinsics.areEqual(this.indirectLight, environment.indirectLight) || !Intrinsics.areEqual(this.skybox, environment.skybox)) {
                return false;
             }
          } else {
