@@ -18,7 +18,7 @@ import java.util.concurrent.CancellationException;
 
 import m3.t_2;
 
-import mf.l_2;
+import kotlin.jvm.functions.Function1;
 
 import n0.c0_2;
 import n0.q2_2;
@@ -28,7 +28,7 @@ import t.h_2;
 import x.r0_2;
 import x.u1_2;
 
-import xe.m_2;
+import kotlin.Unit;
 
 import zf.b0_2;
 import zf.k1_2;
@@ -38,7 +38,7 @@ import zf.o_2;
 /**
  * Behavior is picked by id. arg1, arg2 and the argument are cast differently in each case.
  */
-public final class ContinuationCallback implements l_2 {
+public final class ContinuationCallback implements Function1 {
    public final Object arg1;
    public final Object arg2;
    public final int id;
@@ -54,7 +54,7 @@ public final class ContinuationCallback implements l_2 {
       switch (this.id) {
          case 0:
             ((e_2)this.arg1).d.removeCallbacks((a3.i)this.arg2);
-            return m_2.a;
+            return Unit.INSTANCE;
          case 1:
             return WebChromeClientProxyApi.WebChromeClientImpl.j((WebChromeClientProxyApi.WebChromeClientImpl)this.arg1, (JsPromptResult)this.arg2, (ResultCompat)value);
          case 2: {
@@ -62,14 +62,14 @@ public final class ContinuationCallback implements l_2 {
             MethodChannel.Result result = (MethodChannel.Result)this.arg2;
             t_2.v(geofences.size(), "Geofences registered: ", "GeofenceManager");
             result.success(true);
-            return m_2.a;
+            return Unit.INSTANCE;
          }
          case 3: {
             b0_2 source = (b0_2)this.arg1;
             n_2 destination = (n_2)this.arg2;
             Throwable error = (Throwable)value;
-            nf.i.e(source, "<this>");
-            nf.i.e(destination, "destination");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destination, "destination");
             // A CancellationException goes to B and any other error to g0. source.t() is read only
             // when the error is null.
             if (error != null) {
@@ -84,7 +84,7 @@ public final class ContinuationCallback implements l_2 {
                ((o_2)destination).T(completed);
             }
 
-            return m_2.a;
+            return Unit.INSTANCE;
          }
          case 4: {
             f1.i completer = (f1.i)this.arg1;
@@ -102,11 +102,11 @@ public final class ContinuationCallback implements l_2 {
                completer.a(deferred.t());
             }
 
-            return m_2.a;
+            return Unit.INSTANCE;
          }
          case 5:
             ((t.i)this.arg1).b.b((h_2)this.arg2);
-            return m_2.a;
+            return Unit.INSTANCE;
          case 6: {
             HashMap configs = (HashMap)this.arg1;
             c0_2 info = (c0_2)this.arg2;
@@ -116,7 +116,7 @@ public final class ContinuationCallback implements l_2 {
             if (found != null) {
                t0.d_2 pair = (t0.d_2)found;
                q2_2 merged = entry.p(info, pair.a, pair.b);
-               nf.i.d(merged, "mergeConfigs(...)");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(merged, "mergeConfigs(...)");
                return merged;
             } else {
                throw new IllegalArgumentException("Required value was null.");
@@ -134,7 +134,7 @@ public final class ContinuationCallback implements l_2 {
                }
             } else {
                for (n_2 waiter : (List<n_2>)waiters) {
-                  ((o_2)waiter).T(m_2.a);
+                  ((o_2)waiter).T(Unit.INSTANCE);
                }
             }
 
@@ -144,7 +144,7 @@ public final class ContinuationCallback implements l_2 {
                owner.f.removeAll((Collection)waiters);
             }
 
-            return m_2.a;
+            return Unit.INSTANCE;
          }
          default: {
             u1_2 owner = (u1_2)this.arg1;
@@ -154,7 +154,7 @@ public final class ContinuationCallback implements l_2 {
                owner.w.remove(job);
             }
 
-            return m_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

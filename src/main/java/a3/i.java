@@ -1,0 +1,5 @@
+package a3;
+
+/** A posted block. */
+public interface i extends Runnable {
+}

@@ -1,0 +1,5 @@
+package coroutine;
+
+/** Marker of an exception-handler element. */
+public interface g_2 {
+}

@@ -1,0 +1,5 @@
+package n0;
+
+/** A merged config. */
+public class q2_2 {
+}

@@ -1,0 +1,5 @@
+package t;
+
+/** An event handed to a t.i's sink. */
+public class h_2 {
+}

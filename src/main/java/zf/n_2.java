@@ -1,0 +1,5 @@
+package zf;
+
+/** A waiting continuation. */
+public interface n_2 {
+}
