@@ -12,4 +12,8 @@ public final class QueryBuilder {
     public static String withPrefix(int value, String prefix) {
         return g(value, prefix);
     }
+
+    public static String describe(int value, String prefix) {
+        return g(value, prefix);
+    }
 }

@@ -24,7 +24,7 @@ public abstract class CameraIdResolver {
                     CameraInfoCompat cameraInfo = CameraInfoProvider.getCameraInfo(provider, "0");
                     CameraCharacteristics.Key<Integer> key = CameraCharacteristics.LENS_FACING;
                     NullChecks.checkNotNullValue(key, "LENS_FACING");
-                    Integer facing = (Integer) ((CharacteristicsReader) cameraInfo).getCharacteristic(key);
+                    Integer facing = (Integer) ((CharacteristicsReader) cameraInfo).get(key);
                     if (facing != null && facing.intValue() == 1) {
                         return "1";
                     }
@@ -33,7 +33,7 @@ public abstract class CameraIdResolver {
                     CameraInfoCompat cameraInfo = CameraInfoProvider.getCameraInfo(provider, "1");
                     CameraCharacteristics.Key<Integer> key = CameraCharacteristics.LENS_FACING;
                     NullChecks.checkNotNullValue(key, "LENS_FACING");
-                    Integer facing = (Integer) ((CharacteristicsReader) cameraInfo).getCharacteristic(key);
+                    Integer facing = (Integer) ((CharacteristicsReader) cameraInfo).get(key);
                     if (facing != null && facing.intValue() == 0) {
                         return "0";
                     }

@@ -35,6 +35,6 @@ public final class RateLimitedTask implements Runnable {
             return;
         // Stamped before the task is handed to the worker thread.
         owner.lastRun.put(this.key, timeElapsed);
-        MLTaskExecutor.workerThreadExecutor().execute(new TaskRunnable(this.owner, this.key, this.task));
+        MLTaskExecutor.workerThreadExecutor().execute(new FlushTask(this.owner, this.key, this.task));
     }
 }

@@ -1,0 +1,5 @@
+package app.barcode.internal;
+
+/** Base of the marker interfaces. */
+public interface BaseMarker {
+}

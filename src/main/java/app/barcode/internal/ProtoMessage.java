@@ -1,0 +1,5 @@
+package app.barcode.internal;
+
+/** A log-proto message. */
+public interface ProtoMessage {
+}

@@ -1,0 +1,5 @@
+package app.barcode.internal;
+
+/** Opaque key of a rate-limited log event. */
+public interface TaskKey {
+}

@@ -1,0 +1,12 @@
+package collect;
+
+import java.util.Collections;
+import java.util.List;
+
+/** The shared empty list. */
+public final class EmptyLists {
+    public static final List INSTANCE = Collections.emptyList();
+
+    private EmptyLists() {
+    }
+}

@@ -1,0 +1,7 @@
+package collect;
+
+import java.util.Collection;
+
+/** The collection whose elements are printed; printed as "(this Collection)" when it holds itself. */
+public interface OwnerCollection extends Collection {
+}
