@@ -4,9 +4,9 @@ package telravik;
  * Only stores the runnable; nothing in this class runs it.
  */
 public final class RunnableHolder {
-    public final Runnable action;
+    public final Runnable runnable;
 
     public RunnableHolder(Runnable action) {
-        this.action = action;
+        this.runnable = action;
     }
 }

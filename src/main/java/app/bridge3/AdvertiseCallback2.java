@@ -12,7 +12,7 @@ public final class AdvertiseCallback2 extends AdvertiseCallback {
 
     @Override // android.bluetooth.le.AdvertiseCallback
     public final void onStartSuccess(AdvertiseSettings settingsInEffect) {
-        nf.i.e(settingsInEffect, "settingsInEffect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsInEffect, "settingsInEffect");
         Log.d("ResonancePlugin", "✅ 广播启动成功");
     }
 }

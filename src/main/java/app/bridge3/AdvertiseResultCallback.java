@@ -43,7 +43,7 @@ public final class AdvertiseResultCallback extends AdvertiseCallback {
 
     @Override // android.bluetooth.le.AdvertiseCallback
     public final void onStartSuccess(AdvertiseSettings settingsInEffect) {
-        nf.i.e(settingsInEffect, "settingsInEffect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsInEffect, "settingsInEffect");
         super.onStartSuccess(settingsInEffect);
         MainActivity mainActivity = this.activity;
         mainActivity.advertising = true;
@@ -54,8 +54,8 @@ public final class AdvertiseResultCallback extends AdvertiseCallback {
         Log.d("MainActivity", "   - 数据格式: V2 phone");
         Log.d("MainActivity", "   - Service UUID: " + this.serviceUuid);
         Log.d("MainActivity", "   - 数据大小: " + this.payload.length + " bytes");
-        Log.d("MainActivity", "   - 名片交换特征: " + this.activity.serviceUuid);
-        Map map = ye.w_2.e(new xe.f_2[]{new xe.f_2("success", Boolean.TRUE), new xe.f_2("username", this.username), new xe.f_2("manufacturer", manufacturer), new xe.f_2("dataVersion", 2), new xe.f_2("protocol", "radar-v2-phone")});
+        Log.d("MainActivity", "   - 名片交换特征: " + this.activity.cardExchangeCharacteristicUuid);
+        Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("success", Boolean.TRUE), new kotlin.Pair("username", this.username), new kotlin.Pair("manufacturer", manufacturer), new kotlin.Pair("dataVersion", 2), new kotlin.Pair("protocol", "radar-v2-phone")});
         this.result.success(map);
     }
 }

@@ -11,11 +11,11 @@ import java.util.List;
  */
 public final class BleBurst extends PendingMethodResult {
     public final BluetoothGattCharacteristic characteristic;
-    public final List values;
+    public final List<byte[]> values;
     public final MethodChannel.Result result2;
     public int index;
 
-    public BleBurst(BluetoothGattCharacteristic characteristic, List values, MethodChannel.Result result) {
+    public BleBurst(BluetoothGattCharacteristic characteristic, List<byte[]> values, MethodChannel.Result result) {
         super(result);
         this.characteristic = characteristic;
         this.values = values;
@@ -33,9 +33,9 @@ public final class BleBurst extends PendingMethodResult {
         if (this == other) return true;
         if (!(other instanceof BleBurst)) return false;
         BleBurst burst = (BleBurst) other;
-        if (!nf.i.a(this.characteristic, burst.characteristic)) return false;
-        if (!nf.i.a(this.values, burst.values)) return false;
-        if (!nf.i.a(this.result2, burst.result2)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.characteristic, burst.characteristic)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.values, burst.values)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.result2, burst.result2)) return false;
         // index is mutable and part of equality and the hash, so a burst must not sit in a
         // hash-based collection while it advances.
         return this.index == burst.index;

@@ -10,18 +10,18 @@ import java.util.List;
 public final class BleScanCallback extends ScanCallback {
 
     /** Owning GATT plugin. */
-    public final GattConnection owner;
+    public final NativeBleGatt owner;
 
     /**
      * @param owner owning GATT plugin.
      */
-    public BleScanCallback(final GattConnection owner) {
+    public BleScanCallback(final NativeBleGatt owner) {
         this.owner = owner;
     }
 
     @Override
     public void onScanResult(final int callbackType, final ScanResult result) {
-        GattConnection.onScanResult(this.owner, result);
+        this.owner.handleScanResult(result);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class BleScanCallback extends ScanCallback {
         // Each batched result is handled like a single onScanResult call.
         Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
-            GattConnection.onScanResult(this.owner, (ScanResult) iterator.next());
+            this.owner.handleScanResult((ScanResult) iterator.next());
         }
     }
 
@@ -38,6 +38,6 @@ public final class BleScanCallback extends ScanCallback {
         // Unlike the pre-scan, a failure here is only reported. The code goes to Flutter as
         // "scanError", and no retry or connection follows.
         owner.logEvent("Android native BLE: app scan failed, code=" + errorCode + ".");
-        owner.channel.invokeMethod("scanError", ye.w_2.d(new xe.f_2("code", errorCode)));
+        owner.channel.invokeMethod("scanError", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("code", errorCode)));
     }
 }

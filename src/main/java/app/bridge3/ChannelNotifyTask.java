@@ -17,11 +17,11 @@ public final class ChannelNotifyTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.owner.channel.invokeMethod("onLocationReceived", HomeWidgets.convertJson(this.payload));
+                this.owner.channel.invokeMethod("onLocationReceived", HomeWidgets.jsonToMap(this.payload));
                 break;
             default:
-                nf.i.b(this.payload);
-                this.owner.channel.invokeMethod("onParticipantsUpdate", HomeWidgets.convertJson(this.payload));
+                kotlin.jvm.internal.Intrinsics.checkNotNull(this.payload);
+                this.owner.channel.invokeMethod("onParticipantsUpdate", HomeWidgets.jsonToMap(this.payload));
                 break;
         }
     }

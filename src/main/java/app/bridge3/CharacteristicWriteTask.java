@@ -36,11 +36,11 @@ public final class CharacteristicWriteTask implements Runnable {
             case 0:
                 {
                     NativeBleGatt nativeBleGatt = this.manager;
-                    GattOperation op = nativeBleGatt.currentOp;
+                    PendingMethodResult op = nativeBleGatt.currentOp;
                     UUID uuid = null;
-                    PendingMethodResult currentOp;
-                    if (op instanceof PendingMethodResult) {
-                        currentOp = (PendingMethodResult) op;
+                    ReadRequest currentOp;
+                    if (op instanceof ReadRequest) {
+                        currentOp = (ReadRequest) op;
                     } else {
                         currentOp = null;
                     }
@@ -67,11 +67,11 @@ public final class CharacteristicWriteTask implements Runnable {
             default:
                 {
                     NativeBleGatt nativeBleGatt = this.manager;
-                    GattOperation op = nativeBleGatt.currentOp;
+                    PendingMethodResult op = nativeBleGatt.currentOp;
                     UUID uuid = null;
-                    PendingMethodResult currentOp2;
-                    if (op instanceof PendingMethodResult) {
-                        currentOp2 = (PendingMethodResult) op;
+                    ReadRequest currentOp2;
+                    if (op instanceof ReadRequest) {
+                        currentOp2 = (ReadRequest) op;
                     } else {
                         currentOp2 = null;
                     }

@@ -2,6 +2,7 @@ package app.bridge3;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanSettings;
 import android.os.Build;
@@ -9,7 +10,7 @@ import android.os.Handler;
 
 import androidx.fragment.app.d_2;
 
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -42,7 +43,7 @@ public final class ConnectRunnable implements Runnable {
         // BLUETOOTH_CONNECT is a runtime permission only from API 31; checkSelfPermission returns
         // 0 for PERMISSION_GRANTED.
         boolean connectGranted = sdkInt < 31
-                || gatt.context.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == 0;
+                || gatt.activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == 0;
         Handler handler = gatt.handler;
         if (!connectGranted) {
             // Fails before resetConnection, so an existing connection is left untouched.
@@ -52,11 +53,11 @@ public final class ConnectRunnable implements Runnable {
         // The previous connection is reset before the new target, session and result are stored,
         // so stale state cannot mix with the new attempt.
         gatt.resetConnection();
-        gatt.pendingResult = result;
-        gatt.targetAddress = address;
+        gatt.connectResult = result;
+        gatt.deviceId = address;
         gatt.sessionId = sessionId;
         gatt.connected = false;
-        gatt.servicesDiscovered = false;
+        gatt.discovered = false;
         gatt.log("Android \u539f\u751f BLE\uff1a\u51c6\u5907\u8fde\u63a5 " + address + "\u3002");
         // The connect timeout is armed before any prescan, so it covers the scan and the
         // connection together; on expiry the attempt fails with TIMEOUT.
@@ -66,12 +67,12 @@ public final class ConnectRunnable implements Runnable {
         // Prescanning needs an adapter, a scanner and, from API 31, BLUETOOTH_SCAN; otherwise the
         // device is connected directly.
         if (adapter != null && scanner != null
-                && (sdkInt < 31 || gatt.context.checkSelfPermission("android.permission.BLUETOOTH_SCAN") == 0)) {
-            gatt.bestScanResult = null;
+                && (sdkInt < 31 || gatt.activity.checkSelfPermission("android.permission.BLUETOOTH_SCAN") == 0)) {
+            gatt.bestDevice = null;
             // Integer.MIN_VALUE lets any real RSSI replace it.
             gatt.bestRssi = Integer.MIN_VALUE;
-            PrescanCallback callback = gatt.prescanCallback = new PrescanCallback(gatt, address, adapter);
-            List<ScanFilter> filters = ListUtils.listOf(new ScanFilter.Builder().setDeviceAddress(address).build());
+            ScanCallback callback = gatt.prescanCallback = new PrescanCallback(gatt, address, adapter);
+            List<ScanFilter> filters = CollectionsKt.listOf(new ScanFilter.Builder().setDeviceAddress(address).build());
             // Mode 2 is SCAN_MODE_LOW_LATENCY; callback type 1 is CALLBACK_TYPE_ALL_MATCHES.
             ScanSettings.Builder builder = new ScanSettings.Builder().setScanMode(2).setReportDelay(0L);
             builder.setCallbackType(1);

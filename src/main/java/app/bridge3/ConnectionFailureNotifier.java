@@ -1,8 +1,7 @@
 package app.bridge3;
 
-import xe.KeyValuePair;
-
-import ye.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class ConnectionFailureNotifier implements Runnable {
     // 0: the connection failed; any other value: the verification code could not be sent.
@@ -23,10 +22,10 @@ public final class ConnectionFailureNotifier implements Runnable {
         ResonancePlugin resonancePlugin = this.plugin;
         switch (kind) {
             case 0:
-                resonancePlugin.channel.invokeMethod("onConnectionFailed", MapUtils.d(new KeyValuePair("reason", "连接失败")));
+                resonancePlugin.channel.invokeMethod("onConnectionFailed", MapsKt.mapOf(new Pair("reason", "连接失败")));
                 return;
             default:
-                resonancePlugin.channel.invokeMethod("onConnectionFailed", MapUtils.d(new KeyValuePair("reason", "验证码发送失败")));
+                resonancePlugin.channel.invokeMethod("onConnectionFailed", MapsKt.mapOf(new Pair("reason", "验证码发送失败")));
                 return;
         }
     }

@@ -14,9 +14,9 @@ public final class DiscoveredHost {
     public final int rssi;
 
     public DiscoveredHost(String deviceId, BluetoothDevice bluetoothDevice, String username, String resonanceId, int rssi) {
-        nf.i.e(deviceId, "deviceId");
-        nf.i.e(username, "username");
-        nf.i.e(resonanceId, "resonanceId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(username, "username");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resonanceId, "resonanceId");
         this.deviceId = deviceId;
         this.device = bluetoothDevice;
         this.username = username;
@@ -32,16 +32,16 @@ public final class DiscoveredHost {
             return false;
         }
         DiscoveredHost discoveredHost = (DiscoveredHost) other;
-        if (!nf.i.a(this.deviceId, discoveredHost.deviceId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.deviceId, discoveredHost.deviceId)) {
             return false;
         }
-        if (!nf.i.a(this.device, discoveredHost.device)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.device, discoveredHost.device)) {
             return false;
         }
-        if (!nf.i.a(this.username, discoveredHost.username)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, discoveredHost.username)) {
             return false;
         }
-        if (!nf.i.a(this.resonanceId, discoveredHost.resonanceId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.resonanceId, discoveredHost.resonanceId)) {
             return false;
         }
         return this.rssi == discoveredHost.rssi;

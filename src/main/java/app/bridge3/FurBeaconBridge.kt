@@ -13,7 +13,7 @@ import com.evsarix.fursuittv.MainActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import task.DelayedTask
-import u9.ea_2
+import androidx.core.content.ContextCompat
 
 /**
  * Validates Flutter method-channel arguments for wake advertising and the GATT tuple, then
@@ -25,14 +25,14 @@ class FurBeaconBridge(
 ) : MethodChannel.MethodCallHandler {
 
     var backgroundDisconnectProtected = false
-    var inBackground = false
+    @JvmField var inBackground = false
     val appContext = activity.applicationContext
     val bluetoothManager =
         appContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
-    val gattClient = GattConnection(activity, methodChannel)
-    val advertiser = WakeAdvertiser(activity)
-    val handler = Handler(Looper.getMainLooper())
-    val delayedTask = DelayedTask(this, 3)
+    @JvmField val gattClient = NativeBleGatt(activity, methodChannel)
+    @JvmField val advertiser = WakeAdvertiser(activity)
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val backgroundDisconnectTask = DelayedTask(this, 3)
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         fun reject(message: String) {
@@ -75,7 +75,7 @@ class FurBeaconBridge(
                     )
                 } else if (
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                    ea_2.a(
+                    ContextCompat.checkSelfPermission(
                         advertiser.context,
                         Manifest.permission.BLUETOOTH_ADVERTISE,
                     ) != PackageManager.PERMISSION_GRANTED

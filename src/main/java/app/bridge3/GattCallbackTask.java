@@ -67,7 +67,7 @@ public final class GattCallbackTask implements Runnable {
                                 nativeBleGatt.deviceId = bluetoothGatt.getDevice().getAddress();
                                 // The link is up, so the connect timeout is cancelled and cleared.
                                 // The prescan timeout takes over from here.
-                                TimeoutTask connectTimeout = nativeBleGatt.connectTimeout;
+                                Runnable connectTimeout = nativeBleGatt.connectTimeout;
                                 if (connectTimeout != null) {
                                     handler.removeCallbacks(connectTimeout);
                                 }
@@ -75,7 +75,7 @@ public final class GattCallbackTask implements Runnable {
                                 nativeBleGatt.connectTimeout = null;
                                 // Any earlier prescan timeout is removed before a new 60 s one is
                                 // posted, so only one is ever pending.
-                                TimeoutTask prescanTimeout = nativeBleGatt.prescanTimeout;
+                                Runnable prescanTimeout = nativeBleGatt.prescanTimeout;
                                 if (prescanTimeout != null) {
                                     handler.removeCallbacks(prescanTimeout);
                                 }
@@ -117,7 +117,7 @@ public final class GattCallbackTask implements Runnable {
                         // A disconnect before GATT is ready also fails the pending connect call.
                         // The event is emitted and queued operations are failed before the client
                         // is closed.
-                        if (!nativeBleGatt.gattReady) {
+                        if (!nativeBleGatt.discovered) {
                             nativeBleGatt.failPendingConnect("DISCONNECTED", "Disconnected before GATT ready. status=" + status);
                         }
                         NativeBleGatt.emitConnectionEvent(nativeBleGatt, "disconnected", status);

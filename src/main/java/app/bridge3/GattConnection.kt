@@ -22,44 +22,45 @@ import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.UUID
 
-class GattConnection(
-    private val activity: MainActivity,
-    private val channel: MethodChannel,
+class NativeBleGatt(
+    @JvmField val activity: MainActivity,
+    @JvmField val channel: MethodChannel,
 ) {
-    private val handler = Handler(Looper.getMainLooper())
-    private val bluetoothManager = activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val bluetoothManager = activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
 
-    private var scanCallback: ScanCallback? = null
-    private var prescanCallback: ScanCallback? = null
-    private var prescanTimeout: Runnable? = null
+    @JvmField var scanCallback: ScanCallback? = null
+    @JvmField var prescanCallback: ScanCallback? = null
+    @JvmField var prescanTimeout: Runnable? = null
     private var stopScanTask: Runnable? = null
-    private var connectTimeout: Runnable? = null
-    private var connectResult: MethodChannel.Result? = null
-    private var connecting = false
-    private var discovered = false
+    @JvmField var connectTimeout: Runnable? = null
+    @JvmField var connectResult: MethodChannel.Result? = null
+    @JvmField var connecting = false
+    @JvmField var discovered = false
+    @JvmField var connected = false
 
-    private var gatt: BluetoothGatt? = null
-    private var mtu: Int? = null
-    private var deviceId: String? = null
-    private var sessionId: String? = null
-    private var bestDevice: BluetoothDevice? = null
-    private var bestRssi = Int.MIN_VALUE
+    @JvmField var gatt: BluetoothGatt? = null
+    @JvmField var mtu: Int? = null
+    @JvmField var deviceId: String? = null
+    @JvmField var sessionId: String? = null
+    @JvmField var bestDevice: BluetoothDevice? = null
+    @JvmField var bestRssi = Int.MIN_VALUE
 
-    private var serviceUuid: UUID = DEFAULT_SERVICE_UUID
-    private var readUuid: UUID = DEFAULT_READ_UUID
-    private var writeUuid: UUID = DEFAULT_WRITE_UUID
-    private var notifyUuid: UUID = DEFAULT_NOTIFY_UUID
+    var serviceUuid: UUID = DEFAULT_SERVICE_UUID
+    var readUuid: UUID = DEFAULT_READ_UUID
+    var writeUuid: UUID = DEFAULT_WRITE_UUID
+    var notifyUuid: UUID = DEFAULT_NOTIFY_UUID
 
-    private var readCharacteristic: BluetoothGattCharacteristic? = null
-    private var writeCharacteristic: BluetoothGattCharacteristic? = null
-    private var notifyCharacteristic: BluetoothGattCharacteristic? = null
-    private var batteryCharacteristic: BluetoothGattCharacteristic? = null
+    var readCharacteristic: BluetoothGattCharacteristic? = null
+    var writeCharacteristic: BluetoothGattCharacteristic? = null
+    var notifyCharacteristic: BluetoothGattCharacteristic? = null
+    var batteryCharacteristic: BluetoothGattCharacteristic? = null
 
     // GATT allows one outstanding operation; the rest wait here.
-    private var currentOp: PendingOp? = null
-    private val pendingOps = ArrayDeque<PendingOp>()
+    @JvmField var currentOp: PendingMethodResult? = null
+    @JvmField val pendingOps = ArrayDeque<PendingMethodResult>()
 
-    private val gattCallback = object : BluetoothGattCallback() {
+    @JvmField val gattCallback = object : BluetoothGattCallback() {
         private var burstOp: BleBurst? = null
         private var burstFrame = 0
 
@@ -88,8 +89,8 @@ class GattConnection(
             // 23 is the default ATT MTU.
             mtu = if (status == BluetoothGatt.GATT_SUCCESS) mtuValue else 23
             logEvent("Android 原生 BLE：MTU 已协商为 $mtu B。")
-            // An MTU change with no MtuOp current only updates the cached value.
-            if (currentOp is MtuOp) succeedCurrentOp(mtu)
+            // An MTU change with no MtuRequest current only updates the cached value.
+            if (currentOp is MtuRequest) succeedCurrentOp(mtu)
         }
 
         @SuppressLint("MissingPermission")
@@ -183,7 +184,7 @@ class GattConnection(
                 burstOp = null
             }
             // Write callbacks that arrive while no write or burst is current are ignored.
-            if (op !is WriteOp && op !is BleBurst) return
+            if (op !is WriteRequest && op !is BleBurst) return
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 succeedCurrentOp(true)
             } else {
@@ -213,10 +214,10 @@ class GattConnection(
 
         @SuppressLint("MissingPermission")
         override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
-            // Only the descriptor write for the characteristic of the current NotifyOp completes
+            // Only the descriptor write for the characteristic of the current NotifyRequest completes
             // it. Other descriptor writes are ignored.
             if (descriptor.uuid != CLIENT_CONFIG_UUID) return
-            val op = currentOp as? NotifyOp ?: return
+            val op = currentOp as? NotifyRequest ?: return
             if (op.characteristic.uuid != descriptor.characteristic.uuid) return
             currentOp = null
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -231,7 +232,7 @@ class GattConnection(
     /**
      * The value can be null on the pre-33 path; it is passed through as is.
      */
-    private fun handleReadResult(uuid: UUID, value: ByteArray?, status: Int) {
+    fun handleReadResult(uuid: UUID, value: ByteArray?, status: Int) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             succeedCurrentOp(value)
         } else {
@@ -240,7 +241,7 @@ class GattConnection(
     }
 
     @SuppressLint("MissingPermission")
-    private fun handleScanResult(result: ScanResult) {
+    fun handleScanResult(result: ScanResult) {
         val record = result.scanRecord ?: return
         val serviceData = LinkedHashMap<String, ByteArray>()
         record.serviceData?.let { data ->
@@ -389,7 +390,7 @@ class GattConnection(
         )
     }
 
-    private fun dispatchNotification(uuid: UUID, value: ByteArray?) {
+    fun dispatchNotification(uuid: UUID, value: ByteArray?) {
         // notifyUuid is matched by value at call time, so only the active tuple's notify
         // characteristic is forwarded. Other UUIDs are dropped.
         when (uuid) {
@@ -418,7 +419,7 @@ class GattConnection(
     }
 
     @SuppressLint("MissingPermission")
-    private fun handlePrescanResult(targetId: String, result: ScanResult) {
+    fun handlePrescanResult(targetId: String, result: ScanResult) {
         // Hits arriving after a connect has started are ignored. The address match ignores case.
         if (!connecting && result.device.address.equals(targetId, ignoreCase = true)) {
             val connectable = if (result.isConnectable) "available" else "unavailable"
@@ -442,7 +443,7 @@ class GattConnection(
         }
     }
 
-    private fun dispatchConnectionState(state: String, status: Int) {
+    fun dispatchConnectionState(state: String, status: Int) {
         channel.invokeMethod(
             "connectionState",
             mapOf(
@@ -473,7 +474,7 @@ class GattConnection(
     }
 
     @SuppressLint("MissingPermission")
-    private fun runNextOp() {
+    fun runNextOp() {
         // Only one GATT operation runs at a time. Each completion path calls back here to start
         // the next.
         if (currentOp != null) return
@@ -486,7 +487,7 @@ class GattConnection(
         val op = pendingOps.removeFirst()
         currentOp = op
         val started = when (op) {
-            is MtuOp -> {
+            is MtuRequest -> {
                 val current = mtu
                 // A cached MTU answers at once without a new request. closeGatt and disconnect
                 // clear it, so each connection negotiates once.
@@ -499,9 +500,9 @@ class GattConnection(
                     gatt.requestMtu(IMAGE_MTU_REQUEST)
                 }
             }
-            is ReadOp -> gatt.readCharacteristic(op.characteristic)
-            is WriteOp -> writeCharacteristicCompat(gatt, op.characteristic, op.value, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
-            is NotifyOp -> {
+            is ReadRequest -> gatt.readCharacteristic(op.characteristic)
+            is WriteRequest -> writeCharacteristicCompat(gatt, op.characteristic, op.value, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+            is NotifyRequest -> {
                 // Notifications need both the local enable and a write to the client configuration
                 // descriptor. The op completes only in onDescriptorWrite.
                 val notificationSet = gatt.setCharacteristicNotification(op.characteristic, op.enable)
@@ -535,7 +536,7 @@ class GattConnection(
         if (!started) failCurrentOp("OP_START_FAILED", "Native GATT operation did not start.")
     }
 
-    private fun enqueueOp(op: PendingOp) {
+    private fun enqueueOp(op: PendingMethodResult) {
         // Posting keeps queue changes on the main looper.
         handler.post {
             pendingOps.add(op)
@@ -543,14 +544,14 @@ class GattConnection(
         }
     }
 
-    private fun failCurrentOp(code: String, message: String) {
+    fun failCurrentOp(code: String, message: String) {
         val op = currentOp ?: return
         currentOp = null
         op.result.error(code, message, null)
         runNextOp()
     }
 
-    private fun succeedCurrentOp(value: Any?) {
+    fun succeedCurrentOp(value: Any?) {
         val op = currentOp ?: return
         currentOp = null
         op.result.success(value)
@@ -560,14 +561,29 @@ class GattConnection(
     /**
      * This does not call runNextOp, because nothing is left to run.
      */
-    private fun failAllPending(code: String, message: String) {
+    fun failAllPending(code: String, message: String) {
         currentOp?.result?.error(code, message, null)
         currentOp = null
         while (pendingOps.isNotEmpty()) pendingOps.removeFirst().result.error(code, message, null)
     }
 
-    private fun logEvent(message: String) {
+    fun logEvent(message: String) {
         channel.invokeMethod("log", mapOf("message" to message))
+    }
+
+    fun log(message: String) = logEvent(message)
+
+    fun connectGattDelayed(device: BluetoothDevice?, delayMs: Long, reason: String) = connectAfterDelay(device, delayMs, reason)
+
+    fun resetConnection() = closeGatt()
+
+    fun failAllOperations(code: String, message: String) = failAllPending(code, message)
+
+    fun failPendingConnect(code: String, message: String) {
+        connectTimeout?.let(handler::removeCallbacks)
+        connectTimeout = null
+        connectResult?.error(code, message, null)
+        connectResult = null
     }
 
     @SuppressLint("MissingPermission")
@@ -622,7 +638,7 @@ class GattConnection(
                     result.error("NO_IMAGE_SERVICE", "VIT/2 is not supported by this device.", null)
                     return
                 }
-                enqueueOp(MtuOp(result))
+                enqueueOp(MtuRequest(result))
             }
             "writeImage" -> {
                 val value = call.argument<ByteArray>("value")
@@ -632,7 +648,7 @@ class GattConnection(
                     result.error("BAD_IMAGE_FRAME", "VIT/2 frame or service is invalid.", null)
                     return
                 }
-                enqueueOp(WriteOp(characteristic, value, result))
+                enqueueOp(WriteRequest(characteristic, value, result))
             }
             "read" -> {
                 val uuid = call.argument<String>("uuid")
@@ -641,7 +657,7 @@ class GattConnection(
                     result.error("NO_CHAR", "Characteristic not ready: $uuid", null)
                     return
                 }
-                enqueueOp(ReadOp(characteristic, result))
+                enqueueOp(ReadRequest(characteristic, result))
             }
             "write" -> {
                 val value = call.argument<ByteArray>("value")
@@ -654,7 +670,7 @@ class GattConnection(
                     result.error("NO_CHAR", "Accessory write characteristic is not ready", null)
                     return
                 }
-                enqueueOp(WriteOp(characteristic, value, result))
+                enqueueOp(WriteRequest(characteristic, value, result))
             }
             "setNotify" -> {
                 val uuid = call.argument<String>("uuid")
@@ -664,7 +680,7 @@ class GattConnection(
                     result.error("NO_CHAR", "Characteristic not ready: $uuid", null)
                     return
                 }
-                enqueueOp(NotifyOp(characteristic, enable, result))
+                enqueueOp(NotifyRequest(characteristic, enable, result))
             }
             "disconnect" -> {
                 disconnect()
@@ -748,7 +764,7 @@ class GattConnection(
     }
 
     @SuppressLint("MissingPermission")
-    private fun stopPrescan() {
+    fun stopPrescan() {
         val callback = prescanCallback ?: return
         stopScanTask?.let(handler::removeCallbacks)
         stopScanTask = null
@@ -760,7 +776,7 @@ class GattConnection(
     }
 
     @SuppressLint("MissingPermission")
-    private fun stopMainScan() {
+    fun stopMainScan() {
         val callback = scanCallback ?: return
         scanCallback = null
         try {
@@ -770,7 +786,7 @@ class GattConnection(
     }
 
     @SuppressLint("MissingPermission")
-    private fun connectAfterDelay(device: BluetoothDevice?, delayMs: Long, reason: String) {
+    fun connectAfterDelay(device: BluetoothDevice?, delayMs: Long, reason: String) {
         // This guard is checked again inside the delayed task, because a strong prescan hit and
         // the prescan-end task can both schedule a connect. Only the first one to run connects.
         if (connecting) return
@@ -799,7 +815,7 @@ class GattConnection(
     }
 
     @SuppressLint("MissingPermission")
-    private fun closeGatt() {
+    fun closeGatt() {
         stopPrescan()
         try {
             gatt?.disconnect()
@@ -826,7 +842,7 @@ class GattConnection(
      * The order matters: cancel timers, answer the pending connect call, fail queued operations,
      * then release the GATT.
      */
-    private fun onConnectFailed(code: String, message: String) {
+    fun onConnectFailed(code: String, message: String) {
         logEvent("Android 原生 BLE：连接失败：$message")
         connectTimeout?.let(handler::removeCallbacks)
         connectTimeout = null
@@ -883,8 +899,8 @@ class GattConnection(
         private val ALT_READ_UUID: UUID = UUID.fromString("0000fe21-0000-1000-8000-00805f9b34fb")
         private val ALT_WRITE_UUID: UUID = UUID.fromString("0000fe22-0000-1000-8000-00805f9b34fb")
         private val ALT_NOTIFY_UUID: UUID = UUID.fromString("0000fe24-0000-1000-8000-00805f9b34fb")
-        private val BATTERY_SERVICE_UUID: UUID = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb")
-        private val BATTERY_LEVEL_UUID: UUID = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb")
+        val BATTERY_SERVICE_UUID: UUID = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb")
+        val BATTERY_LEVEL_UUID: UUID = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb")
         private val CLIENT_CONFIG_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         private val IMAGE_SERVICE_UUID = UUID.fromString("d35a0001-7b4d-4f5c-9e22-16a2f7498bc0")
         private val IMAGE_DATA_UUID = UUID.fromString("d35a0002-7b4d-4f5c-9e22-16a2f7498bc0")
@@ -904,8 +920,21 @@ class GattConnection(
             }
         }
 
+        @JvmStatic
+        fun dispatchConnectionState(owner: NativeBleGatt, state: String, status: Int) = owner.dispatchConnectionState(state, status)
+
+        @JvmStatic
+        fun emitConnectionEvent(owner: NativeBleGatt, state: String, status: Int) = owner.dispatchConnectionState(state, status)
+
+        @JvmStatic
+        fun handleReadResult(owner: NativeBleGatt, uuid: UUID, value: ByteArray?, status: Int) = owner.handleReadResult(uuid, value, status)
+
+        @JvmStatic
+        fun onCharacteristicValue(owner: NativeBleGatt, uuid: UUID, value: ByteArray?) = owner.dispatchNotification(uuid, value)
+
+        @JvmStatic
         @SuppressLint("MissingPermission")
-        private fun writeCharacteristicCompat(
+        fun writeCharacteristicCompat(
             gatt: BluetoothGatt,
             characteristic: BluetoothGattCharacteristic,
             value: ByteArray,

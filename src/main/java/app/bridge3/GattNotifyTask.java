@@ -3,7 +3,7 @@ package app.bridge3;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -34,7 +34,7 @@ public final class GattNotifyTask implements Runnable {
       switch (this.type) {
          case 0: {
             NativeBleGatt owner = this.owner;
-            BluetoothGatt currentGatt = owner.bluetoothGatt;
+            BluetoothGatt currentGatt = owner.gatt;
             // only deliver values from the connection that is still current
             if (this.gatt == currentGatt) {
                UUID uuid = this.characteristic.getUuid();
@@ -45,7 +45,7 @@ public final class GattNotifyTask implements Runnable {
          }
          default: {
             NativeBleGatt owner = this.owner;
-            BluetoothGatt currentGatt = owner.bluetoothGatt;
+            BluetoothGatt currentGatt = owner.gatt;
             // This is the same staleness check as case 0. Once owner.bluetoothGatt points to
             // another object or is null, queued values from the old connection are dropped.
             if (this.gatt == currentGatt) {

@@ -46,7 +46,7 @@ public final class GattResultTask implements Runnable {
                 {
                     BluetoothGattDescriptor descriptor = (BluetoothGattDescriptor) this.operand;
                     NativeBleGatt nativeBleGatt = this.manager;
-                    GattOperation op = nativeBleGatt.currentOp;
+                    PendingMethodResult op = nativeBleGatt.currentOp;
                     UUID uuid = null;
                     NotifyRequest currentOp;
                     if (op instanceof NotifyRequest) {
@@ -83,7 +83,7 @@ public final class GattResultTask implements Runnable {
                     NativeBleGatt nativeBleGatt = this.manager;
                     BluetoothGatt bluetoothGatt = this.gatt;
                     if (bluetoothGatt == nativeBleGatt.gatt) {
-                        GattOperation op = nativeBleGatt.currentOp;
+                        PendingMethodResult op = nativeBleGatt.currentOp;
                         UUID uuid = null;
                         BleBurst currentOp2;
                         if (op instanceof BleBurst) {

@@ -16,12 +16,11 @@ import app.imaging.ActionTask;
 
 import bd.DispatchedTask;
 
-import nf.Intrinsics;
-import nf.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import wf.Charsets;
-import wf.StringMatcher;
-import wf.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Admits at most 4 connected devices and gives each one 30 s to write a valid verification before
@@ -38,7 +37,7 @@ public final class GattServerHandler extends BluetoothGattServerCallback {
         ResonancePlugin resonancePlugin = this.plugin;
         Map<String, Timer> timers = resonancePlugin.guestTimers;
         Map<String, BluetoothDevice> devices = resonancePlugin.connectedDevices;
-        Intrinsics.e(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         String address = device.getAddress();
         // newState 0 is STATE_DISCONNECTED and 2 is STATE_CONNECTED. The connecting and
         // disconnecting states are ignored.
@@ -83,51 +82,51 @@ public final class GattServerHandler extends BluetoothGattServerCallback {
     public void onCharacteristicWriteRequest(BluetoothDevice device, int requestId, BluetoothGattCharacteristic characteristic, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value) {
         String username;
         ResonancePlugin resonancePlugin = this.plugin;
-        Intrinsics.e(device, "device");
-        Intrinsics.e(characteristic, "characteristic");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(characteristic, "characteristic");
+        Intrinsics.checkNotNullParameter(value, "value");
         String address = device.getAddress();
         // Writes to any other characteristic are ignored and get no response, even if one was
         // requested.
-        if (Intrinsics.a(characteristic.getUuid(), ResonancePlugin.VERIFY_CHAR_UUID)) {
+        if (Intrinsics.areEqual(characteristic.getUuid(), ResonancePlugin.VERIFY_CHAR_UUID)) {
             try {
-                String payload = StringUtils.L(new String(value, Charsets.a)).toString();
-                ObjectRef usernameRef = new ObjectRef();
-                ObjectRef codeRef = new ObjectRef();
+                String payload = StringsKt.trim((CharSequence) new String(value, Charsets.UTF_8)).toString();
+                Ref.ObjectRef usernameRef = new Ref.ObjectRef();
+                Ref.ObjectRef codeRef = new Ref.ObjectRef();
                 Log.d("ResonancePlugin", "📥 收到原始数据 (" + value.length + " 字节)");
                 // Accepts two formats. For example, "c=1234&u=fox" gives code "1234" and username
                 // "fox". A pair without a single '=' split or with another key is skipped, and a
                 // repeated key keeps its last value.
-                if (StringUtils.n(payload, "&", false) && StringUtils.n(payload, "=", false)) {
+                if (StringsKt.contains(payload, "&", false) && StringsKt.contains(payload, "=", false)) {
                     Log.d("ResonancePlugin", "📋 识别为新格式: c=验证码&u=用户名");
-                    for (String pair : (List<String>) StringUtils.E(payload, new String[]{"&"}, 6)) {
-                        List list = (List) StringUtils.E(pair, new String[]{"="}, 2);
+                    for (String pair : (List<String>) StringsKt.split(payload, new String[]{"&"}, false, 0)) {
+                        List list = (List) StringsKt.split(pair, new String[]{"="}, false, 2);
                         if (list.size() == 2) {
-                            if (Intrinsics.a((String) list.get(0), "c")) {
-                                codeRef.b = list.get(1);
-                            } else if (Intrinsics.a((String) list.get(0), "u")) {
-                                usernameRef.b = list.get(1);
+                            if (Intrinsics.areEqual((String) list.get(0), "c")) {
+                                codeRef.element = list.get(1);
+                            } else if (Intrinsics.areEqual((String) list.get(0), "u")) {
+                                usernameRef.element = list.get(1);
                             }
                         }
                     }
-                } else if (StringMatcher.k(payload, "{", false) && StringMatcher.f(payload, "}", false)) {
+                } else if (StringsKt.startsWith(payload, "{", false) && StringsKt.endsWith(payload, "}", false)) {
                     Log.d("ResonancePlugin", "📋 识别为旧格式: JSON");
                     try {
                         // optString yields an empty string for a missing key, so absent fields
                         // fail the emptiness check below instead of throwing.
                         JSONObject jSONObject = new JSONObject(payload);
-                        codeRef.b = jSONObject.optString("verifyCode");
-                        usernameRef.b = jSONObject.optString("username");
+                        codeRef.element = jSONObject.optString("verifyCode");
+                        usernameRef.element = jSONObject.optString("username");
                     } catch (Exception e) {
                         Log.e("ResonancePlugin", "❌ JSON解析失败", e);
                     }
                 } else {
                     Log.e("ResonancePlugin", "❌ 无法识别的格式: " + payload);
                 }
-                String code = (String) codeRef.b;
+                String code = (String) codeRef.element;
                 // Both code and username must be non-empty. Otherwise the write is answered with
                 // status 257 (GATT_FAILURE).
-                if (!(code == null || code.length() == 0) && (username = (String) usernameRef.b) != null && username.length() != 0) {
+                if (!(code == null || code.length() == 0) && (username = (String) usernameRef.element) != null && username.length() != 0) {
                     Log.d("ResonancePlugin", "🔐 收到验证: " + username + " (设备: " + address + ")");
                     // Verification itself runs later on the main thread. Status 0 here only
                     // acknowledges that the payload parsed, and it echoes the written bytes.
@@ -143,7 +142,7 @@ public final class GattServerHandler extends BluetoothGattServerCallback {
                     return;
                 }
                 // The code is masked as "***" in the log, so only its presence shows.
-                Log.e("ResonancePlugin", "❌ 缺少必要参数: verifyCode=" + (codeRef.b == null ? null : "***") + ", username=" + ((String) usernameRef.b));
+                Log.e("ResonancePlugin", "❌ 缺少必要参数: verifyCode=" + (codeRef.element == null ? null : "***") + ", username=" + ((String) usernameRef.element));
                 if (responseNeeded) {
                     BluetoothGattServer bluetoothGattServer2 = resonancePlugin.gattServer;
                     if (bluetoothGattServer2 != null) {

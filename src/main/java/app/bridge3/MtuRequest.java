@@ -2,13 +2,13 @@ package app.bridge3;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A GATT request that carries only the Flutter result. Two MtuRequests are equal exactly when
  * their results are equal.
  */
-public final class MtuRequest extends GattRequest {
+public final class MtuRequest extends PendingMethodResult {
     public final MethodChannel.Result result3;
 
     public MtuRequest(MethodChannel.Result result) {

@@ -5,13 +5,13 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import io.flutter.plugin.common.MethodChannel;
 
 import m3.AuthorityBuilder;
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A request to turn notifications on or off for one characteristic. Equality covers the
  * characteristic, the enable flag and the result.
  */
-public final class NotifyRequest extends GattRequest {
+public final class NotifyRequest extends PendingMethodResult {
     public final BluetoothGattCharacteristic characteristic;
     public final boolean enable;
     public final MethodChannel.Result result4;

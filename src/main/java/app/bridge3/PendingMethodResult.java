@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Base for holders of a Flutter method result. Subclasses decide what getResult returns.
  */
-public abstract class PendingMethodResult {
+public abstract sealed class PendingMethodResult permits BleBurst, MtuRequest, NotifyRequest, ReadRequest, WriteRequest {
    public final MethodChannel.Result result;
 
    public PendingMethodResult(MethodChannel.Result result) {

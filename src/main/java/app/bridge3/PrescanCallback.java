@@ -11,7 +11,7 @@ import java.util.List;
 public final class PrescanCallback extends ScanCallback {
 
     /** Owning GATT plugin. */
-    public final GattConnection owner;
+    public final NativeBleGatt owner;
 
     /** Target device address. */
     public final String deviceAddress;
@@ -25,7 +25,7 @@ public final class PrescanCallback extends ScanCallback {
      * @param adapter Bluetooth adapter used if pre-scan fails.
      */
     public PrescanCallback(
-            final GattConnection owner, final String deviceAddress, final BluetoothAdapter adapter) {
+            final NativeBleGatt owner, final String deviceAddress, final BluetoothAdapter adapter) {
         this.owner = owner;
         this.deviceAddress = deviceAddress;
         this.adapter = adapter;
@@ -33,7 +33,7 @@ public final class PrescanCallback extends ScanCallback {
 
     @Override
     public void onScanResult(final int callbackType, final ScanResult result) {
-        GattConnection.handlePrescanResult(this.owner, this.deviceAddress, result);
+        this.owner.handlePrescanResult(this.deviceAddress, result);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PrescanCallback extends ScanCallback {
         // Batched results go through the same per-result handler, in order, as single results do.
         Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
-            GattConnection.handlePrescanResult(this.owner, this.deviceAddress, (ScanResult) iterator.next());
+            this.owner.handlePrescanResult(this.deviceAddress, (ScanResult) iterator.next());
         }
     }
 

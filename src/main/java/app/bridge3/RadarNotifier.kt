@@ -20,12 +20,12 @@ import task.DelayedTask
 class RadarNotifier(val activity: MainActivity) {
 
     var liveUpdatesRequested = false
-    var scheduleAt: Long = 0
-    var notificationUpdateUnsupported = false
+    var lastNotifiedAt: Long = 0
+    var paused = false
     val notificationManager =
         activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val mainHandler = Handler(Looper.getMainLooper())
-    val refreshRunnable = DelayedTask(this, 4)
+    val refreshTask = DelayedTask(this, 4)
 
     fun buildNotification(
         confirmedCount: Int,
@@ -158,7 +158,7 @@ class RadarNotifier(val activity: MainActivity) {
             info["reason"] = "sdk_too_low"
             return info
         }
-        if (!checkPermission()) {
+        if (!canPostNotifications()) {
             info["reason"] = "post_notifications_denied"
             return info
         }
@@ -194,7 +194,7 @@ class RadarNotifier(val activity: MainActivity) {
      * Below API 33, notification permission is granted at install, so this always returns true
      * there.
      */
-    fun checkPermission(): Boolean {
+    fun canPostNotifications(): Boolean {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             activity.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) ==
             android.content.pm.PackageManager.PERMISSION_GRANTED

@@ -4,13 +4,13 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A read of one characteristic. Two requests are equal when both the characteristic and the result
  * are equal.
  */
-public final class ReadRequest extends GattRequest {
+public final class ReadRequest extends PendingMethodResult {
     public final BluetoothGattCharacteristic characteristic;
     public final MethodChannel.Result result5;
 

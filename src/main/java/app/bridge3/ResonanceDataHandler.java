@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * <p>The handler parses the JSON `data` object, logs the event, and posts it to the plugin's main
  * handler.
  */
-public final class ResonanceDataHandler implements mf.p_2 {
+public final class ResonanceDataHandler implements kotlin.jvm.functions.Function2 {
 
     /**
      * Kind 0 takes the first branch. Any other value takes the second, which posts
@@ -44,7 +44,7 @@ public final class ResonanceDataHandler implements mf.p_2 {
                     Log.e("ResonancePlugin", "位置数据解析失败", e);
                 }
                 // The same value is returned whether parsing succeeded or failed.
-                return xe.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String completeData2 = (String) obj2;
                 try {
@@ -54,7 +54,7 @@ public final class ResonanceDataHandler implements mf.p_2 {
                 } catch (Exception e2) {
                     Log.e("ResonancePlugin", "参与者数据解析失败", e2);
                 }
-                return xe.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

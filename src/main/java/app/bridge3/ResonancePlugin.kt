@@ -28,7 +28,7 @@ import android.util.Log
 
 import com.evsarix.fursuittv.MainActivity
 
-import compat.PermissionUtils
+import androidx.core.content.ContextCompat
 
 import gatt.ConnectionCallback
 
@@ -53,11 +53,11 @@ import org.json.JSONObject
  * 3. 接受/踢出Guest
  * 4. 广播位置与参与者更新
  */
-class ResonancePlugin(val activity: MainActivity, val channel: MethodChannel) : MethodChannel.MethodCallHandler {
+class ResonancePlugin(val activity: MainActivity, @JvmField val channel: MethodChannel) : MethodChannel.MethodCallHandler {
 
     // 加入Host时的验证信息（来自joinResonance）
-    var joinUsername: String? = null
-    var joinVerifyCode: String? = null
+    @JvmField var joinUsername: String? = null
+    @JvmField var joinVerifyCode: String? = null
     // Host会话信息（来自startResonanceHost）
     var location: JSONObject? = null
     var resonanceId: String? = null
@@ -66,20 +66,20 @@ class ResonancePlugin(val activity: MainActivity, val channel: MethodChannel) : 
     val bluetoothAdapter: BluetoothAdapter? = bluetoothManager.adapter
 
     // Host状态（作为Host时）
-    var gattServer: BluetoothGattServer? = null
+    @JvmField var gattServer: BluetoothGattServer? = null
     var advertiser: BluetoothLeAdvertiser? = null
-    val connectedDevices = mutableMapOf<String, BluetoothDevice>()
-    val guestTimers = mutableMapOf<String, Timer>()
-    val acceptedGuests = mutableMapOf<String, String>()
+    @JvmField val connectedDevices = mutableMapOf<String, BluetoothDevice>()
+    @JvmField val guestTimers = mutableMapOf<String, Timer>()
+    @JvmField val acceptedGuests = mutableMapOf<String, String>()
 
     // Guest状态（作为Guest时）
-    var scanner: BluetoothLeScanner? = null
-    var scanCallback: ScanResultCallback? = null
-    val discoveredHosts = mutableMapOf<String, DiscoveredHost>()
-    var scanning = false
+    @JvmField var scanner: BluetoothLeScanner? = null
+    @JvmField var scanCallback: ScanResultCallback? = null
+    @JvmField val discoveredHosts = mutableMapOf<String, DiscoveredHost>()
+    @JvmField var scanning = false
     // 停止扫描后的冷却截止时间（elapsedRealtime），在此之前忽略扫描结果
-    var scanBlockedUntil = 0L
-    var clientGatt: BluetoothGatt? = null
+    @JvmField var scanBlockedUntil = 0L
+    @JvmField var clientGatt: BluetoothGatt? = null
     /**
      * Keyed by 1-based sequence number, matching the index + 1 that sendPackets writes into each
      * header.
@@ -88,11 +88,11 @@ class ResonancePlugin(val activity: MainActivity, val channel: MethodChannel) : 
 
     val sessionBuffers = mutableMapOf<String, ByteArray>()
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     val gattServerCallback = GattServerHandler(this@ResonancePlugin)
 
-    val advertiseCallback = AdvertiseLogCallback()
+    val advertiseCallback = AdvertiseCallback2()
 
     val gattClientCallback = ConnectionCallback(this@ResonancePlugin, 2)
 
@@ -105,25 +105,25 @@ class ResonancePlugin(val activity: MainActivity, val channel: MethodChannel) : 
         // On 31 and above all three permissions are required, even for a scan-only call.
         return if (Build.VERSION.SDK_INT >= 31) {
             // Android 12+ 需要新权限
-            PermissionUtils.check(
+            ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.BLUETOOTH_SCAN
             ) == PackageManager.PERMISSION_GRANTED &&
-            PermissionUtils.check(
+            ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.BLUETOOTH_CONNECT
             ) == PackageManager.PERMISSION_GRANTED &&
-            PermissionUtils.check(
+            ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.BLUETOOTH_ADVERTISE
             ) == PackageManager.PERMISSION_GRANTED
         } else {
             // Android 11- 使用旧权限
-            PermissionUtils.check(
+            ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.BLUETOOTH
             ) == PackageManager.PERMISSION_GRANTED &&
-            PermissionUtils.check(
+            ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.BLUETOOTH_ADMIN
             ) == PackageManager.PERMISSION_GRANTED

@@ -18,13 +18,13 @@ public final class ScanResultCallback extends ScanCallback {
     public void onScanResult(int callbackType, ScanResult scanResult) {
         // Single and batched results go through the same static handler, one result at a time in
         // list order.
-        ResonancePlugin.onScanResult(this.plugin, scanResult);
+        this.plugin.handleScanResult(scanResult);
     }
 
     @Override
     public void onBatchScanResults(List<ScanResult> results) {
         for (ScanResult result : results) {
-            ResonancePlugin.onScanResult(this.plugin, result);
+            this.plugin.handleScanResult(result);
         }
     }
 

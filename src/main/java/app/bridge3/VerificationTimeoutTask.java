@@ -6,9 +6,8 @@ import io.flutter.plugin.common.MethodCall;
 
 import java.util.TimerTask;
 
-import xe.KeyValuePair;
-
-import ye.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class VerificationTimeoutTask extends TimerTask {
     public final String deviceId;
@@ -25,6 +24,6 @@ public final class VerificationTimeoutTask extends TimerTask {
      */
     public void run() {
         Log.w("ResonancePlugin", "⏰ 验证超时: " + this.deviceId);
-        this.plugin.kickGuest(new MethodCall("kickGuest", MapUtils.d(new KeyValuePair("deviceId", this.deviceId))), new SilentCodeResult());
+        this.plugin.kickGuest(new MethodCall("kickGuest", MapsKt.mapOf(new Pair("deviceId", this.deviceId))), new SilentCodeResult());
     }
 }

@@ -27,7 +27,7 @@ public final class WakeAdvertiseCallback extends AdvertiseCallback {
     public void onStartSuccess(final AdvertiseSettings settingsInEffect) {
         // Results for an older session or a replaced callback are ignored, so a late callback
         // cannot answer the current session's call.
-        if (!nf.i.a(owner.activeSessionId, session) || owner.advertiseCallback != this) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(owner.activeSessionId, session) || owner.advertiseCallback != this) {
             return;
         }
         MethodChannel.Result result = owner.pendingResult;
@@ -40,7 +40,7 @@ public final class WakeAdvertiseCallback extends AdvertiseCallback {
 
     @Override
     public void onStartFailure(final int errorCode) {
-        if (!nf.i.a(owner.activeSessionId, session) || owner.advertiseCallback != this) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(owner.activeSessionId, session) || owner.advertiseCallback != this) {
             return;
         }
         MethodChannel.Result result = owner.pendingResult;

@@ -15,9 +15,9 @@ class WakeAdvertiser(activity: MainActivity) {
     val bluetoothManager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     val handler = Handler(Looper.getMainLooper())
 
-    var activeSessionId: String? = null
-    var advertiseCallback: WakeAdvertiseCallback? = null
-    var pendingResult: MethodChannel.Result? = null
+    @JvmField var activeSessionId: String? = null
+    @JvmField var advertiseCallback: WakeAdvertiseCallback? = null
+    @JvmField var pendingResult: MethodChannel.Result? = null
     var timeoutRunnable: d_2? = null
 
     /**

@@ -6,13 +6,13 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Arrays;
 
-import nf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A write of a byte array to one characteristic. Equality covers the characteristic, the value and
  * the result.
  */
-public final class WriteRequest extends GattRequest {
+public final class WriteRequest extends PendingMethodResult {
     public final BluetoothGattCharacteristic characteristic;
     public final byte[] value;
     public final MethodChannel.Result result6;
