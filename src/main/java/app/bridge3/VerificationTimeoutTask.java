@@ -7,6 +7,7 @@ import io.flutter.plugin.common.MethodCall;
 import java.util.TimerTask;
 
 import kotlin.Pair;
+
 import kotlin.collections.MapsKt;
 
 public final class VerificationTimeoutTask extends TimerTask {

@@ -1,8 +1,16 @@
 package camera.config;
 
-/** Outlined string helpers of generated code. */
+/** Shared string-building helpers (text followed by a number). */
 public final class QueryBuilder {
     private QueryBuilder() {
+    }
+
+    public static String g(int value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String withPrefix(int value, String prefix) {
+        return g(value, prefix);
     }
 
     public static void appendParts(StringBuilder sb, String a, String b, String c, String d) {
@@ -10,9 +18,5 @@ public final class QueryBuilder {
         sb.append(b);
         sb.append(c);
         sb.append(d);
-    }
-
-    public static String withPrefix(int value, String prefix) {
-        return prefix + value;
     }
 }
