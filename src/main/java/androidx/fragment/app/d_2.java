@@ -2,12 +2,27 @@ package androidx.fragment.app;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.nfc.Tag;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
+import app.bridge3.BridgeException;
 import app.bridge3.NativeBleGatt;
+import app.bridge3.ResultCallback;
 import app.bridge3.WakeAdvertiseCallback;
 import app.bridge3.WakeAdvertiser;
+import app.imaging.ActionTask;
 
-/** Shared lambda holder: the int picks the branch; each branch serves the area that posts it. */
+import com.evsarix.fursuittv.MainActivity;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Map;
+
+/**
+ * One Runnable for several callers, chosen by kind; a, b and c are the captured values.
+ */
 public final class d_2 implements Runnable {
     public final Object a;
     public final Object b;
@@ -22,7 +37,7 @@ public final class d_2 implements Runnable {
     }
 
     @Override
-    public void run() {
+    public final void run() {
         switch (this.kind) {
             case 7: {
                 // End of the accessory prescan window: connect to the best hit, else to the address.
@@ -43,6 +58,38 @@ public final class d_2 implements Runnable {
                 }
                 return;
             }
+            case 9: {
+                // Gathering deep link, 500 ms after it arrived.
+                MainActivity activity = (MainActivity) this.a;
+                Log.d("MainActivity", "🔗 Sending gathering deep link to Flutter: " + this.b);
+                MainActivity.pushDeepLink(activity, (Map) this.c);
+                return;
+            }
+            case 10: {
+                // Quick-action deep link; b is the log label.
+                MainActivity activity = (MainActivity) this.a;
+                Log.d("MainActivity", "🔗 Sending " + this.b + " to Flutter");
+                MainActivity.pushDeepLink(activity, (Map) this.c);
+                return;
+            }
+            case 12: {
+                // Tag write on a background thread; the outcome is answered on the main thread.
+                MainActivity activity = (MainActivity) this.a;
+                Handler mainHandler = new Handler(Looper.getMainLooper());
+                try {
+                    Map<String, Object> result = MainActivity.writeUrlToTag((Tag) this.b, (String) this.c);
+                    mainHandler.post(new ActionTask(activity, result, 22));
+                } catch (Exception e) {
+                    if (e instanceof BridgeException) {
+                        mainHandler.post(new ActionTask(activity, e, 23));
+                    } else {
+                        mainHandler.post(new ActionTask(activity, e, 24));
+                    }
+                }
+                return;
+            }
+            default:
+                throw new IllegalStateException("d_2 kind " + this.kind);
         }
     }
 }
