@@ -19,4 +19,8 @@ public final class QueryBuilder {
         sb.append(c);
         sb.append(d);
     }
+
+    public static String describe(int value, String prefix) {
+        return g(value, prefix);
+    }
 }
