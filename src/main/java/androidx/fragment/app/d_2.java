@@ -1,12 +1,17 @@
 package androidx.fragment.app;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.nfc.Tag;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import app.bridge3.BridgeException;
+import app.bridge3.NativeBleGatt;
 import app.bridge3.ResultCallback;
+import app.bridge3.WakeAdvertiseCallback;
+import app.bridge3.WakeAdvertiser;
 import app.imaging.ActionTask;
 
 import com.evsarix.fursuittv.MainActivity;
@@ -34,6 +39,25 @@ public final class d_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 7: {
+                // End of the accessory prescan window: connect to the best hit, else to the address.
+                NativeBleGatt gatt = (NativeBleGatt) this.a;
+                gatt.stopPrescan();
+                BluetoothDevice device = gatt.bestDevice;
+                if (device == null) {
+                    device = ((BluetoothAdapter) this.b).getRemoteDevice((String) this.c);
+                }
+                gatt.connectAfterDelay(device, 0L, "prescan timeout");
+                return;
+            }
+            case 8: {
+                // Wake advert timeout: only the session and callback that posted it may end it.
+                WakeAdvertiser advertiser = (WakeAdvertiser) this.a;
+                if (((String) this.b).equals(advertiser.activeSessionId) && advertiser.advertiseCallback == (WakeAdvertiseCallback) this.c) {
+                    advertiser.finishWake("WAKE_TIMEOUT");
+                }
+                return;
+            }
             case 9: {
                 // Gathering deep link, 500 ms after it arrived.
                 MainActivity activity = (MainActivity) this.a;
