@@ -25,7 +25,7 @@ import util.ProtoUtil;
 import params.Parameters;
 import mapping.ValueMapper;
 import surface.SurfaceReleaser;
-import callbacks.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import variants.VariantConverter;
 import common.CoroutineDispatchers;
 import common.Key;
@@ -59,7 +59,7 @@ import java.security.Provider;
  * A single class serves many single-method interfaces. Only serializeKey reads type; every other
  * method ignores it.
  */
-public final class KeyManagerAdapter implements ResultConsumer, ForegroundInfoProvider, PrimitiveFactory, ParametersHandler, KeyParser, KeyTypeManager, PreviewConfigurer, ValueMapper, ValueConverter, KeyFactory {
+public final class KeyManagerAdapter implements Consumer, ForegroundInfoProvider, PrimitiveFactory, ParametersHandler, KeyParser, KeyTypeManager, PreviewConfigurer, ValueMapper, ValueConverter, KeyFactory {
     public final int type;
 
     public KeyManagerAdapter(int type) {
@@ -129,7 +129,7 @@ public final class KeyManagerAdapter implements ResultConsumer, ForegroundInfoPr
                 // Fall back to the built-in implementation below.
             }
         }
-        return new AesCmacFallback();
+        return new AesCmacFallback(aesCmacKey);
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class KeyManagerAdapter implements ResultConsumer, ForegroundInfoPr
             case 5:
                 AesSivKey aesSivKey = (AesSivKey) key;
                 w_2 keyBuilder = AesSivKeyProto.newBuilder();
-                byte[] data = ((SecretBytes) aesSivKey.keyMaterial.value).toByteArray();
+                byte[] data = ((SecretBytes) aesSivKey.keyMaterial.delegate).toByteArray();
                 // i.c takes the whole array, from offset 0 to data.length.
                 h_2 keyValue = i.c(0, data.length, data);
                 keyBuilder.e();

@@ -260,15 +260,15 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
 
   }
 
-  public ra.d_2 buildVariantParams() throws GeneralSecurityException {
+  public siv.AesSivParameters buildVariantParams() throws GeneralSecurityException {
     Integer keySize = (Integer) this.primary;
     if (keySize == null) {
       throw new GeneralSecurityException("Key size is not set");
     }
-    if ((ra.c_2) this.secondary == null) {
+    if ((siv.AesSivParameters.Variant) this.secondary == null) {
       throw new GeneralSecurityException("Variant is not set");
     }
-    return new ra.d_2(keySize, (ra.c_2) this.secondary);
+    return new siv.AesSivParameters(keySize, (siv.AesSivParameters.Variant) this.secondary);
   }
 
   /**

@@ -1,0 +1,10 @@
+package boxes;
+
+/** Holds one value. */
+public final class ValueBox {
+    public final Object value;
+
+    public ValueBox(Object value) {
+        this.value = value;
+    }
+}

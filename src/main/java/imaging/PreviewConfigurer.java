@@ -1,0 +1,6 @@
+package imaging;
+
+/** Provides a surface for a preview request. */
+public interface PreviewConfigurer {
+    void configurePreview(SurfaceRequest surfaceRequest);
+}

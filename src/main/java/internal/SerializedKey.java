@@ -1,0 +1,5 @@
+package internal;
+
+/** A key in a serialized form. */
+public abstract class SerializedKey {
+}
