@@ -950,7 +950,7 @@ public final class OAuthWebViewActivity extends ComponentActivity {
             }
 
             // Cancel every passkey request that is still pending.
-            ConcurrentHashMap signals = (ConcurrentHashMap)((CredentialManagerHandler)bridge.handler).pendingSignals;
+            ConcurrentHashMap signals = (ConcurrentHashMap)((CredentialManagerHandler)bridge.handler).pending;
             Collection collection = signals.values();
             List pending = CollectionsKt.toList((Iterable)collection);
             signals.clear();
