@@ -22,6 +22,7 @@ import collect.ItemListBuilder;
 import collect.RegularItemList;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.ParcelableGeofence;
 import com.huawei.hms.maps.foundation.client.baa;
 import com.huawei.hms.maps.foundation.client.ClientRequest;
 import com.huawei.hms.maps.auth.auth.AuthClient;
@@ -55,8 +56,6 @@ import functions.Block2;
 import futures.FutureCompleter;
 import futures.ItemConsumer;
 import futures.ListenerRegistry;
-
-import geo.GeofenceEntry;
 
 import geofencing.GeofenceBatch;
 
@@ -212,9 +211,9 @@ public final class GeofenceHandler implements baa.bac, FailureListener, Complete
         while (index < size) {
             Object next = geofences.get(index);
             index++;
-            GeofenceEntry geofence = (GeofenceEntry) next;
+            ParcelableGeofence geofence = (ParcelableGeofence) next;
             // A null entry fails this check.
-            Checks.checkArgument(geofence instanceof GeofenceEntry, "Geofence must be created using Geofence.Builder.");
+            Checks.checkArgument(geofence instanceof ParcelableGeofence, "Geofence must be created using Geofence.Builder.");
             addedGeofences.add(geofence);
         }
         Checks.checkArgument(!addedGeofences.isEmpty(), "No geofence has been added to this request.");

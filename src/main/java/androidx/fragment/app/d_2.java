@@ -64,6 +64,21 @@ public final class d_2 implements Runnable {
                 }
                 return;
             }
+            case 19: {
+                // GeofenceHandler: runs the block unless the completer's future was cancelled,
+                // then resolves the completer with its outcome.
+                futures.FutureCompleter completer = (futures.FutureCompleter) this.b;
+                if (((java.util.concurrent.atomic.AtomicBoolean) this.a).get()) {
+                    completer.setCancelled();
+                    return;
+                }
+                try {
+                    completer.set(((functions.Block0) this.c).invoke());
+                } catch (Throwable t) {
+                    completer.setException(t);
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("d_2 kind " + this.kind);
         }

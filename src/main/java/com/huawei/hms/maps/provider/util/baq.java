@@ -1,0 +1,6 @@
+package com.huawei.hms.maps.provider.util;
+
+/** A task body run by the app's TaskRunner kind 6, which nothing in the app creates. */
+public interface baq {
+    void a();
+}

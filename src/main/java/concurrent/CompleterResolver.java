@@ -1,0 +1,8 @@
+package concurrent;
+
+import futures.FutureCompleter;
+
+/** Starts work that resolves the completer; returns a tag for it. */
+public interface CompleterResolver {
+    Object attach(FutureCompleter completer);
+}

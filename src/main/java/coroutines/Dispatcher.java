@@ -1,0 +1,5 @@
+package coroutines;
+
+/** Where a coroutine runs. */
+public interface Dispatcher {
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+/** The job of a coroutine scope. */
+public interface JobHandle {
+}

@@ -1,0 +1,6 @@
+package dispatch;
+
+/** Dispatches media source events for the source at index. */
+public class EventDispatcher {
+    public int index;
+}

@@ -1,0 +1,5 @@
+package functions;
+
+public interface Block0 {
+    Object invoke();
+}

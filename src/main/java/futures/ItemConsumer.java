@@ -1,0 +1,5 @@
+package futures;
+
+public interface ItemConsumer {
+    void accept(Object item);
+}

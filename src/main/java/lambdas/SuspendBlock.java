@@ -1,0 +1,5 @@
+package lambdas;
+
+/** A suspending block. */
+public interface SuspendBlock {
+}

@@ -1,0 +1,5 @@
+package loading;
+
+/** Facts about one load. */
+public class LoadInfo {
+}

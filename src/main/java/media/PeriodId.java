@@ -1,0 +1,5 @@
+package media;
+
+/** Identifies a media period. */
+public class PeriodId {
+}

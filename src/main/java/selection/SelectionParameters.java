@@ -1,0 +1,5 @@
+package selection;
+
+/** Track selection parameters. */
+public class SelectionParameters {
+}

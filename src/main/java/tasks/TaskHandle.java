@@ -1,0 +1,5 @@
+package tasks;
+
+/** A finished task. */
+public interface TaskHandle {
+}
