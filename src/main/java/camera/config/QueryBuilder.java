@@ -12,4 +12,15 @@ public final class QueryBuilder {
     public static String withPrefix(int value, String prefix) {
         return g(value, prefix);
     }
+
+    public static void appendParts(StringBuilder sb, String a, String b, String c, String d) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
+    }
+
+    public static String describe(int value, String prefix) {
+        return g(value, prefix);
+    }
 }
