@@ -4,7 +4,7 @@ import credentials.exceptions.CreateCredentialError;
 
 import domerror.DomError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CreatePublicKeyCredentialDomException extends CreateCredentialError {
     public static final int VALUE_ZERO = 0;

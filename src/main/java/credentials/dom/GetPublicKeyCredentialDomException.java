@@ -4,7 +4,7 @@ import credentials.exceptions.GetCredentialError;
 
 import domerror.DomError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GetPublicKeyCredentialDomException extends GetCredentialError {
     public static final int VALUE_ZERO;

@@ -64,6 +64,12 @@ public final class d_2 implements Runnable {
                 }
                 return;
             }
+            case 14: {
+                // Emoji font load on the initializer's single background thread.
+                emojicompat.EmojiFontLoader.load(((emojicompat.EmojiInitializer) this.a).context,
+                        (common.LoadCallback) this.b, (java.util.concurrent.ThreadPoolExecutor) this.c);
+                return;
+            }
             default:
                 throw new IllegalStateException("d_2 kind " + this.kind);
         }
