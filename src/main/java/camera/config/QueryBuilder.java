@@ -13,6 +13,13 @@ public final class QueryBuilder {
         return g(value, prefix);
     }
 
+    public static void appendParts(StringBuilder sb, String a, String b, String c, String d) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
+    }
+
     public static String describe(int value, String prefix) {
         return g(value, prefix);
     }
