@@ -88,6 +88,12 @@ public final class d_2 implements Runnable {
                 }
                 return;
             }
+            case 14: {
+                // Emoji font load on the initializer's single background thread.
+                emojicompat.EmojiFontLoader.load(((emojicompat.EmojiInitializer) this.a).context,
+                        (common.LoadCallback) this.b, (java.util.concurrent.ThreadPoolExecutor) this.c);
+                return;
+            }
             case 19: {
                 // GeofenceHandler: runs the block unless the completer's future was cancelled,
                 // then resolves the completer with its outcome.
