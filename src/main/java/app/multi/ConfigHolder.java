@@ -366,7 +366,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       k2_2 surfaceConfig = supportedCombination.q(i, useCaseMode, attachedSurfaceResolution, configSource);
       int imageFormat = useCase.h.n();
       Size surfaceResolution = useCase.c();
-      nf.i.b(surfaceResolution);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(surfaceResolution);
       a0_2 dynamicRange = streamSpec.c;
       ArrayList captureTypes = new ArrayList<>();
       if (useCase instanceof b1.e_2) {
@@ -389,7 +389,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       boolean isStrictFpsRequired = strictFps;
       q2_2 useCaseConfig = useCase.h;
       Size rotationResolution = useCase.c();
-      nf.i.b(rotationResolution);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(rotationResolution);
       int rotation = useCaseConfig.w(rotationResolution);
       n0.e_2 attachedSurfaceInfo = new n0.e_2(surfaceConfig, imageFormat, surfaceResolution, dynamicRange, captureTypes,
               implementationOptions, sessionType, targetFrameRate, isStrictFpsRequired, rotation);
@@ -460,7 +460,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       }
       Range defaultRange = y.c_2.f;
       Collection newUseCaseConfigs = (Collection) configToSizes.keySet();
-      ArrayList attachedSessionTypes = new ArrayList<>(ye.m_2.k(attachedSurfaces));
+      ArrayList attachedSessionTypes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachedSurfaces, 10));
       int attachedCount = attachedSurfaces.size();
       int attachedTypeIndex = 0;
       while (attachedTypeIndex < attachedCount) {
@@ -469,13 +469,13 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
         attachedSessionTypes.add(Integer.valueOf(((n0.e_2) surface).g));
       }
       Iterable newConfigIterable = (Iterable) newUseCaseConfigs;
-      ArrayList newSessionTypes = new ArrayList<>(ye.m_2.k(newConfigIterable));
+      ArrayList newSessionTypes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(newConfigIterable, 10));
       for (q2_2 newConfig : (Iterable<q2_2>) newConfigIterable) {
         Integer newSessionType = (Integer) newConfig.c(q2_2.D0, zero);
         newSessionTypes.add(newSessionType);
       }
       // Session types from attached surfaces come first, followed by those of the new configs.
-      ArrayList sessionTypes = ye.l_2.G(attachedSessionTypes, newSessionTypes);
+      List sessionTypes = kotlin.collections.CollectionsKt.plus((Collection) attachedSessionTypes, (Iterable) newSessionTypes);
 
       // Session type 1 is high-speed; it may not be mixed with other session types.
       boolean isHighSpeedOn = false;
@@ -498,14 +498,14 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       // present in the high-speed list. The original order of each list is kept.
       if (isHighSpeedOn) {
         y.c_2 highSpeedResolver = supportedCombination.C;
-        Iterable commonSizes = (Iterable) y.c_2.a(ye.l_2.P((Iterable) configToSizes.values()));
+        Iterable commonSizes = (Iterable) y.c_2.a(kotlin.collections.CollectionsKt.toList((Iterable) configToSizes.values()));
         ArrayList supportedSizes = new ArrayList<>();
         for (Object candidate : commonSizes) {
           if (((List) highSpeedResolver.e.getValue()).contains((Size) candidate)) {
             supportedSizes.add(candidate);
           }
         }
-        filteredConfigToSizes = new LinkedHashMap<>(ye.w_2.c(configToSizes.size()));
+        filteredConfigToSizes = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(configToSizes.size()));
         for (Map.Entry entry : (Set<Map.Entry>) configToSizes.entrySet()) {
           ArrayList filteredSizes = new ArrayList<>();
           for (Object candidate : (Iterable) (List) entry.getValue()) {
@@ -522,7 +522,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       // Priorities are deduplicated, sorted and reversed, so the highest priority comes first.
       // Indices keep list order within one priority. For example, priorities [0, 2, 0] give [2, 0]
       // and indices [1, 0, 2].
-      List useCaseConfigs = ye.l_2.P((Iterable) filteredConfigToSizes.keySet());
+      List useCaseConfigs = kotlin.collections.CollectionsKt.toList((Iterable) filteredConfigToSizes.keySet());
       ArrayList orderedIndices = new ArrayList<>();
       ArrayList priorities = new ArrayList<>();
       for (q2_2 useCaseConfig : (List<q2_2>) useCaseConfigs) {
@@ -531,7 +531,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
           priorities.add(priority);
         }
       }
-      ye.p_2.l(priorities);
+      kotlin.collections.CollectionsKt.sort(priorities);
       Collections.reverse(priorities);
       int priorityCount = priorities.size();
       int priorityIndex = 0;
@@ -605,7 +605,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       for (Object index : orderedIndices) {
         u1_2 useCaseConfig = (q2_2) useCaseConfigs.get(((Number) index).intValue());
         Range configRange = (Range) useCaseConfig.c(q2_2.E0, n0.n_2.h);
-        nf.i.b(configRange);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(configRange);
         targetFpsRange = h0_2.o(configRange, targetFpsRange, isStrictFpsRequired);
       }
       boolean isPreviewStabilizationOn = stabilization == p0.b_2.PREVIEW;
@@ -617,7 +617,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       if (isPreviewStabilizationOn && !supportedCombination.t && isFeatureComboInvocation) {
         throw new IllegalArgumentException("Preview stabilization is not supported by the camera.");
       }
-      nf.i.b(targetFpsRange);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(targetFpsRange);
 
       // The bit depth is 10 if any resolved dynamic range is 10-bit, otherwise 8.
       int requiredMaxBitDepth = 8;
@@ -731,7 +731,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       sessionConfigValue = Integer.MAX_VALUE;
     }
 
-    LinkedHashMap mergedSpecs = ye.w_2.g((Map) pair.first, resolvedSpecs);
+    Map mergedSpecs = kotlin.collections.MapsKt.plus((Map) pair.first, resolvedSpecs);
     return new t0.h_2(mergedSpecs, sessionConfigValue);
   }
 
@@ -978,14 +978,14 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       }
       case 20: {
         x.j_2 holder = new x.j_2();
-        holder.a = kb_2.c(ye.s_2.b);
+        holder.a = kb_2.c(kotlin.collections.CollectionsKt.emptyList());
         this.primary = holder;
         this.secondary = new ua.f0_2(20);
         return;
       }
       default:
-        this.primary = ye.u_2.b;
-        this.secondary = ye.t_2.b;
+        this.primary = kotlin.collections.SetsKt.emptySet();
+        this.secondary = kotlin.collections.MapsKt.emptyMap();
         return;
     }
   }

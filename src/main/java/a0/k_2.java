@@ -1,0 +1,5 @@
+package a0;
+
+/** A background-removal config. */
+public class k_2 {
+}

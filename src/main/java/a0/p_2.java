@@ -1,0 +1,5 @@
+package a0;
+
+/** A background remover. */
+public class p_2 {
+}

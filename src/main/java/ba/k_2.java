@@ -1,0 +1,5 @@
+package ba;
+
+/** A task. */
+public class k_2 {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** A task completion source. */
+public class l_2 {
+}

@@ -1,0 +1,5 @@
+package e4;
+
+/** A seek map. */
+public interface d0_2 {
+}

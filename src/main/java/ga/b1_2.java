@@ -1,0 +1,5 @@
+package ga;
+
+/** A layout binding. */
+public class b1_2 {
+}

@@ -1,0 +1,6 @@
+package x;
+
+/** Holds a list (a). */
+public class j_2 {
+    public Object a;
+}
