@@ -865,7 +865,7 @@ public final class MainActivity extends FlutterActivity {
         if (plugin != null) {
             // Returning to the foreground cancels the disconnect scheduled in onStop.
             plugin.inBackground = false;
-            plugin.handler.removeCallbacks(plugin.delayedTask);
+            plugin.handler.removeCallbacks(plugin.backgroundDisconnectTask);
         }
         registerScreenRecordingCallback();
     }
@@ -885,7 +885,7 @@ public final class MainActivity extends FlutterActivity {
         if (plugin != null) {
             plugin.inBackground = true;
             Handler handler = plugin.handler;
-            Runnable disconnectTask = plugin.delayedTask;
+            Runnable disconnectTask = plugin.backgroundDisconnectTask;
             // Removing first keeps at most one disconnect pending when onStop runs repeatedly.
             // onStart cancels it within the 30000 ms window.
             handler.removeCallbacks(disconnectTask);
@@ -940,7 +940,7 @@ public final class MainActivity extends FlutterActivity {
         FurBeaconBridge plugin = accessoryBlePlugin;
         if (plugin != null) {
             plugin.inBackground = false;
-            plugin.handler.removeCallbacks(plugin.delayedTask);
+            plugin.handler.removeCallbacks(plugin.backgroundDisconnectTask);
             plugin.advertiser.finishWake("WAKE_STOPPED");
             plugin.gattClient.disconnect();
         }
