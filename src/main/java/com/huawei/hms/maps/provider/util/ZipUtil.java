@@ -2,7 +2,6 @@ package com.huawei.hms.maps.provider.util;
 
 import com.huawei.hms.maps.utils.LogM;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,17 +17,12 @@ import java.util.zip.ZipInputStream;
 public abstract class ZipUtil {
     private static final String TAG = "ZipUtil";
 
-    /** Unzips the bytes into the directory. */
-    public static boolean unzipBytes(byte[] zip, String dir) {
-        if (zip == null || zip.length == 0) {
+    /** Stores zip bytes as the zip file at path (the caller unzips that file); false when they are no zip. */
+    public static boolean unzipBytes(byte[] zip, String zipPath) {
+        if (zip == null || zip.length < 4 || zip[0] != 'P' || zip[1] != 'K') {
             return false;
         }
-        try {
-            return unzipStream(new ByteArrayInputStream(zip), new File(dir), true);
-        } catch (IOException e) {
-            LogM.e(TAG, "unzip bytes failed: " + e.getMessage());
-            return false;
-        }
+        return writeFile(zip, zipPath);
     }
 
     public static boolean unzip(String zipPath, String dir, boolean clean, boolean overwrite) {
