@@ -152,7 +152,8 @@ public final class ModelBadgeView implements PlatformView {
         }
         // 说明：URL 可带 query/hash。
         // 解析扩展名前需要剥离 ? # 参数/锚点，避免扩展名判定失败；原始 URL 仍用于网络请求与拼接候选。
-        String baseNoQuery = StringsKt.substringBefore(StringsKt.substringBefore(modelUrl, '?', modelUrl), '#', modelUrl);
+        String noQuery = StringsKt.substringBefore(modelUrl, '?', modelUrl);
+        String baseNoQuery = StringsKt.substringBefore(noQuery, '#', noQuery);
         String suffix = StringsKt.removePrefix(modelUrl, baseNoQuery); // "?..#..."（可能为空）
         int dot = baseNoQuery.lastIndexOf('.');
 
@@ -229,7 +230,8 @@ public final class ModelBadgeView implements PlatformView {
             dir.mkdirs();
         }
 
-        String baseNoQuery = StringsKt.substringBefore(StringsKt.substringBefore(url, '?', url), '#', url);
+        String noQuery = StringsKt.substringBefore(url, '?', url);
+        String baseNoQuery = StringsKt.substringBefore(noQuery, '#', noQuery);
         int dot = baseNoQuery.lastIndexOf('.');
         // No dot, or a dot as the last character, gives the extension "bin".
         String ext = (dot >= 0 && dot < baseNoQuery.length() - 1)

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import com.evsarix.fursuittv.OAuthWebViewActivity;
 import android.net.Uri;
 import android.os.CancellationSignal;
 import android.webkit.WebView;
@@ -35,7 +37,7 @@ public class BridgePasskeyTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(OAuthWebViewActivity.class).create().get();
         manager = new CredentialManagerHandler(activity);
         PasskeyBridge bridge = new PasskeyBridge(0);
         bridge.handler = manager;
@@ -84,6 +86,19 @@ public class BridgePasskeyTest {
         pending.put("c", signal);
         assertError(post("{\"requestId\":\"c\",\"type\":\"cancel\"}", true), "c", "AbortError");
         assertTrue(signal.isCanceled());
+        assertTrue(pending.isEmpty());
+    }
+
+    @Test
+    public void getAndCreateWithoutProviderReplyWithTheirRequestId() throws Exception {
+        Map<String, CancellationSignal> pending = (Map<String, CancellationSignal>) manager.pending;
+        JSONObject get = post("{\"requestId\":\"g1\",\"type\":\"get\",\"requestJson\":\"{\\\"challenge\\\":\\\"abc\\\"}\"}", true);
+        assertError(get, "g1", "NotSupportedError");
+        assertTrue(get.getJSONObject("error").getString("message").contains("getCredentialAsync"));
+        JSONObject create = post("{\"requestId\":\"c1\",\"type\":\"create\",\"requestJson\":\"{\\\"rp\\\":{}}\"}", true);
+        assertError(create, "c1", "NotSupportedError");
+        assertTrue(create.getJSONObject("error").getString("message").contains("createCredentialAsync"));
+        // The signal stored for each request is dropped once the request has its answer.
         assertTrue(pending.isEmpty());
     }
 }
