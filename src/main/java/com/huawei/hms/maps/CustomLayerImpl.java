@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import json.p_2;
-import json.r_2;
-import json.u_2;
+import json.JsonArray;
+import json.JsonElement;
+import json.JsonObject;
 
 /**
  * One custom layer can create several native layers, one per style entry. Their indices are kept
@@ -68,18 +68,18 @@ public class CustomLayerImpl implements CustomLayer {
         if (mapController == null || options == null) {
             return false;
         }
-        p_2 styleArray = parseStyleJson(options, path);
+        JsonArray styleArray = parseStyleJson(options, path);
         String externAttr;
         try {
-            u_2 jsonObject;
-            u_2 styleObject;
+            JsonObject jsonObject;
+            JsonObject styleObject;
             // Every style entry must contain graphType, styleOptions and featuresId. A missing one
             // throws and ends the loop.
-            for (int i = 0; i < styleArray.b.size(); i++) {
-                jsonObject = ((r_2) styleArray.b.get(i)).b();
-                String type = jsonObject.g("graphType").c();
-                styleObject = jsonObject.g("styleOptions").b();
-                String id = jsonObject.g("featuresId").c();
+            for (int i = 0; i < styleArray.elements.size(); i++) {
+                jsonObject = ((JsonElement) styleArray.elements.get(i)).getAsJsonObject();
+                String type = jsonObject.get("graphType").getAsString();
+                styleObject = jsonObject.get("styleOptions").getAsJsonObject();
+                String id = jsonObject.get("featuresId").getAsString();
                 int layer = 0;
                 // Each graph type is created as a native layer; a result of 0 means creation failed
                 switch (type) {
@@ -140,7 +140,7 @@ public class CustomLayerImpl implements CustomLayer {
      * Returns null on I/O failure. In that case layerId is left unset if the file could not be
      * opened.
      */
-    public p_2 parseStyleJson(LayerOptions options, String path) {
+    public JsonArray parseStyleJson(LayerOptions options, String path) {
         if (path == null || path.isEmpty()) {
             layerId = options.id;
             return styleParser.parseBaseAttr(options.styleJson);

@@ -1,0 +1,5 @@
+package com.huawei.hms.maps;
+
+public interface MarkerSupport {
+    boolean isReady();
+}

@@ -1,0 +1,5 @@
+package mc;
+
+/** A cluster's app listener, kept by the cluster. */
+public interface DirectShare {
+}

@@ -1,0 +1,6 @@
+package mc;
+
+/** The camera-move listener of the zoom buttons. */
+public interface q {
+    void onCameraMove();
+}
