@@ -29,6 +29,8 @@ public class AnalyticsDispatcher {
     }
 
     public final QueueTracker queueTracker = new QueueTracker();
+    /** The player's listeners; released when the collector is. */
+    public final app.dispatch.ListenerList listeners = new app.dispatch.ListenerList();
     public final List<Listener> eventListeners = new ArrayList<>();
 
     public EventTime createEventTime(Object mediaPeriod) {

@@ -3,7 +3,7 @@ package media.player;
 import activity.ActivityCallback;
 import activity.OneShotRunner;
 
-import analytics.AnalyticsDispatcher;
+import app.metrics.AnalyticsDispatcher;
 import analytics.AnalyticsEvent;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ import app.dispatch.ListenerList;
 import app.dispatch.Logger;
 import app.dispatch.LooperHandler;
 import app.dispatch.NetworkTypeNotifier;
-import app.dispatch.PlatformUtil;
+import app.dispatch.PlatformInfo;
 import app.dispatch.StateHandler;
 import app.dispatch.StateUpdate;
 
@@ -36,10 +36,13 @@ import bandwidth.PercentileWindow;
 
 import channel.PendingResult;
 
-import com.huawei.hms.maps.foundation.logpush.baa;
+import com.huawei.hms.maps.foundation.logpush.CachedLogPusher;
 import com.huawei.hms.maps.provider.cache.bad;
 
-import coroutines.Scopes;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import credentials.exceptions.UnknownCredentialError;
 
@@ -65,7 +68,7 @@ import telravik.RunnableHolder;
 import render.FrameMonitor;
 import render.RenderState;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.SessionController;
 
@@ -134,7 +137,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 2:
-                    ((baa) obj).g();
+                    ((CachedLogPusher) obj).aggregateLogToPrefs();
                     return;
                 case 3:
                     // ON_PAUSE is sent only with no resumed activity. ON_STOP also needs
@@ -154,10 +157,10 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 4:
-                    Scopes.cancel(((CameraScope) obj).scope);
+                    CoroutineScopeKt.cancel(((CameraScope) obj).scope, null);
                     return;
                 case 5:
-                    Scopes.cancel(((StateHolder) obj).scope);
+                    CoroutineScopeKt.cancel(((StateHolder) obj).scope, null);
                     return;
                 case 6:
                     ((bad) obj).f();
@@ -202,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (networkType != 1 && networkType != 0 && networkType != 8) {
                                     if (estimator.countryCode == null) {
                                         Context context = estimator.context;
-                                        String platformInfo = PlatformUtil.INFO;
+                                        String platformInfo = PlatformInfo.deviceSummary;
                                         String str;
                                         TelephonyManager telephonyManager;
                                         String networkCountryIso;
@@ -287,13 +290,13 @@ public final class DispatchRunnable implements Runnable {
                     ((CredentialUiController) obj).getCallback().onError(new UnknownCredentialError("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                     return;
                 case 17:
-                    Scopes.runTask(new CameraShutdown((SessionController) obj, null, 11));
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new CameraShutdown((SessionController) obj, null, 11));
                     return;
                 case 18:
                     PlayerImpl player = (PlayerImpl) obj;
                     StateHandler stateHandler = player.stateHandler;
                     Context playerContext = player.context;
-                    String deviceInfo = PlatformUtil.INFO;
+                    String deviceInfo = PlatformInfo.deviceSummary;
                     // generateAudioSessionId returns -1 (AudioManager.ERROR) on failure, which is
                     // stored as 0.
                     int sessionId = AudioManagerCompat.getAudioManager(playerContext).generateAudioSessionId();

@@ -1,0 +1,5 @@
+package extractor;
+
+/** Maps times to positions in a stream. */
+public interface SeekIndex {
+}

@@ -1,0 +1,5 @@
+package extractor;
+
+/** Receives one track's samples. */
+public interface TrackSink {
+}

@@ -1,0 +1,6 @@
+package render;
+
+/** Render state; resetRequested asks the renderer to reset. */
+public final class RenderState {
+    public boolean resetRequested;
+}

@@ -1,0 +1,6 @@
+package source;
+
+/** Counts sources still pending. */
+public final class SourceCounter {
+    public int pendingCount;
+}

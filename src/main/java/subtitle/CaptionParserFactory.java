@@ -1,0 +1,5 @@
+package subtitle;
+
+/** Makes parsers for caption formats. */
+public interface CaptionParserFactory {
+}
