@@ -5,6 +5,6 @@ import java.util.Map;
 
 /** The camera backends: each backend by its capability source (c), and the default one (d). */
 public final class SessionController {
-    public final Map c = new LinkedHashMap();
+    public final Map<Object, Object> c = new LinkedHashMap<>();
     public Object d;
 }

@@ -17,47 +17,61 @@ import app.camera.k_2
 import app.camera.m2_2
 import app.camera.m4_2
 import app.camera.n2_2
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
-import u9.da_2
-import u9.dd_2
-import u9.k9_2
-import u9.s9_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.guava.await
 
 /** Coroutine body whose work is chosen by [kind] and runs against [captured]. */
 @Suppress("UNCHECKED_CAST")
 class CameraShutdown(
     @JvmField val captured: Any?,
-    completion: bf.d_2<*>?,
+    completion: Continuation<*>?,
     @JvmField val kind: Int,
-) : df.i(2, completion as bf.d_2<Any?>?), mf.p_2<zf.v_2, bf.d_2<Any?>, Any?> {
+) : df.i(2, completion as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     /** Resume point of the running coroutine. */
     @JvmField
     var label: Int = 0
 
-    constructor(completion: bf.d_2<*>?, closeTarget: x.b1_2) : this(closeTarget, completion, 12)
+    constructor(completion: Continuation<*>?, closeTarget: x.b1_2) : this(closeTarget, completion, 12)
 
-    constructor(block: mf.l_2<Any?, Any?>, completion: bf.d_2<*>?) : this(block as df.i, completion, 7)
+    constructor(block: Function1<Any?, Any?>, completion: Continuation<*>?) : this(block as df.i, completion, 7)
 
     /**
      * Every copy keeps the same captured value and kind. Kinds 7 and 12 go through their secondary
      * constructors, and any kind outside 0..12 becomes 13.
      */
-    override fun create(value: Any?, completion: bf.d_2<*>): bf.d_2<Unit> = when (this.kind) {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> = when (this.kind) {
         0 -> CameraShutdown(captured as d_2, completion, 0)
         1 -> CameraShutdown(captured as c1_2, completion, 1)
         2 -> CameraShutdown(captured as m2_2, completion, 2)
         3 -> CameraShutdown(captured as k_2, completion, 3)
-        4 -> CameraShutdown(captured as cg.g_2, completion, 4)
+        4 -> CameraShutdown(captured as Flow<*>, completion, 4)
         5 -> CameraShutdown(captured as m4_2, completion, 5)
         6 -> CameraShutdown(captured as c0.a_2, completion, 6)
-        7 -> CameraShutdown(captured as df.i as mf.l_2<Any?, Any?>, completion)
-        8 -> CameraShutdown(captured as zf.c0_2, completion, 8)
+        7 -> CameraShutdown(captured as df.i as Function1<Any?, Any?>, completion)
+        8 -> CameraShutdown(captured as Job, completion, 8)
         9 -> CameraShutdown(captured as d0.q, completion, 9)
         10 -> CameraShutdown(captured as e0.m_2, completion, 10)
-        11 -> CameraShutdown(captured as f0.a_2, completion, 11)
+        11 -> CameraShutdown(captured as session.SessionController, completion, 11)
         12 -> CameraShutdown(completion, captured as x.b1_2)
         else -> CameraShutdown(captured as List<*>, completion, 13)
     }
@@ -65,14 +79,14 @@ class CameraShutdown(
     /**
      * Each call runs a fresh copy, so label always starts at 0.
      */
-    override fun invoke(scope: zf.v_2, completion: bf.d_2<Any?>): Any? =
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? =
         (create(scope, completion) as CameraShutdown).invokeSuspend(Unit)
 
     public override fun invokeSuspend(result: Any?): Any? {
         var outcome = result
         // A suspending call that returns this marker must be returned unchanged, so the caller
         // resumes this object later.
-        val suspended = cf.a_2.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         // Label 0 is the first entry and 1 is a resume after the first suspension. Kinds 2 and 10
         // also use 2, and any other label throws.
         return when (this.kind) {
@@ -85,12 +99,12 @@ class CameraShutdown(
                     v9.z2_2.b(outcome)
                 } else {
                     v9.z2_2.b(outcome)
-                    val u = owner.a.u
+                    val u = owner.a.u as Flow<Any?>
                     val condition = b_2(2, null, 0)
                     // The label is set before the call so that a resume continues after it instead
                     // of repeating it.
                     label = 1
-                    if (cg.m0_2.j(u, condition, this) === suspended) {
+                    if (suspend { u.first(condition as suspend (Any?) -> Boolean) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -106,10 +120,10 @@ class CameraShutdown(
                 } else {
                     v9.z2_2.b(outcome)
                     val owner = this.captured as c1_2
-                    val flow = owner.k
+                    val flow = owner.k as Flow<Any?>
                     val collector = b1_2(owner, 0)
                     label = 1
-                    if (flow.collect(collector, this) === suspended) {
+                    if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -127,15 +141,15 @@ class CameraShutdown(
                     v9.z2_2.b(outcome)
                 } else {
                     v9.z2_2.b(outcome)
-                    val pending = (this.captured as m2_2).i_2 as zf.n_2
+                    val pending = (this.captured as m2_2).i_2 as CompletableDeferred<*>
                     label = 1
-                    if ((pending as zf.o_2).q(this) === suspended) {
+                    if (suspend { pending.await() }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
                 // Resuming at label 2 returns Unit at once, so the second wait runs only once.
                 label = 2
-                if (zf.y_2.h(2000L, this) === suspended) {
+                if (suspend { delay(2000L) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
                 Unit
@@ -149,12 +163,12 @@ class CameraShutdown(
                     v9.z2_2.b(outcome)
                 } else {
                     v9.z2_2.b(outcome)
-                    val u = owner.u
+                    val u = owner.u as Flow<Any?>
                     val condition = b_2(2, null, 2)
                     label = 1
                     // The result is kept in outcome, so a resumed call and a direct return both
                     // reach the type check below.
-                    outcome = cg.m0_2.j(u, condition, this)
+                    outcome = suspend { u.first(condition as suspend (Any?) -> Boolean) }.startCoroutineUninterceptedOrReturn(this)
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -175,7 +189,7 @@ class CameraShutdown(
                         owner.a()
                         throw IllegalStateException("Unexpected CameraState: $c2")
                     }
-                    else -> throw a9.b_2(11)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             4 -> {
@@ -186,9 +200,9 @@ class CameraShutdown(
                     v9.z2_2.b(outcome)
                 } else {
                     v9.z2_2.b(outcome)
-                    val flow = this.captured as cg.g_2
+                    val flow = this.captured as Flow<*>
                     label = 1
-                    if (flow.collect(dg.v_2.b, this) === suspended) {
+                    if (suspend { flow.collect() }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -220,9 +234,8 @@ class CameraShutdown(
                     v9.z2_2.b(outcome)
                     val owner = this.captured as c0.a_2
                     label = 1
-                    val block = i0_2(owner, null, 6)
-                    val scope = dg.s_2(context, this, 1)
-                    if (s9_2.a(scope, true, scope, block) === suspended) {
+                    val block = i0_2(owner, null, 6) as suspend CoroutineScope.() -> Any?
+                    if (suspend { coroutineScope(block) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -238,7 +251,7 @@ class CameraShutdown(
                     v9.z2_2.b(outcome)
                     val block = this.captured as df.i
                     label = 1
-                    outcome = (block as mf.l_2<Any?, Any?>).invoke(this)
+                    outcome = (block as Function1<Any?, Any?>).invoke(this)
                 }
                 // The block's result is returned as is, so a suspension marker from it passes
                 // straight to the caller.
@@ -252,11 +265,11 @@ class CameraShutdown(
                     v9.z2_2.b(outcome)
                 } else {
                     v9.z2_2.b(outcome)
-                    val job: zf.k1_2 = this.captured as zf.c0_2
+                    val job: Job = this.captured as Job
                     label = 1
-                    // As in kind 7, whatever job.q returns, including the suspension marker, is
+                    // As in kind 7, whatever job.join returns, including the suspension marker, is
                     // this call's result.
-                    outcome = job.q(this)
+                    outcome = suspend { job.join() }.startCoroutineUninterceptedOrReturn(this)
                 }
                 outcome
             }
@@ -269,7 +282,7 @@ class CameraShutdown(
                 } else {
                     v9.z2_2.b(outcome)
                     label = 1
-                    if (zf.y_2.h(1000L, this) === suspended) {
+                    if (suspend { delay(1000L) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -319,7 +332,7 @@ class CameraShutdown(
                     v9.z2_2.b(outcome)
                 } else {
                     v9.z2_2.b(outcome)
-                    val owner = this.captured as f0.a_2
+                    val owner = this.captured as session.SessionController
                     label = 1
                     Log.d("CXCP", "CameraBackends#shutdown")
                     val capabilitySourceToBackend = owner.c
@@ -328,20 +341,16 @@ class CameraShutdown(
                     for (entry in capabilitySourceToBackend.entries) {
                         val value = entry.value as j0_2
                         Log.d("CXCP", "Camera2Backend#shutdownAsync")
-                        zf.y_2.f(value.b.e)
+                        value.b.e.cancel(null)
                         list.add(
-                            zf.y_2.d(
-                                value.a.a,
-                                null,
-                                null,
-                                i0_2(value, null, 0),
-                                3,
+                            value.a.a.async(
+                                block = i0_2(value, null, 0) as suspend CoroutineScope.() -> Any?,
                             ),
                         )
                     }
                     // Every backend is handled in the loop above before this single suspending
                     // call on the whole list.
-                    if (zf.y_2.r(list, this) === suspended) {
+                    if (suspend { (list as List<Deferred<Any?>>).awaitAll() }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -355,7 +364,7 @@ class CameraShutdown(
                     v9.z2_2.b(outcome)
                 } else {
                     v9.z2_2.b(outcome)
-                    if (da_2.e(3, "CXCP")) {
+                    if (Log.isLoggable("CXCP", Log.DEBUG)) {
                         Log.d("CXCP", "Closing " + (this.captured as x.b1_2))
                     }
                     val handle = (this.captured as x.b1_2).a
@@ -407,7 +416,7 @@ class CameraShutdown(
                     val stopping = synchronized(surfaceManager.e) {
                         val current = surfaceManager.i_2
                         if (current != null) {
-                            if (da_2.e(5, "CXCP")) {
+                            if (Log.isLoggable("CXCP", Log.WARN)) {
                                 Log.w("CXCP", "UseCaseSurfaceManager is already stopping!")
                             }
                             current
@@ -417,7 +426,7 @@ class CameraShutdown(
                             surfaceManager.f?.a(null)
                             surfaceManager.c.b()
                             surfaceManager.h = null
-                            val created = zf.o_2()
+                            val created = CompletableDeferred<Any?>()
                             surfaceManager.i_2 = created
                             surfaceManager.e()
                             created
@@ -425,7 +434,7 @@ class CameraShutdown(
                     }
                     label = 1
                     // The wait happens after the lock is released.
-                    if (stopping.q(this) === suspended) {
+                    if (suspend { stopping.await() }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -442,20 +451,20 @@ class CameraShutdown(
                     val deferredList = this.captured as List<n0.x0_2>
                     // The list is presized to the number of deferred items, with one result per
                     // item, in order.
-                    val results = ArrayList<Any?>(ye.m_2.k(deferredList))
+                    val results = ArrayList<Any?>(deferredList.size)
                     val iterator = deferredList.iterator()
                     while (true) {
                         if (!iterator.hasNext()) {
                             break
                         }
                         val deferred = iterator.next()
-                        results.add(s0.f_2.d(deferred.c()))
+                        results.add(Futures.nonCancellationPropagating(deferred.c()))
                     }
-                    val combined = s0.i(ArrayList(results), false, dd_2.a())
+                    val combined = Futures.successfulAsList(ArrayList(results) as List<ListenableFuture<Any?>>)
                     label = 1
-                    outcome = k9_2.a(combined, this)
+                    outcome = suspend { combined.await() }.startCoroutineUninterceptedOrReturn(this)
                 }
-                // As in kind 7, the result of k9_2.a, including the suspension marker, is returned
+                // As in kind 7, the result of the await, including the suspension marker, is returned
                 // directly.
                 outcome
             }
