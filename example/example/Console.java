@@ -109,7 +109,8 @@ public final class Console {
             String[] w = line.split("\\s+", 4);
             String rest1 = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
             switch (w[0]) {
-                case "help": System.out.println(HELP); break;
+                case "help": System.out.println(HELP + "\n" + BlePhone.HELP); break;
+                case "ble": BlePhone.command(controller.get(), line); break;
                 case "channels": channels(); break;
                 case "call": call(w[1], w[2], w.length > 3 ? parse(w[3]) : null); break;
                 case "listen": {
@@ -179,20 +180,24 @@ public final class Console {
 
         private void call(String channel, String method, Object args) throws InterruptedException {
             final String[] reply = new String[1];
+            final boolean[] late = new boolean[1];
             MethodChannel.Result result = new MethodChannel.Result() {
                 @Override
                 public void success(Object value) {
                     reply[0] = "success " + json(value);
+                    printLate(late, method, reply);
                 }
 
                 @Override
                 public void error(String code, String message, Object details) {
                     reply[0] = "error " + code + " " + message + (details == null ? "" : " " + json(details));
+                    printLate(late, method, reply);
                 }
 
                 @Override
                 public void notImplemented() {
                     reply[0] = "not implemented";
+                    printLate(late, method, reply);
                 }
             };
             if (!messenger().dispatch(channel, new MethodCall(method, args), result)) {
@@ -204,7 +209,15 @@ public final class Console {
                 idle();
                 Thread.sleep(10);
             }
+            late[0] = reply[0] == null;
             System.out.println(reply[0] == null ? "(no reply yet: time passing or the phone's side may be needed)" : "<- " + reply[0]);
+        }
+
+        /** A reply that comes after the call stopped waiting (when time passes or the phone's side acts). */
+        private static void printLate(boolean[] late, String method, String[] reply) {
+            if (late[0]) {
+                System.out.println("<- " + method + ": " + reply[0]);
+            }
         }
 
         private void reply(int n, String answer) {
@@ -348,6 +361,15 @@ public final class Console {
         }
 
         private static Object toJava(Object v) throws Exception {
+            if (v instanceof JSONObject && ((JSONObject) v).length() == 1 && ((JSONObject) v).has("$bytes")) {
+                // Dart's Uint8List: {"$bytes": "<hex>"}
+                String hex = ((JSONObject) v).getString("$bytes");
+                byte[] bytes = new byte[hex.length() / 2];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+                }
+                return bytes;
+            }
             if (v instanceof JSONObject) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 for (Iterator<String> it = ((JSONObject) v).keys(); it.hasNext(); ) {
