@@ -16,4 +16,22 @@ public final class DebugLog {
             Log.d(tag, message);
         }
     }
+
+    public static void warn(String tag, String message) {
+        if (isLoggable(Log.WARN, tag)) {
+            Log.w(tag, message);
+        }
+    }
+
+    public static void warn(String tag, String message, Throwable throwable) {
+        if (isLoggable(Log.WARN, tag)) {
+            Log.w(tag, message, throwable);
+        }
+    }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        if (isLoggable(Log.ERROR, tag)) {
+            Log.e(tag, message, throwable);
+        }
+    }
 }

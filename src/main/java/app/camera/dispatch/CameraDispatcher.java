@@ -18,17 +18,10 @@ import callbacks.CallbackHolder;
 import camera.CameraProvider;
 
 import camerautil.CameraIdEntry;
-import camerautil.DebugLog;
 import camerautil.FeatureValidator;
 import camerautil.MediaTypes;
 import camerautil.Scheduler;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
-import collections.ReverseIterable;
-import collections.ReverseIterator;
-import collections.SetUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
@@ -45,7 +38,11 @@ import core.ModelMarker;
 import core.ResourceHolder;
 import core.VideoEntry;
 
-import coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import dash.DashMediaSource;
 import dash.IsoTimeParser;
@@ -55,7 +52,7 @@ import dashmanifest.DashManifest;
 import datasource.HttpError;
 import datasource.IntegrityTask;
 
-import boundary.ProxyUtils;
+import boundary.BoundaryCast;
 
 import engine.CipherFactory;
 import engine.TaskRunnable;
@@ -71,7 +68,6 @@ import flow.DataFlow;
 import flow.FlowUtils;
 import flow.StateHolder;
 
-import functions.Function2;
 
 import impl.CameraBinder;
 import impl.CameraConfig;
@@ -90,7 +86,6 @@ import inject.Delegate;
 
 import internal.UnsetState;
 
-import intrinsics.Intrinsics;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -180,6 +175,7 @@ import usecase.ResolvedFeatures;
 import usecase.UseCaseType;
 
 import util.CameraSource;
+import util.DebugLog;
 import util.Logger;
 import util.TimeUtils;
 
@@ -321,7 +317,7 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
 
     @Override
     public final WebViewProviderBoundaryInterface createWebView(WebView webView) {
-        return (WebViewProviderBoundaryInterface) ProxyUtils.createProxy(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
+        return (WebViewProviderBoundaryInterface) BoundaryCast.cast(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
     }
 
     /**
@@ -398,12 +394,12 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
 
     @Override
     public final StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) ProxyUtils.createProxy(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
+        return (StaticsBoundaryInterface) BoundaryCast.cast(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
     }
 
     @Override
     public final WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) ProxyUtils.createProxy(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getWebkitToCompatConverter());
+        return (WebkitToCompatConverterBoundaryInterface) BoundaryCast.cast(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getWebkitToCompatConverter());
     }
 
     @Override
@@ -621,15 +617,15 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
         // It is rejected if two features share a type, if any one of them is unsupported, or if
         // the combined validation throws.
         if (index >= priorityFeatures.size()) {
-            LinkedHashSet featureSet = SetUtils.union((Set) itemHolder.features, (Iterable) selectedFeatures);
+            LinkedHashSet featureSet = (LinkedHashSet) SetsKt.plus((Set) itemHolder.features, (Iterable) selectedFeatures);
             DebugLog.debug("DefaultFeatureGroupResolver", "getFeatureListResolvedByPriority: features = " + featureSet + ", useCases = " + ((List) itemHolder.useCases));
-            ArrayList featureTypes = new ArrayList<>(CollectionUtils.newArrayCapacity(featureSet));
+            ArrayList featureTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(featureSet, 10));
             Iterator iterator = featureSet.iterator();
             while (iterator.hasNext()) {
                 featureTypes.add(((FeatureCheck) iterator.next()).getFeatureType());
             }
             // At most one feature of each type may be requested
-            for (Object typeEntry : (Iterable) ListUtils.uniqueOf(featureTypes)) {
+            for (Object typeEntry : (Iterable) CollectionsKt.distinct(featureTypes)) {
                 FeatureType featureType = (FeatureType) typeEntry;
                 ArrayList sameType = new ArrayList<>();
                 for (Object feature : featureSet) {
@@ -664,7 +660,7 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
         }
         // First try with the next feature by priority, then without it
         int nextIndex = index + 1;
-        FeatureGroupResult withFeature = resolveFeatureGroupByPriority(itemHolder, priorityFeatures, nextIndex, ListUtils.withoutElement((Collection) selectedFeatures, priorityFeatures.get(index)));
+        FeatureGroupResult withFeature = resolveFeatureGroupByPriority(itemHolder, priorityFeatures, nextIndex, CollectionsKt.plus((Collection) selectedFeatures, priorityFeatures.get(index)));
         if (withFeature instanceof Resolved) {
             return withFeature;
         }
@@ -749,26 +745,26 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
                     List cameraIds;
                     if (cameraInfos != null) {
                         Iterable infos = (Iterable) cameraInfos;
-                        ArrayList ids = new ArrayList<>(CollectionUtils.newArrayCapacity(infos));
+                        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(infos, 10));
                         cameraIds = ids;
                         for (CameraEntry cameraEntry : (Iterable<CameraEntry>) infos) {
                             ids.add(cameraEntry.getCameraId());
                         }
                     } else {
-                        cameraIds = EmptyList.EMPTY_LIST;
+                        cameraIds = CollectionsKt.emptyList();
                     }
                     try {
                         Object knownCameras = ((CameraPresenceProvider) this.delegate).cameraList;
                         // While the source is updating, no camera counts as available. Every known
                         // camera then looks removed, and the binder may veto the update.
-                        Iterable availableIds = (Iterable) (((AtomicBoolean) cameraSource.updating).get() ? EmptyList.EMPTY_LIST
-                                : ListUtils.copyOf(cameraSource.resolveCameras(cameraIds)));
-                        ArrayList availableCameras = new ArrayList<>(CollectionUtils.newArrayCapacity(availableIds));
+                        Iterable availableIds = (Iterable) (((AtomicBoolean) cameraSource.updating).get() ? CollectionsKt.emptyList()
+                                : CollectionsKt.toList(cameraSource.resolveCameras(cameraIds)));
+                        ArrayList availableCameras = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(availableIds, 10));
                         for (String cameraId : (Iterable<String>) availableIds) {
                             Intrinsics.checkNotNull(cameraId);
                             availableCameras.add(CameraIdEntry.create(cameraId, null, null));
                         }
-                        Set removedCameras = SetUtils.difference(ListUtils.toSet((Iterable) knownCameras), (Iterable) ListUtils.toSet(availableCameras));
+                        Set removedCameras = SetsKt.minus(CollectionsKt.toSet((Iterable) knownCameras), (Iterable) CollectionsKt.toSet(availableCameras));
                         if (!((Collection) removedCameras).isEmpty() && cameraBinder.isRemovalBlocked(cameraRepository.getCameras(), removedCameras)) {
                             DebugLog.warn("CameraPresencePrvdr", "Camera removal update invalid. Aborting.");
                             return;
@@ -783,14 +779,14 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
                         return;
                     }
                     Iterable currentIds = (Iterable) cameraSource.getCameraIds();
-                    ArrayList updatedCameras = new ArrayList<>(CollectionUtils.newArrayCapacity(currentIds));
+                    ArrayList updatedCameras = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentIds, 10));
                     for (String cameraId : (Iterable<String>) currentIds) {
                         Intrinsics.checkNotNull(cameraId);
                         updatedCameras.add(CameraIdEntry.create(cameraId, null, null));
                     }
                     if (!updatedCameras.equals(((CameraPresenceProvider) this.delegate).cameraList)) {
                         CameraPresenceProvider provider = (CameraPresenceProvider) this.delegate;
-                        List previousCameras = ListUtils.copyOf((Iterable) provider.cameraList);
+                        List previousCameras = CollectionsKt.toList((Iterable) provider.cameraList);
                         if (!updatedCameras.equals(previousCameras)) {
                             // A real change cancels any pending retry under the provider lock, so
                             // a stale retry cannot overwrite the new list.
@@ -804,12 +800,12 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
                                 }
                             }
                             Iterable previousIterable = (Iterable) previousCameras;
-                            Set previousSet = ListUtils.toSet(previousIterable);
-                            Set updatedSet = ListUtils.toSet(updatedCameras);
-                            Set addedCameras = SetUtils.difference(updatedSet, (Iterable) previousSet);
-                            Set removedCameras = SetUtils.difference(previousSet, (Iterable) updatedSet);
+                            Set previousSet = CollectionsKt.toSet(previousIterable);
+                            Set updatedSet = CollectionsKt.toSet(updatedCameras);
+                            Set addedCameras = SetsKt.minus(updatedSet, (Iterable) previousSet);
+                            Set removedCameras = SetsKt.minus(previousSet, (Iterable) updatedSet);
                             ArrayList notifiedListeners = new ArrayList<>();
-                            ArrayList updatedIds = new ArrayList<>(CollectionUtils.newArrayCapacity(updatedCameras));
+                            ArrayList updatedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(updatedCameras, 10));
                             int size = updatedCameras.size();
                             for (int i = 0; i < size; i++) {
                                 updatedIds.add(((CameraEntry) updatedCameras.get(i)).getCameraId());
@@ -849,18 +845,13 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
                                 // rest. Then removed cameras are re-added and added cameras are
                                 // removed again.
                                 DebugLog.error("CameraPresencePrvdr", "A core module failed to update. Rolling back changes.", e);
-                                ArrayList previousIds = new ArrayList<>(CollectionUtils.newArrayCapacity(previousIterable));
+                                ArrayList previousIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(previousIterable, 10));
                                 for (CameraEntry cameraEntry : (Iterable<CameraEntry>) previousIterable) {
                                     previousIds.add(cameraEntry.getCameraId());
                                 }
                                 // Roll back the notified listeners in reverse order
-                                Iterator iterator = new ReverseIterable(notifiedListeners).iterator();
-                                while (true) {
-                                    ReverseIterator reverseIterator = (ReverseIterator) iterator;
-                                    if (!reverseIterator.listIterator.hasPrevious()) {
-                                        break;
-                                    }
-                                    ListenerEntry listenerEntry = (ListenerEntry) reverseIterator.listIterator.previous();
+                                for (Object notified : CollectionsKt.asReversed(notifiedListeners)) {
+                                    ListenerEntry listenerEntry = (ListenerEntry) notified;
                                     try {
                                         listenerEntry.onCamerasUpdated(previousIds);
                                     } catch (Exception rollbackError) {

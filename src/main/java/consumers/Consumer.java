@@ -1,0 +1,6 @@
+package consumers;
+
+/** Takes values. */
+public interface Consumer {
+    void accept(Object value);
+}

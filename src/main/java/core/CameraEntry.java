@@ -1,0 +1,6 @@
+package core;
+
+/** A camera known by its id. */
+public interface CameraEntry {
+    String getCameraId();
+}

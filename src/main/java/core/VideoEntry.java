@@ -1,0 +1,7 @@
+package core;
+
+import app.imaging.MediaEntry;
+
+/** A use case that captures images. */
+public abstract class VideoEntry extends MediaEntry {
+}

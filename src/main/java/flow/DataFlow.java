@@ -1,0 +1,5 @@
+package flow;
+
+/** The data behind a flow. */
+public interface DataFlow {
+}

@@ -1,0 +1,5 @@
+package impl;
+
+/** A source of camera configuration options. */
+public interface CameraConfigProvider {
+}

@@ -1,0 +1,5 @@
+package impl;
+
+/** Makes and knows the device's cameras. */
+public interface CameraFactory {
+}

@@ -1,0 +1,6 @@
+package impl;
+
+/** Makes a session configuration. */
+public interface SessionConfigProvider {
+    SessionConfig createSessionConfig();
+}

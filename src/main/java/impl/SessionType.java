@@ -1,0 +1,6 @@
+package impl;
+
+/** Kinds of capture session. */
+public enum SessionType {
+    STREAM_SHARING
+}

@@ -1,0 +1,5 @@
+package menu;
+
+/** A request of a menu presenter. */
+public class Request {
+}

@@ -1,0 +1,12 @@
+package pairs;
+
+/** A key and its value. */
+public final class KeyValue {
+    public final Object key;
+    public final Object value;
+
+    public KeyValue(Object key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+}

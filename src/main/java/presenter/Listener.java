@@ -1,0 +1,5 @@
+package presenter;
+
+/** A presenter's listener. */
+public interface Listener {
+}

@@ -1,0 +1,6 @@
+package sink;
+
+/** Closes its resource when an error happens. */
+public interface ErrorHandler {
+    void closeOnError(Throwable error);
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+/** Told the result of a task. */
+public interface ResultListener {
+    void onResult(Object result);
+}
