@@ -8,10 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.huawei.hms.framework.network.grs.GrsApi;
+import com.huawei.hms.maps.auth.cache.AuthenticateCache;
+import com.huawei.hms.maps.foundation.FoundationInitializer;
+import com.huawei.hms.maps.foundation.cache.ContextDataCache;
 import com.huawei.hms.maps.foundation.cache.GrsCache;
+import com.huawei.hms.maps.foundation.consts.ErrorCodes;
+import com.huawei.hms.maps.foundation.utils.AuthUtils;
 import com.huawei.hms.maps.foundation.cache.SysParamCache;
 import com.huawei.hms.maps.model.MapAuthInfo;
 import com.huawei.hms.maps.provider.authdata.AuthInfoPublisher;
@@ -76,6 +83,23 @@ public class MapServicesTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    @Test
+    public void licenceCheckIsRefusedAndHandled() throws Exception {
+        // The phone's side: the app is signed, so it has a certificate fingerprint.
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        info.signatures = new Signature[] {new Signature(new byte[] {0x30, 0x01, 0x02})};
+        MapsInitializer.initialize(context);
+        assertEquals(95, ContextDataCache.getPackageFingerprint().length());
+        FoundationInitializer.init();
+        AuthenticateCache.startAuthenticate();
+        await(() -> MapStandInServer.REFUSED.equals(AuthUtils.getAuthResult()));
+        MapStandInServer.Call call = server.last("/license/authenticate");
+        assertTrue(call.body.contains("\"appId\":\"107654321\"") && call.body.contains("\"requestId\""));
+        assertNull(call.headers.get("apikey"));
+        assertEquals(ErrorCodes.API_KEY_CONFIG_ERROR, AuthenticateCache.getInstance().authInfo.getErrorCode());
+        assertFalse(context.getSharedPreferences("com.huawei.hmsmap.lastProvider", 0).getString("aaid", "").isEmpty());
     }
 
     @Test

@@ -34,7 +34,7 @@ import java.util.UUID;
 
 import json.JsonObject;
 
-import jsonutil.LinkedTreeMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Within this class only shouldRetry changes retryCount, and it never resets it. The three-retry
