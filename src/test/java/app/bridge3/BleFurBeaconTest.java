@@ -1,0 +1,171 @@
+package app.bridge3;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import com.evsarix.fursuittv.MainActivity;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BleFurBeaconTest {
+    private static final String TARGET = "C0:FF:EE:00:00:01";
+    private MainActivity activity;
+    private BluetoothAdapter adapter;
+    private BleDart dart;
+    private FurBeaconBridge bridge;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+        adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        // As MainActivity.configureFlutterEngine registers it.
+        dart = new BleDart("com.fursuittv/accessory_ble");
+        dart.channel.setMethodCallHandler(bridge = new FurBeaconBridge(activity, dart.channel));
+    }
+
+    private static byte[] wakePacket() {
+        byte[] p = new byte[20];
+        p[0] = 0x41;
+        return p;
+    }
+
+    private static void time(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void wakeAdvertAnswersWhenStartedThenTimesOut() {
+        // The reply waits for the phone's start callback, which comes on the main looper.
+        BleDart.Reply reply = dart.call("startWakeAdvertising", "sessionId", "s1", "payload", wakePacket(), "timeoutMs", 2000);
+        assertEquals(true, reply.value);
+        assertArrayEquals(wakePacket(), shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData()
+                .getServiceData().get(WakeAdvertiser.Companion.getSERVICE_UUID()));
+        assertEquals("s1", bridge.advertiser.activeSessionId);
+        time(2250);
+        assertNull(bridge.advertiser.activeSessionId);
+
+        dart.call("startWakeAdvertising", "sessionId", "s2", "payload", wakePacket());
+        assertEquals(true, dart.call("stopWakeAdvertising", "sessionId", "s2").value);
+        assertNull(bridge.advertiser.activeSessionId);
+        assertEquals("CHANNEL_DISABLED", dart.call("uploadProMedia").error);
+        assertEquals(true, dart.call("setBackgroundDisconnectProtected", "protected", true).value);
+        assertTrue(dart.call("isSupported").value instanceof Boolean);
+    }
+
+    @Test
+    public void wakeAdvertChecksPacketTimeoutAndPermission() {
+        assertEquals("BAD_WAKE_PACKET", dart.call("startWakeAdvertising", "sessionId", "s", "payload", new byte[19]).error);
+        assertEquals("BAD_WAKE_PACKET", dart.call("startWakeAdvertising", "sessionId", "s", "payload", new byte[20]).error);
+        assertEquals("BAD_WAKE_TIMEOUT", dart.call("startWakeAdvertising", "sessionId", "s", "payload", wakePacket(), "timeoutMs", 500).error);
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_ADVERTISE);
+        assertEquals("NO_PERMISSION", dart.call("startWakeAdvertising", "sessionId", "s", "payload", wakePacket()).error);
+    }
+
+    /** Connects to TARGET with a strong prescan hit and the FF10 service; returns the client's gatt. */
+    private BluetoothGatt connect(BluetoothGattCharacteristic... chars) {
+        BluetoothDevice device = adapter.getRemoteDevice(TARGET);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(device, ScanRecord.parseFromBytes(new byte[] {2, 1, 6}), -50, SystemClock.elapsedRealtimeNanos()));
+        BleDart.Reply reply = dart.call("connect", "deviceId", TARGET, "sessionId", "s1");
+        time(220);
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000ff10-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (BluetoothGattCharacteristic c : chars) {
+            service.addCharacteristic(c);
+        }
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(TARGET);
+        assertEquals(true, reply.value);
+        return gatt;
+    }
+
+    private static BluetoothGattCharacteristic characteristic(String shortUuid, int properties) {
+        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(
+                UUID.fromString("0000" + shortUuid + "-0000-1000-8000-00805f9b34fb"), properties, 0);
+        c.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0));
+        return c;
+    }
+
+    @Test
+    public void accessoryConnectsAndRunsQueuedOperations() {
+        BluetoothGattCharacteristic read = characteristic("ff11", BluetoothGattCharacteristic.PROPERTY_READ);
+        BluetoothGattCharacteristic write = characteristic("ff12", BluetoothGattCharacteristic.PROPERTY_WRITE);
+        BluetoothGattCharacteristic notify = characteristic("ff14", BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        BluetoothGatt gatt = connect(read, write, notify);
+        assertEquals(true, dart.call("isGattReady").value);
+        assertEquals("connected", dart.lastEvent("connectionState").get("state"));
+
+        // Two operations at once run one after the other.
+        BleDart.Reply w = dart.call("write", "value", new byte[] {1, 2, 3});
+        assertEquals(true, w.value);
+        assertArrayEquals(new byte[] {1, 2, 3}, shadowOf(gatt).getLatestWrittenBytes());
+        shadowOf(gatt).allowCharacteristicNotification(notify);
+        assertEquals(true, dart.call("setNotify", "uuid", "ff14", "enable", true).value);
+        read.setValue(new byte[] {9});
+        BleDart.Reply r = dart.call("read", "uuid", "ff11");
+        shadowOf(gatt).readIncomingCharacteristic(read);
+        assertArrayEquals(new byte[] {9}, (byte[]) r.value);
+
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify, new byte[] {7});
+        Map<String, Object> n = dart.lastEvent("notification");
+        assertEquals("s1", n.get("sessionId"));
+        assertArrayEquals(new byte[] {7}, (byte[]) n.get("value"));
+
+        // In the background for 30 s (MainActivity.onStop), the accessory is released.
+        bridge.inBackground = true;
+        bridge.handler.postDelayed(bridge.backgroundDisconnectTask, 30000L);
+        time(30000);
+        assertEquals(false, dart.call("isGattReady").value);
+        assertTrue(shadowOf(gatt).isClosed());
+    }
+
+    @Test
+    public void accessoryRejectsMissingDeviceIdForeignTupleAndEarlyWrites() {
+        assertEquals("BAD_ARGS", dart.call("connect", "sessionId", "s1").error);
+        assertEquals("BAD_PROTOCOL", dart.call("connect", "deviceId", TARGET, "serviceUuid", "0000180d-0000-1000-8000-00805f9b34fb").error);
+        assertEquals("NO_CHAR", dart.call("write", "value", new byte[] {1}).error);
+        BleDart.Reply noDevice = dart.call("connect", "deviceId", TARGET, "prescanMs", 100);
+        time(100);
+        assertEquals("NO_DEVICE", noDevice.error);
+    }
+
+    @Test
+    public void scanReportsFurBeaconAdverts() {
+        assertEquals(true, dart.call("startScan").value);
+        byte[] adv = {3, 0x03, 0x10, (byte) 0xFF, 5, 0x09, 'F', ':', 'A', 'B'};
+        shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next().onScanResult(1,
+                new ScanResult(adapter.getRemoteDevice(TARGET), ScanRecord.parseFromBytes(adv), -40, SystemClock.elapsedRealtimeNanos()));
+        Map<String, Object> hit = dart.lastEvent("scanResult");
+        assertEquals("F:AB", hit.get("name"));
+        assertEquals(List.of("0000ff10-0000-1000-8000-00805f9b34fb"), hit.get("serviceUuids"));
+        assertEquals(true, dart.call("stopScan").value);
+    }
+}
