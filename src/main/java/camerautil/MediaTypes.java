@@ -8,8 +8,8 @@ public final class MediaTypes {
     private MediaTypes() {
     }
 
-    /** Whether the use case's current config is a video capture's. */
+    /** Whether the use case's current config says it captures video. */
     public static boolean isSupportedEntry(MediaEntry entry) {
-        return entry.h == UseCaseType.VIDEO_CAPTURE;
+        return entry.h != null && UseCaseType.VIDEO_CAPTURE.equals(entry.h.c("camerax.core.useCase.captureType", null));
     }
 }

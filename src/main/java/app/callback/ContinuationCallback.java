@@ -4,7 +4,7 @@ import app.callback.e_2;
 
 import android.webkit.JsPromptResult;
 
-import app.imaging.h2_2;
+import app.imaging.MediaEntry;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.webviewflutter.ResultCompat;
@@ -110,7 +110,7 @@ public final class ContinuationCallback implements Function1 {
          case 6: {
             HashMap configs = (HashMap)this.arg1;
             c0_2 info = (c0_2)this.arg2;
-            h2_2 entry = (h2_2)value;
+            MediaEntry entry = (MediaEntry)value;
             Object found = configs.get(entry);
             // A missing entry throws IllegalArgumentException instead of giving null.
             if (found != null) {

@@ -29,7 +29,7 @@ import e4.l0_2;
 import ga.k0_2;
 
 import app.imaging.a0_2;
-import app.imaging.h2_2;
+import app.imaging.MediaEntry;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -336,7 +336,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
     int attachedUseCaseSize = attachedUseCases.size();
     int attachedIndex = 0;
     while (attachedIndex < attachedUseCaseSize) {
-      h2_2 useCase = (h2_2) attachedUseCases.get(attachedIndex);
+      MediaEntry useCase = (MediaEntry) attachedUseCases.get(attachedIndex);
       attachedIndex++;
       n0.n_2 streamSpec = useCase.i_2;
       // An attached use case must already have a stream spec and a resolution.
@@ -370,7 +370,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       a0_2 dynamicRange = streamSpec.c;
       ArrayList captureTypes = new ArrayList<>();
       if (useCase instanceof b1.e_2) {
-        for (h2_2 child : (HashSet<h2_2>) ((b1.e_2) useCase).r.b) {
+        for (MediaEntry child : (HashSet<MediaEntry>) ((b1.e_2) useCase).r.b) {
           captureTypes.add(child.h.t());
         }
       } else {
@@ -418,7 +418,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
       int useCaseCount = useCases.size();
       int useCaseIndex = 0;
       while (useCaseIndex < useCaseCount) {
-        h2_2 useCase = (h2_2) useCases.get(useCaseIndex);
+        MediaEntry useCase = (MediaEntry) useCases.get(useCaseIndex);
         useCaseIndex++;
         Object pairValue = configPairs.get(useCase);
         if (pairValue == null) {
