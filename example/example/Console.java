@@ -290,8 +290,15 @@ public final class Console {
             Class<?> cls = Class.forName(name);
             AppWidgetManager manager = AppWidgetManager.getInstance(context());
             ComponentName component = new ComponentName(context(), cls);
-            int layout = manager.getInstalledProviders().stream().filter(i -> i.provider.equals(component))
-                    .findFirst().map(i -> i.initialLayout).orElse(0);
+            // The receiver's android.appwidget.provider meta-data names its info xml, which holds initialLayout.
+            android.content.pm.ActivityInfo info = context().getPackageManager()
+                    .getReceiverInfo(component, android.content.pm.PackageManager.GET_META_DATA);
+            android.content.res.XmlResourceParser xml = context().getResources()
+                    .getXml(info.metaData.getInt("android.appwidget.provider"));
+            int layout = 0;
+            while (layout == 0 && xml.next() != android.content.res.XmlResourceParser.END_DOCUMENT) {
+                layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+            }
             int id = Shadows.shadowOf(manager).createWidget(cls.asSubclass(android.appwidget.AppWidgetProvider.class), layout);
             widgets.put(id, layout);
             for (int i = 0; i < 100; i++) {
