@@ -606,7 +606,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         break;
                     }
                     case 2: {
-                        f0.a_2 cameraBackends = (f0.a_2) component.w.get();
+                        session.SessionController cameraBackends = (session.SessionController) component.w.get();
                         ob_2.a((a0.k_2) graphComponent.a.c);
                         c_2 cameraContext = (c_2) component.y.get();
                         nf.i.e(cameraBackends, "cameraBackends");
