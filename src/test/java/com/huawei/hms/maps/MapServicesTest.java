@@ -14,7 +14,7 @@ import android.os.Looper;
 
 import com.huawei.hms.framework.network.grs.GrsApi;
 import com.huawei.hms.maps.auth.cache.AuthenticateCache;
-import com.huawei.hms.maps.foundation.FoundationInitializer;
+import com.huawei.hms.maps.adv.cache.CacheInitializer;
 import com.huawei.hms.maps.foundation.cache.ContextDataCache;
 import com.huawei.hms.maps.foundation.cache.GrsCache;
 import com.huawei.hms.maps.foundation.consts.ErrorCodes;
@@ -92,8 +92,8 @@ public class MapServicesTest {
         info.signatures = new Signature[] {new Signature(new byte[] {0x30, 0x01, 0x02})};
         MapsInitializer.initialize(context);
         assertEquals(95, ContextDataCache.getPackageFingerprint().length());
-        FoundationInitializer.init();
-        AuthenticateCache.startAuthenticate();
+        AuthInfoPublisher.publish(new MapAuthInfo().identifyResult(""));
+        CacheInitializer.initGrs();
         await(() -> MapStandInServer.REFUSED.equals(AuthUtils.getAuthResult()));
         MapStandInServer.Call call = server.last("/license/authenticate");
         assertTrue(call.body.contains("\"appId\":\"107654321\"") && call.body.contains("\"requestId\""));
