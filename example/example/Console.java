@@ -64,6 +64,7 @@ public final class Console {
                 "open <uri>                        a deep link to the running MainActivity (warm)",
                 "launch <uri>                      MainActivity started anew by a deep link (cold)",
                 "frame                             Flutter shows its first frame",
+                "background | foreground          the user leaves the app (onPause, onStop) or comes back (onRestart ... onResume)",
                 "result <resultCode> [json]        the activity that MainActivity started for a result returns",
                 "broadcast <receiver> <action> [json]   a broadcast to a receiver class (simple name in the app package or full name)",
                 "pref <file> <key> <json>          set a shared preference as the Dart side does (file FlutterSharedPreferences)",
@@ -124,6 +125,8 @@ public final class Console {
                 case "open": controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                 case "launch": launch(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                 case "frame": ((FlutterActivity) controller.get()).onFlutterUiDisplayed(); break;
+                case "background": controller.pause().stop(); System.out.println("app in the background"); break;
+                case "foreground": controller.restart().resume(); System.out.println("app in the foreground"); break;
                 case "result": result(Integer.parseInt(w[1]), line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : null); break;
                 case "broadcast": broadcast(w[1], w[2], w.length > 3 ? w[3] : null); break;
                 case "pref": pref(w[1], w[2], parse(w[3])); break;

@@ -3,6 +3,7 @@ package app.bridge3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -11,15 +12,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The Dart side of one channel in the BLE tests: calls methods, keeps replies and the app's calls to Dart. */
+/** The Dart side of one channel in the BLE tests: calls methods, reads replies and the app's calls to Dart. */
 final class BleDart {
-    final BinaryMessenger.Channels messenger = new BinaryMessenger.Channels();
-    final MethodChannel channel;
+    final BinaryMessenger.Channels messenger;
     final String name;
 
-    BleDart(String name) {
+    /** Dart on a channel that the started MainActivity registered on its engine. */
+    BleDart(FlutterActivity activity, String name) {
+        this.messenger = activity.getFlutterEngine().getDartExecutor();
         this.name = name;
-        this.channel = new MethodChannel(messenger, name);
     }
 
     /** The reply of one call: a value, an error code, or "notImplemented"; null while none came. */

@@ -20,6 +20,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import com.evsarix.fursuittv.MainActivity;
+import example.BlePhone;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -29,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BleFurBeaconTest {
     private static final String TARGET = "C0:FF:EE:00:00:01";
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private BluetoothAdapter adapter;
     private BleDart dart;
@@ -40,14 +43,14 @@ public class BleFurBeaconTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
-        // As MainActivity.configureFlutterEngine registers it.
-        dart = new BleDart("com.fursuittv/accessory_ble");
-        dart.channel.setMethodCallHandler(bridge = new FurBeaconBridge(activity, dart.channel));
+        dart = new BleDart(activity, "com.fursuittv/accessory_ble");
+        bridge = activity.accessoryBlePlugin;
     }
 
     private static byte[] wakePacket() {
@@ -102,7 +105,9 @@ public class BleFurBeaconTest {
             service.addCharacteristic(c);
         }
         shadowOf(gatt).addDiscoverableService(service);
+        BlePhone.PhoneLink.install(gatt);
         shadowOf(gatt).notifyConnection(TARGET);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, reply.value);
         return gatt;
     }
@@ -139,9 +144,13 @@ public class BleFurBeaconTest {
         assertEquals("s1", n.get("sessionId"));
         assertArrayEquals(new byte[] {7}, (byte[]) n.get("value"));
 
-        // In the background for 30 s (MainActivity.onStop), the accessory is released.
-        bridge.inBackground = true;
-        bridge.handler.postDelayed(bridge.backgroundDisconnectTask, 30000L);
+        // Back within 30 s nothing happens; 30 s in the background release the accessory.
+        controller.pause().stop();
+        time(20000);
+        controller.restart().resume();
+        time(20000);
+        assertEquals(true, dart.call("isGattReady").value);
+        controller.pause().stop();
         time(30000);
         assertEquals(false, dart.call("isGattReady").value);
         assertTrue(shadowOf(gatt).isClosed());

@@ -28,12 +28,9 @@ public class BleRadarTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        // As MainActivity.configureFlutterEngine registers it.
-        activity.radarNotifier = new RadarNotifier(activity);
-        dart = new BleDart("com.evsarix.fursuittv/radar_notification");
-        dart.channel.setMethodCallHandler(new ChannelHandler(activity, 4));
+        dart = new BleDart(activity, "com.evsarix.fursuittv/radar_notification");
     }
 
     @Test

@@ -20,9 +20,11 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.os.Looper;
 import android.os.ParcelUuid;
 import android.os.SystemClock;
 import com.evsarix.fursuittv.MainActivity;
+import example.BlePhone;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,14 +46,13 @@ public class ResonanceTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
-        // As MainActivity.configureFlutterEngine registers it.
-        dart = new BleDart("com.fursuittv/resonance");
-        dart.channel.setMethodCallHandler(plugin = new ResonancePlugin(activity, dart.channel));
+        dart = new BleDart(activity, "com.fursuittv/resonance");
+        plugin = activity.resonancePlugin;
     }
 
     private static List<byte[]> packets(String message) {
@@ -171,7 +172,9 @@ public class ResonanceTest {
             shadowOf(gatt).allowCharacteristicNotification(notifying[i]);
         }
         shadowOf(gatt).addDiscoverableService(service);
+        BlePhone.PhoneLink.install(gatt);
         shadowOf(gatt).notifyConnection("11:22:33:44:55:66");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("c=1234&u=fox", new String(shadowOf(gatt).getLatestWrittenBytes(), StandardCharsets.UTF_8));
 
         // Notifications from the host are played on the client callback.
