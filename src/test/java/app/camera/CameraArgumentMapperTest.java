@@ -27,9 +27,12 @@ public class CameraArgumentMapperTest {
     }
 
     @Test
-    public void queryPairsSortByFirstThenSecond() {
+    public void signedQueryPairsSortByFirstThenSecondAndArePercentEncoded() {
         Pair<String, String> pair = new Pair<>("b", "a");
         assertEquals("b", new ArgumentMapper(7).invoke(pair));
         assertEquals("a", new ArgumentMapper(8).invoke(pair));
+        // RFC 3986: a space is %20, and '~' stays as it is.
+        assertEquals("a%20b=~", new ArgumentMapper(9).invoke(new Pair<>("a b", "~")));
+        assertEquals("k=v%2Bw", new ArgumentMapper(6).invoke(java.util.Map.entry("k", "v+w")));
     }
 }
