@@ -1,6 +1,6 @@
 package app.bridge3;
 
-import comparison.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -27,10 +27,10 @@ public final class DoubleKeyComparator implements Comparator {
                     secondDistance = Double.POSITIVE_INFINITY;
                 }
                 // Two items without a distance compare equal.
-                return Comparisons.compareValues(firstDistance, secondDistance);
+                return ComparisonsKt.compareValues(firstDistance, secondDistance);
             }
             default:
-                return Comparisons.compareValues(((UpcomingGatheringItem) first).startDate, ((UpcomingGatheringItem) second).startDate);
+                return ComparisonsKt.compareValues(((UpcomingGatheringItem) first).startDate, ((UpcomingGatheringItem) second).startDate);
         }
     }
 }
