@@ -71,6 +71,7 @@ public final class Console {
                 "widget <provider>                 add a home-screen widget of a provider class and print its views",
                 "view <viewType> [json]            Dart creates a platform view (prints its id)",
                 "dispose <id>                      Dart disposes a platform view",
+                "look <id>                         what a platform view shows now (texts; models in a 3D scene)",
                 "time <ms>                         time passes",
                 "grant <permission>                the user grants a permission (android.permission.X or X)",
                 "toast | notifications | activities   what a person would see",
@@ -130,6 +131,7 @@ public final class Console {
                 case "prefs": System.out.println(new JSONObject(context().getSharedPreferences(w[1], 0).getAll()).toString(1)); break;
                 case "widget": widget(w[1]); break;
                 case "view": view(w[1], w.length > 2 ? parse(rest1.substring(w[1].length()).trim()) : null); break;
+                case "look": look(Integer.parseInt(w[1])); break;
                 case "dispose": views.get(Integer.parseInt(w[1])).dispose(); System.out.println("disposed " + w[1]); break;
                 case "time": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
                 case "grant": Shadows.shadowOf(context()).grantPermissions(w[1].contains(".") ? w[1] : "android.permission." + w[1]); break;
@@ -301,6 +303,28 @@ public final class Console {
             View v = Shadows.shadowOf(manager).getViewFor(id);
             System.out.println("widget " + id + ":");
             printTexts(v, "  ");
+        }
+
+        private void look(int id) throws Exception {
+            for (int i = 0; i < 100; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+            View v = views.get(id).getView();
+            System.out.println("view " + id + ":");
+            printTexts(v, "  ");
+            printScenes(v, "  ");
+        }
+
+        private static void printScenes(View v, String indent) {
+            if (v instanceof yd.SceneView) {
+                System.out.println(indent + "3D scene: " + ((yd.SceneView) v).m.size() + " model(s)");
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    printScenes(((ViewGroup) v).getChildAt(i), indent);
+                }
+            }
         }
 
         private static void printTexts(View v, String indent) {
