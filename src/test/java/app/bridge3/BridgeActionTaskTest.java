@@ -65,8 +65,10 @@ public class BridgeActionTaskTest {
         activity.cardExchangeChannel = new MethodChannel(channels, "card_exchange");
         new ActionTask(activity, null, 20).run();
         new ActionTask(activity, "{\"name\":\"Fox\"}", 21).run();
+        new ActionTask(new ResonancePlugin(activity, new MethodChannel(channels, "resonance")), "AA:BB", 26).run();
         assertEquals("card_exchange onExchangeRequest {deviceAddress=, deviceName=\u672a\u77e5\u8bbe\u5907}", sent(channels, 0));
         assertEquals("card_exchange onCardReceived {\"name\":\"Fox\"}", sent(channels, 1));
+        assertEquals("resonance onGuestLeft {deviceId=AA:BB}", sent(channels, 2));
 
         Recorder register = new Recorder();
         LinkedHashMap<String, Object> info = new LinkedHashMap<>();
