@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import u9.zc;
 
-import app.barcode.internal.jb_2;
+import kotlin.collections.CollectionsKt;
 
 import app.camera.RepeatingSurfaceEntry;
 import app.capture.CloseableListener;
@@ -75,7 +75,7 @@ public final class SessionCallback implements SessionErrorListener {
                 // first.
                 RepeatingSurfaceEntry repeatingEntry = (RepeatingSurfaceEntry) this.owner;
                 Size size = (Size) this.argument;
-                repeatingEntry.updateSessionConfig(jb_2.f(repeatingEntry.createPipeline(size).compile()));
+                repeatingEntry.updateSessionConfig(CollectionsKt.listOf(repeatingEntry.createPipeline(size).compile()));
                 repeatingEntry.notifyReset();
                 return;
         }

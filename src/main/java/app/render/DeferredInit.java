@@ -20,14 +20,16 @@ import java.io.File;
 import java.math.BigInteger;
 import java.util.concurrent.Executor;
 
-import nf.i;
-import nf.j_2;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import t5.s_2;
 
 import t6.q;
 
-import xe.m_2;
 
 import y1.f_2;
 import y1.l_2;
@@ -38,7 +40,7 @@ import z5.h_2;
  * The work done is picked by $id. arg is cast to a type that depends on $id, so a mismatched pair
  * fails with ClassCastException only when invoked.
  */
-public final class DeferredInit extends j_2 implements mf.a_2 {
+public final class DeferredInit extends Lambda implements Function0 {
    // selects which action invoke() performs on arg
    public final int $id;
    public final Object arg;
@@ -57,14 +59,14 @@ public final class DeferredInit extends j_2 implements mf.a_2 {
          case 1: {
             q workManager = (q)this.arg;
             WorkDatabase database = workManager.c;
-            i.d(database, "workManagerImpl.workDatabase");
+            Intrinsics.checkNotNullExpressionValue(database, "workManagerImpl.workDatabase");
             database.o(new a3.i(database, workManager, 17));
-            return m_2.a;
+            return Unit.INSTANCE;
          }
          case 2: {
             e2.c_2 taskSource = (e2.c_2)this.arg;
             taskSource.e().execute(new a3.a_2(taskSource, 16));
-            return m_2.a;
+            return Unit.INSTANCE;
          }
          case 3: {
             g_2 executorOwner = (g_2)this.arg;
@@ -72,11 +74,11 @@ public final class DeferredInit extends j_2 implements mf.a_2 {
             if (executor == null) {
                // An unset executor never reaches execute. The throw null makes sure this branch
                // ends in an exception even if i.h returns.
-               i.h("executor");
+               Intrinsics.throwUninitializedPropertyAccessException("executor");
                throw null;
             } else {
                executor.execute(new f2.a_2(executorOwner, 1));
-               return m_2.a;
+               return Unit.INSTANCE;
             }
          }
          case 4: {
@@ -88,7 +90,7 @@ public final class DeferredInit extends j_2 implements mf.a_2 {
                f0_2.c.remove(activeFile.getAbsolutePath());
             }
 
-            return m_2.a;
+            return Unit.INSTANCE;
          }
          case 5: {
             k_2 components = (k_2)this.arg;
@@ -102,12 +104,12 @@ public final class DeferredInit extends j_2 implements mf.a_2 {
             File file = (File)((c7.b_2)this.arg).invoke();
             // The value from jf.c_2.a must equal preferences_pb. Otherwise it throws and no path
             // is returned.
-            if (!jf.c_2.a(file).equals("preferences_pb")) {
+            if (!FilesKt.getExtension(file).equals("preferences_pb")) {
                String message = "File extension for file: " + file + " does not match required extension for Preferences file: preferences_pb";
                throw new IllegalStateException(message);
             } else {
                File absoluteFile = file.getAbsoluteFile();
-               i.d(absoluteFile, "file.absoluteFile");
+               Intrinsics.checkNotNullExpressionValue(absoluteFile, "file.absoluteFile");
                return absoluteFile;
             }
          }
@@ -120,8 +122,8 @@ public final class DeferredInit extends j_2 implements mf.a_2 {
             ((u_2)this.arg).f(new l_2("Your device doesn't support credential manager"));
             break;
          case 10:
-            ((mf.a_2)(j_2)this.arg).invoke();
-            return m_2.a;
+            ((Function0)(Lambda)this.arg).invoke();
+            return Unit.INSTANCE;
          case 11: {
             cg.g_2[] items = (cg.g_2[])this.arg;
             // The new array has the length of items, and every element is null.
@@ -153,15 +155,15 @@ public final class DeferredInit extends j_2 implements mf.a_2 {
          }
       }
 
-      return m_2.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * This always selects case 10, so invoke runs the given action.
     */
-   public DeferredInit(mf.a_2 action) {
+   public DeferredInit(Function0 action) {
       super(0);
       this.$id = 10;
-      this.arg = (j_2)action;
+      this.arg = (Lambda)action;
    }
 }

@@ -1,0 +1,5 @@
+package app.capture;
+
+/** The config a pipeline is built from. */
+public interface EntryConfig {
+}

@@ -1,0 +1,5 @@
+package cg;
+
+/** A flow of values. */
+public interface g_2 {
+}
