@@ -1,7 +1,7 @@
 package app.task;
 
-import com.huawei.hms.maps.foundation.cache.bac;
-import com.huawei.hms.maps.foundation.logpush.bab;
+import com.huawei.hms.maps.foundation.cache.ContextDataCache;
+import com.huawei.hms.maps.foundation.logpush.AbstractLogPusher;
 import com.evsarix.fursuittv.MainActivity;
 
 import java.util.Set;
@@ -31,10 +31,10 @@ public final class DebugTaskRunner implements Runnable {
    public final void run() {
       switch (this.$taskId) {
          case 0:
-            bab.d();
+            AbstractLogPusher.initHiAnalytics();
             return;
          case 1:
-            bac.i();
+            ContextDataCache.logCacheInfo();
             return;
          case 2: {
             Object capacities = MainActivity.ntagCapacityByCode;

@@ -38,15 +38,15 @@ public final class EventLogger implements LogSink {
     }
 
     public static TransportEvent buildEvent(LoggingOptions loggingOptions, LogEvent logEvent) {
-        int mode = loggingOptions.mode;
+        int mode = loggingOptions.firelogEventType;
         ComponentHolder holder = (ComponentHolder) logEvent;
-        switch (holder.variant) {
+        switch (holder.index) {
             // Variant 0 events go at very low priority. Every other variant uses the default
             // priority.
             case 0:
-                return new TransportEvent(holder.toBytes(mode), EventPriority.VERY_LOW);
+                return new TransportEvent(holder.encodeToBytes(mode), EventPriority.VERY_LOW);
             default:
-                return new TransportEvent(holder.toBytes(mode), EventPriority.DEFAULT);
+                return new TransportEvent(holder.encodeToBytes(mode), EventPriority.DEFAULT);
         }
     }
 
@@ -55,7 +55,7 @@ public final class EventLogger implements LogSink {
         LoggingOptions loggingOptions = this.options;
         // Mode 0 uses only the JSON transport. If that transport is absent, the event is dropped
         // rather than sent on the default one.
-        if (loggingOptions.mode == 0) {
+        if (loggingOptions.firelogEventType == 0) {
             LazyValue lazy = this.jsonTransport;
             if (lazy != null) {
                 ((TransportInstance) lazy.get()).send(buildEvent(loggingOptions, logEvent));

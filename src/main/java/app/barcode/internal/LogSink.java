@@ -1,0 +1,6 @@
+package app.barcode.internal;
+
+/** Takes usage-log events. */
+public interface LogSink {
+    void log(LogEvent event);
+}

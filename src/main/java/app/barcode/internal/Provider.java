@@ -1,0 +1,6 @@
+package app.barcode.internal;
+
+/** Supplies a value when asked. */
+public interface Provider {
+    Object get();
+}

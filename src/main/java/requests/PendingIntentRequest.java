@@ -1,0 +1,6 @@
+package requests;
+
+/** Builder-side holder of the provider handed to ProviderHolder. */
+public class PendingIntentRequest {
+    public Object payload;
+}
