@@ -64,6 +64,7 @@ public final class Console {
                 "open <uri>                        a deep link to the running MainActivity (warm)",
                 "launch <uri>                      MainActivity started anew by a deep link (cold)",
                 "frame                             Flutter shows its first frame",
+                "background | foreground          the user leaves the app (onPause, onStop) or comes back (onRestart ... onResume)",
                 "result <resultCode> [json]        the activity that MainActivity started for a result returns",
                 "broadcast <receiver> <action> [json]   a broadcast to a receiver class (simple name in the app package or full name)",
                 "pref <file> <key> <json>          set a shared preference as the Dart side does (file FlutterSharedPreferences)",
@@ -109,7 +110,8 @@ public final class Console {
             String[] w = line.split("\\s+", 4);
             String rest1 = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
             switch (w[0]) {
-                case "help": System.out.println(HELP); break;
+                case "help": System.out.println(HELP + "\n" + BlePhone.HELP); break;
+                case "ble": BlePhone.command(controller.get(), line); break;
                 case "channels": channels(); break;
                 case "call": call(w[1], w[2], w.length > 3 ? parse(w[3]) : null); break;
                 case "listen": {
@@ -123,6 +125,8 @@ public final class Console {
                 case "open": controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                 case "launch": launch(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                 case "frame": ((FlutterActivity) controller.get()).onFlutterUiDisplayed(); break;
+                case "background": controller.pause().stop(); System.out.println("app in the background"); break;
+                case "foreground": controller.restart().resume(); System.out.println("app in the foreground"); break;
                 case "result": result(Integer.parseInt(w[1]), line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : null); break;
                 case "broadcast": broadcast(w[1], w[2], w.length > 3 ? w[3] : null); break;
                 case "pref": pref(w[1], w[2], parse(w[3])); break;
@@ -179,20 +183,24 @@ public final class Console {
 
         private void call(String channel, String method, Object args) throws InterruptedException {
             final String[] reply = new String[1];
+            final boolean[] late = new boolean[1];
             MethodChannel.Result result = new MethodChannel.Result() {
                 @Override
                 public void success(Object value) {
                     reply[0] = "success " + json(value);
+                    printLate(late, method, reply);
                 }
 
                 @Override
                 public void error(String code, String message, Object details) {
                     reply[0] = "error " + code + " " + message + (details == null ? "" : " " + json(details));
+                    printLate(late, method, reply);
                 }
 
                 @Override
                 public void notImplemented() {
                     reply[0] = "not implemented";
+                    printLate(late, method, reply);
                 }
             };
             if (!messenger().dispatch(channel, new MethodCall(method, args), result)) {
@@ -204,7 +212,15 @@ public final class Console {
                 idle();
                 Thread.sleep(10);
             }
+            late[0] = reply[0] == null;
             System.out.println(reply[0] == null ? "(no reply yet: time passing or the phone's side may be needed)" : "<- " + reply[0]);
+        }
+
+        /** A reply that comes after the call stopped waiting (when time passes or the phone's side acts). */
+        private static void printLate(boolean[] late, String method, String[] reply) {
+            if (late[0]) {
+                System.out.println("<- " + method + ": " + reply[0]);
+            }
         }
 
         private void reply(int n, String answer) {
@@ -348,6 +364,15 @@ public final class Console {
         }
 
         private static Object toJava(Object v) throws Exception {
+            if (v instanceof JSONObject && ((JSONObject) v).length() == 1 && ((JSONObject) v).has("$bytes")) {
+                // Dart's Uint8List: {"$bytes": "<hex>"}
+                String hex = ((JSONObject) v).getString("$bytes");
+                byte[] bytes = new byte[hex.length() / 2];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+                }
+                return bytes;
+            }
             if (v instanceof JSONObject) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 for (Iterator<String> it = ((JSONObject) v).keys(); it.hasNext(); ) {

@@ -5,11 +5,15 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Client proxy of a remote binder interface: builds requests with its descriptor and transacts them. */
+/** A service proxy: m() starts a request parcel, o(code, parcel) sends it one-way. */
 public class a_2 implements IInterface {
     public final IBinder remote;
     public final String descriptor;
     public final int kind;
+
+    public a_2(IBinder remote, String descriptor) {
+        this(remote, descriptor, 0);
+    }
 
     public a_2(IBinder remote, String descriptor, int kind) {
         this.remote = remote;
@@ -22,22 +26,19 @@ public class a_2 implements IInterface {
         return remote;
     }
 
-    /** A request parcel that starts with the interface token. */
-    public final Parcel m() {
-        Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(descriptor);
-        return data;
+    public Parcel m() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInterfaceToken(descriptor);
+        return parcel;
     }
 
-    /** Sends the request and checks the reply for a remote exception; both parcels are recycled. */
-    public final void o(int code, Parcel data) throws RemoteException {
-        Parcel reply = Parcel.obtain();
+    public void o(int code, Parcel data) {
         try {
-            remote.transact(code, data, reply, 0);
-            reply.readException();
+            remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
         } finally {
             data.recycle();
-            reply.recycle();
         }
     }
 }
