@@ -105,6 +105,11 @@ public class BleFurBeaconTest {
             service.addCharacteristic(c);
         }
         shadowOf(gatt).addDiscoverableService(service);
+        BluetoothGattService image = new BluetoothGattService(UUID.fromString("d35a0001-7b4d-4f5c-9e22-16a2f7498bc0"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        image.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("d35a0002-7b4d-4f5c-9e22-16a2f7498bc0"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
+        shadowOf(gatt).addDiscoverableService(image);
         BlePhone.PhoneLink.install(gatt);
         shadowOf(gatt).notifyConnection(TARGET);
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,6 +143,16 @@ public class BleFurBeaconTest {
         BleDart.Reply r = dart.call("read", "uuid", "ff11");
         shadowOf(gatt).readIncomingCharacteristic(read);
         assertArrayEquals(new byte[] {9}, (byte[]) r.value);
+
+        // Image frames: the MTU request, then a burst of two VIT/2 frames written without response.
+        assertEquals(517, dart.call("imageMtu").value);
+        byte[] frame = new byte[13];
+        frame[0] = 'V';
+        frame[1] = 'I';
+        frame[2] = 2;
+        frame[3] = 4;
+        assertEquals(true, dart.call("writeImageBurst", "frames", List.of(frame, frame)).value);
+        assertEquals("BAD_IMAGE_BURST", dart.call("writeImageBurst", "frames", List.of(new byte[13])).error);
 
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify, new byte[] {7});
         Map<String, Object> n = dart.lastEvent("notification");
