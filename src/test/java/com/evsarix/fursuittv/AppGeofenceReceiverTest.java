@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A dwell transition from the Play services stand-in turns gathering mode on and notifies. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppGeofenceReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences flutter = app.getSharedPreferences("FlutterSharedPreferences", 0);
