@@ -75,6 +75,9 @@ public final class Console {
                 "look <id>                         what a platform view shows now (texts; models in a 3D scene)",
                 "time <ms>                         time passes",
                 "grant <permission>                the user grants a permission (android.permission.X or X)",
+                "apdu <hex>                        an NFC reader sends one APDU to the card service (NfcCardService)",
+                "tag [tech ...]                    a tag is held to the phone in reader mode (techs: nfca ndef formatable ultralight)",
+                "geofence <id> <1|2|4> [lat lng]   Play services reports enter/exit/dwell for a registered geofence",
                 "toast | notifications | activities   what a person would see",
                 "quit");
 
@@ -138,6 +141,9 @@ public final class Console {
                 case "dispose": views.get(Integer.parseInt(w[1])).dispose(); System.out.println("disposed " + w[1]); break;
                 case "time": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
                 case "grant": Shadows.shadowOf(context()).grantPermissions(w[1].contains(".") ? w[1] : "android.permission." + w[1]); break;
+                case "apdu": apdu(w[1]); break;
+                case "tag": tag(rest1.isEmpty() ? new String[0] : rest1.split("\\s+")); break;
+                case "geofence": geofence(w[1], Integer.parseInt(w[2]), rest1.split("\\s+")); break;
                 case "toast": System.out.println("toast: " + ShadowToast.getTextOfLatestToast()); break;
                 case "notifications": notifications(); break;
                 case "activities": activities(); break;
@@ -160,8 +166,16 @@ public final class Console {
             if (controller != null) {
                 controller.pause().stop().destroy();
             }
+            // The phone has NFC (with card emulation), switched on.
+            org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+            Shadows.shadowOf(context().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+            Shadows.shadowOf(context().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
             controller = intent == null ? Robolectric.buildActivity(main) : Robolectric.buildActivity(main, intent);
             controller.setup();
+            android.nfc.NfcAdapter nfc = android.nfc.NfcAdapter.getDefaultAdapter(controller.get());
+            if (nfc != null) {
+                Shadows.shadowOf(nfc).setEnabled(true);
+            }
             BinaryMessenger.Channels m = messenger();
             m.listener = message -> System.out.println("-> dart [" + m.sent.indexOf(message) + "] " + message.channel
                     + " " + message.method + " " + json(message.arguments));
@@ -360,6 +374,64 @@ public final class Console {
             }
             views.add(v);
             System.out.println("view " + (views.size() - 1) + " created");
+        }
+
+        private com.evsarix.fursuittv.NfcCardService cardService;
+
+        private void apdu(String hex) {
+            if (cardService == null) {
+                cardService = Robolectric.buildService(com.evsarix.fursuittv.NfcCardService.class).create().get();
+            }
+            hex = hex.replace(" ", "");
+            byte[] command = new byte[hex.length() / 2];
+            for (int i = 0; i < command.length; i++) {
+                command[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+            StringBuilder out = new StringBuilder();
+            for (byte b : cardService.processCommandApdu(command, null)) {
+                out.append(String.format("%02X", b));
+            }
+            System.out.println("<- card " + out);
+        }
+
+        private void tag(String[] techs) throws Exception {
+            android.nfc.NfcAdapter adapter = android.nfc.NfcAdapter.getDefaultAdapter(controller.get());
+            if (adapter == null || !Shadows.shadowOf(adapter).isInReaderMode()) {
+                System.out.println("the phone is not waiting for a tag (call writeNfcUrl first)");
+                return;
+            }
+            // Tag.createMockTag keeps the techs and their extras; Robolectric has no tag service behind it.
+            int[] ids = new int[techs.length];
+            Bundle[] extras = new Bundle[techs.length];
+            for (int i = 0; i < techs.length; i++) {
+                extras[i] = new Bundle();
+                switch (techs[i]) {
+                    case "nfca": ids[i] = 1; extras[i].putShort("sak", (short) 0); extras[i].putByteArray("atqa", new byte[] {0x44, 0}); break;
+                    case "ndef": ids[i] = 6; extras[i].putInt("ndefmaxlength", 137); extras[i].putInt("ndefcardstate", 2); extras[i].putInt("ndeftype", 2); break;
+                    case "formatable": ids[i] = 7; break;
+                    case "ultralight": ids[i] = 9; break;
+                    default: System.out.println("unknown tech " + techs[i]); return;
+                }
+            }
+            android.nfc.Tag tag = android.nfc.Tag.createMockTag(new byte[] {4, 1, 2, 3, 4, 5, 6}, ids, extras, 0L);
+            Shadows.shadowOf(adapter).dispatchTagDiscovered(tag);
+            System.out.println("tag " + String.join(",", tag.getTechList()) + " discovered");
+            for (int i = 0; i < 300 && Shadows.shadowOf(adapter).isInReaderMode(); i++) {
+                Thread.sleep(10);
+                idle();
+            }
+        }
+
+        private void geofence(String id, int transition, String[] args) {
+            android.location.Location location = null;
+            if (args.length >= 4) {
+                location = new android.location.Location("console");
+                location.setLatitude(Double.parseDouble(args[2]));
+                location.setLongitude(Double.parseDouble(args[3]));
+            }
+            int sent = com.google.android.gms.location.GeofencingClientImpl.fireTransition(context(), id, transition, location);
+            System.out.println(sent == 0 ? "no registered geofence " + id + " takes transition " + transition
+                    : "transition " + transition + " sent for " + id);
         }
 
         private void notifications() {

@@ -45,6 +45,8 @@ public class MainActivityTest {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get();
     }
