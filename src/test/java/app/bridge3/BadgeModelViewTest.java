@@ -134,4 +134,16 @@ public class BadgeModelViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3D model missing", fallbackText(blankView));
     }
+
+    @Test
+    public void gltfReadsItsBufferBesideTheModel() throws Exception {
+        File dir = Files.createTempDirectory("badge").toFile();
+        Files.write(new File(dir, "m.gltf").toPath(),
+                "{\"asset\":{\"version\":\"2.0\"},\"buffers\":[{\"uri\":\"m.bin\"}],\"meshes\":[{},{}]}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "m.bin").toPath(), new byte[]{1, 2, 3});
+        ModelBadgeView view = create(Collections.singletonMap("modelUrl", new File(dir, "m.gltf").toURI().toString()));
+        await(() -> view.modelNode != null);
+        assertEquals(2, view.modelNode.t.size());
+        view.dispose();
+    }
 }
