@@ -34,14 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import server.WidgetApiServer;
 
 /** Each widget after an update against the API stand-in, and the alarm housekeeping. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WidgetJobsTest {
     private Application app;
     private WidgetApiServer server;
