@@ -56,8 +56,6 @@ import e4.q;
 
 import g8.k_2;
 
-import ga.b1_2;
-import ga.e1_2;
 import ga.m0_2;
 
 import java.io.ByteArrayOutputStream;
@@ -91,18 +89,11 @@ import n0.y0_2;
 
 import camera.l_2;
 
-import u9.ab_2;
 import u9.da_2;
-import u9.ha_2;
-import u9.ob_2;
-import u9.p9_2;
-import u9.r0_2;
-import u9.ue_2;
 import u9.wb;
 
 import app.barcode.internal.ei;
 import app.barcode.internal.fd_2;
-import app.barcode.internal.jb_2;
 import app.barcode.internal.p1_2;
 import app.barcode.internal.uh;
 import app.barcode.internal.xg_2;
@@ -115,17 +106,35 @@ import x.u0_2;
 import x.x0_2;
 import x.z1_2;
 
-import zf.t1_2;
-import zf.v_2;
-import zf.y_2;
-import zf.z0_2;
+
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.collect.Iterables;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Three shared slots whose meaning depends on kind. Each constructor fixes kind and fills value,
  * index and state for one role. Methods cast the slots to the types their role expects, so calling
  * a method meant for another kind fails with a ClassCastException or NullPointerException.
  */
-public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7.b_2, uh {
+public final class ComponentHolder implements Provider, hd.h_2, e4.j_2, o8.b_2, z7.b_2, uh {
     public int kind;
     public Object value;
     public int index;
@@ -252,7 +261,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
     public ComponentHolder(u8.j_2 splitter) {
         this.kind = 3;
         this.state = splitter;
-        this.value = fa.d_2.c;
+        this.value = CharMatcher.none();
         this.index = Integer.MAX_VALUE;
     }
 
@@ -298,7 +307,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
             // Trim whitespace from both ends to check for a blank path.
             while (i <= length) {
                 char charAt = str.charAt(!startFound ? i : length);
-                boolean isWhitespace = nf.i.f(charAt, 32) <= 0;
+                boolean isWhitespace = Intrinsics.compare(charAt, 32) <= 0;
                 if (!startFound) {
                     if (!isWhitespace) {
                         startFound = true;
@@ -325,17 +334,17 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
 
     /**
      * The result depends only on requestCode and the application; needPermissions is only
-     * null-checked. A null application fails nf.i.b.
+     * null-checked. A null application fails Intrinsics.checkNotNull.
      */
     @Override
     public void a(List needPermissions) {
-        nf.i.e(needPermissions, "needPermissions");
+        Intrinsics.checkNotNullParameter(needPermissions, "needPermissions");
         c8.c_2 callback = (c8.c_2) this.value;
         k_2 permissionModule = ((u7.g_2) this.state).d;
         int requestCode = this.index;
         z7.a_2 permissionFactory = (z7.a_2) permissionModule.c;
         Application application = (Application) permissionModule.b;
-        nf.i.b(application);
+        Intrinsics.checkNotNull(application);
         callback.a(permissionFactory.a(application, requestCode).a());
     }
 
@@ -414,14 +423,14 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
      */
     @Override
     public void g(List deniedPermissions, List grantedPermissions, List needPermissions) {
-        nf.i.e(deniedPermissions, "deniedPermissions");
-        nf.i.e(grantedPermissions, "grantedPermissions");
-        nf.i.e(needPermissions, "needPermissions");
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
+        Intrinsics.checkNotNullParameter(grantedPermissions, "grantedPermissions");
+        Intrinsics.checkNotNullParameter(needPermissions, "needPermissions");
         k_2 permissionModule = ((u7.g_2) this.state).d;
         int requestCode = this.index;
         z7.a_2 permissionFactory = (z7.a_2) permissionModule.c;
         Application application = (Application) permissionModule.b;
-        nf.i.b(application);
+        Intrinsics.checkNotNull(application);
         v7.c_2 permissionResult = permissionFactory.a(application, requestCode);
         ((c8.c_2) this.value).a(permissionResult.a());
     }
@@ -441,19 +450,19 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                 Object result;
                 switch (this.index) {
                     case 0: {
-                        v_2 graphScope = (v_2) ((kd.b_2) graphComponent.c).get();
+                        CoroutineScope graphScope = (CoroutineScope) ((Provider) graphComponent.c).get();
                         o_2 threads = (o_2) component.f.get();
                         q1_2 statusListener = (q1_2) component.o.get();
                         a0.k_2 graphConfig = (a0.k_2) graphModule.c;
-                        ob_2.a(graphConfig);
+                        Preconditions.checkNotNull(graphConfig);
                         e0.v_2 graphProcessor = (e0.v_2) graphModule.d;
                         g0_2 surfaceTracker = (g0_2) graphModule.f;
-                        c1_2 cameraDeviceManager = (c1_2) ((kd.b_2) graphComponent.d).get();
-                        r2_2 sessionFactory = (r2_2) ((kd.b_2) graphComponent.e).get();
+                        c1_2 cameraDeviceManager = (c1_2) ((Provider) graphComponent.d).get();
+                        r2_2 sessionFactory = (r2_2) ((Provider) graphComponent.e).get();
                         g_2 parentComponent = (g_2) graphComponent.b;
                         o_2 parentThreads = (o_2) parentComponent.f.get();
                         a0.k_2 sessionGraphConfig = (a0.k_2) graphModule.c;
-                        ob_2.a(sessionGraphConfig);
+                        Preconditions.checkNotNull(sessionGraphConfig);
                         f0_2 sessionStreamGraph = (f0_2) graphModule.e;
                         u1_2 sessionTimeSource = (u1_2) parentComponent.p.get();
                         q1_2 sessionStatusListener = (q1_2) parentComponent.o.get();
@@ -475,22 +484,22 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     }
                     case 1: {
                         o_2 threads = (o_2) component.f.get();
-                        z0_2 cameraPipeJob = (z0_2) component.d.get();
-                        nf.i.e(threads, "threads");
-                        nf.i.e(cameraPipeJob, "cameraPipeJob");
-                        result = y_2.b(r0_2.c(new t1_2(cameraPipeJob),
-                                r0_2.c(threads.h, new zf.u_2("CXCP-Camera2Controller"))));
+                        Job cameraPipeJob = (Job) component.d.get();
+                        Intrinsics.checkNotNullParameter(threads, "threads");
+                        Intrinsics.checkNotNullParameter(cameraPipeJob, "cameraPipeJob");
+                        result = CoroutineScopeKt.CoroutineScope(JobKt.Job(cameraPipeJob)
+                                .plus(threads.h.plus(new CoroutineName("CXCP-Camera2Controller"))));
                         break;
                     }
                     case 2: {
-                        kd.b_2 cameraManager = component.g;
+                        Provider cameraManager = component.g;
                         o_2 threads = (o_2) component.f.get();
                         a0.k_2 graphConfig = (a0.k_2) graphModule.c;
-                        ob_2.a(graphConfig);
-                        z0_2 cameraPipeJob = (z0_2) component.d.get();
-                        nf.i.e(cameraManager, "cameraManager");
-                        nf.i.e(threads, "threads");
-                        nf.i.e(cameraPipeJob, "cameraPipeJob");
+                        Preconditions.checkNotNull(graphConfig);
+                        Job cameraPipeJob = (Job) component.d.get();
+                        Intrinsics.checkNotNullParameter(cameraManager, "cameraManager");
+                        Intrinsics.checkNotNullParameter(threads, "threads");
+                        Intrinsics.checkNotNullParameter(cameraPipeJob, "cameraPipeJob");
                         String cameraId = graphConfig.a;
                         result = new c1_2(cameraManager, threads, cameraId, cameraPipeJob);
                         break;
@@ -502,12 +511,12 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         ComponentHolder androidPProvider = (ComponentHolder) graphComponent.j;
                         ComponentHolder androidExtensionProvider = (ComponentHolder) graphComponent.k;
                         a0.k_2 graphConfig = (a0.k_2) graphModule.c;
-                        ob_2.a(graphConfig);
-                        nf.i.e(androidMProvider, "androidMProvider");
-                        nf.i.e(androidMHighSpeedProvider, "androidMHighSpeedProvider");
-                        nf.i.e(androidNProvider, "androidNProvider");
-                        nf.i.e(androidPProvider, "androidPProvider");
-                        nf.i.e(androidExtensionProvider, "androidExtensionProvider");
+                        Preconditions.checkNotNull(graphConfig);
+                        Intrinsics.checkNotNullParameter(androidMProvider, "androidMProvider");
+                        Intrinsics.checkNotNullParameter(androidMHighSpeedProvider, "androidMHighSpeedProvider");
+                        Intrinsics.checkNotNullParameter(androidNProvider, "androidNProvider");
+                        Intrinsics.checkNotNullParameter(androidPProvider, "androidPProvider");
+                        Intrinsics.checkNotNullParameter(androidExtensionProvider, "androidExtensionProvider");
                         // When graphConfig.h is 2, API 31 and the extension provider are required;
                         // every other value uses the P provider. The M, high-speed and N providers
                         // are only null-checked.
@@ -525,7 +534,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         o_2 threads = (o_2) component.f.get();
                         f0_2 streamGraph = (f0_2) graphModule.e;
                         a0.k_2 graphConfig = (a0.k_2) graphModule.c;
-                        ob_2.a(graphConfig);
+                        Preconditions.checkNotNull(graphConfig);
                         result = new t_2(threads, streamGraph, graphConfig, 0);
                         break;
                     }
@@ -539,14 +548,14 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         o_2 threads = (o_2) component.f.get();
                         f0_2 streamGraph = (f0_2) graphModule.e;
                         a0.k_2 graphConfig = (a0.k_2) graphModule.c;
-                        ob_2.a(graphConfig);
+                        Preconditions.checkNotNull(graphConfig);
                         result = new t_2(threads, streamGraph, graphConfig, 1);
                         break;
                     }
                     case 7: {
                         o_2 threads = (o_2) component.f.get();
                         a0.k_2 graphConfig = (a0.k_2) graphModule.c;
-                        ob_2.a(graphConfig);
+                        Preconditions.checkNotNull(graphConfig);
                         f0_2 streamGraph = (f0_2) graphModule.e;
                         result = new b0.v_2(threads, graphConfig, streamGraph);
                         break;
@@ -554,7 +563,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     case 8: {
                         o_2 threads = (o_2) component.f.get();
                         a0.k_2 graphConfig = (a0.k_2) graphModule.c;
-                        ob_2.a(graphConfig);
+                        Preconditions.checkNotNull(graphConfig);
                         f0_2 streamGraph = (f0_2) graphModule.e;
                         s1_2 cameraErrorListener = (s1_2) component.n.get();
                         q1_2 statusListener = (q1_2) component.o.get();
@@ -573,7 +582,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                 switch (this.index) {
                     case 0: {
                         a0.k_2 graphConfig = (a0.k_2) graphComponent.a.c;
-                        ob_2.a(graphConfig);
+                        Preconditions.checkNotNull(graphConfig);
                         a0.u_2 cameraMetadata = (a0.u_2) graphComponent.c.get();
                         e0.v_2 graphProcessor = (e0.v_2) graphComponent.e.get();
                         e0.v_2 graphListener = (e0.v_2) graphComponent.e.get();
@@ -587,7 +596,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         f0.c_2 graphRequestProcessor = (f0.c_2) graphComponent.o.get();
                         f0.d_2 graphRequestTracker = (f0.d_2) graphComponent.p.get();
                         f0.y_2 graphRequestState = (f0.y_2) graphComponent.m.get();
-                        v_2 graphScope = (v_2) graphComponent.n.get();
+                        CoroutineScope graphScope = (CoroutineScope) graphComponent.n.get();
                         e0.g_2 controller3A = (e0.g_2) graphComponent.r.get();
                         result = new e0.b_2(graphConfig, cameraMetadata, graphProcessor, graphListener, streamGraph,
                                 surfaceTracker, cameraController, frameDistributor, frameCaptureQueue, cameraGraphTracker,
@@ -597,22 +606,22 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     }
                     case 1: {
                         a0.k_2 graphConfig = (a0.k_2) graphComponent.a.c;
-                        ob_2.a(graphConfig);
+                        Preconditions.checkNotNull(graphConfig);
                         j0_2 cameraBackend = (j0_2) graphComponent.b.get();
-                        nf.i.e(cameraBackend, "cameraBackend");
+                        Intrinsics.checkNotNullParameter(cameraBackend, "cameraBackend");
                         String cameraId = graphConfig.a;
-                        nf.i.e(cameraId, "cameraId");
+                        Intrinsics.checkNotNullParameter(cameraId, "cameraId");
                         result = cameraBackend.c.d(cameraId);
                         break;
                     }
                     case 2: {
                         session.SessionController cameraBackends = (session.SessionController) component.w.get();
-                        ob_2.a((a0.k_2) graphComponent.a.c);
+                        Preconditions.checkNotNull((a0.k_2) graphComponent.a.c);
                         c_2 cameraContext = (c_2) component.y.get();
-                        nf.i.e(cameraBackends, "cameraBackends");
-                        nf.i.e(cameraContext, "cameraContext");
+                        Intrinsics.checkNotNullParameter(cameraBackends, "cameraBackends");
+                        Intrinsics.checkNotNullParameter(cameraContext, "cameraContext");
                         result = cameraBackends.d;
-                        ob_2.a(result);
+                        Preconditions.checkNotNull(result);
                         break;
                     }
                     case 3: {
@@ -620,7 +629,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         b7.c_2 graphModule = graphComponent.a;
                         p_2 graphId = (p_2) graphModule.d;
                         a0.k_2 graphConfig = (a0.k_2) graphModule.c;
-                        ob_2.a(graphConfig);
+                        Preconditions.checkNotNull(graphConfig);
                         e0.y_2 listener3A = (e0.y_2) graphComponent.d.get();
                         List listeners = (List) graphComponent.l.get();
                         u1_2 timeSource = (u1_2) component.p.get();
@@ -632,14 +641,14 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         break;
                     case 5: {
                         a0.k_2 graphConfig = (a0.k_2) graphComponent.a.c;
-                        ob_2.a(graphConfig);
+                        Preconditions.checkNotNull(graphConfig);
                         e0.y_2 listener3A = (e0.y_2) graphComponent.d.get();
                         f0.p_2 frameDistributor = (f0.p_2) graphComponent.k.get();
-                        nf.i.e(listener3A, "listener3A");
-                        nf.i.e(frameDistributor, "frameDistributor");
+                        Intrinsics.checkNotNullParameter(listener3A, "listener3A");
+                        Intrinsics.checkNotNullParameter(frameDistributor, "frameDistributor");
                         // listener3A comes before the frame distributor, and the frame distributor
                         // comes before the graph config's own listeners.
-                        ArrayList listeners = jb_2.h(new g1_2[]{listener3A});
+                        ArrayList listeners = CollectionsKt.arrayListOf(new g1_2[]{listener3A});
                         result = listeners;
                         listeners.add(listener3A);
                         listeners.add(frameDistributor);
@@ -651,12 +660,12 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         f0.n_2 frameCaptureQueue = (f0.n_2) graphComponent.i.get();
                         a0.u_2 cameraMetadata = (a0.u_2) graphComponent.c.get();
                         d0.m_2 systemClockOffsets = (d0.m_2) graphComponent.j.get();
-                        nf.i.e(streamGraphImpl, "streamGraphImpl");
-                        nf.i.e(frameCaptureQueue, "frameCaptureQueue");
-                        nf.i.e(cameraMetadata, "cameraMetadata");
-                        nf.i.e(systemClockOffsets, "systemClockOffsets");
+                        Intrinsics.checkNotNullParameter(streamGraphImpl, "streamGraphImpl");
+                        Intrinsics.checkNotNullParameter(frameCaptureQueue, "frameCaptureQueue");
+                        Intrinsics.checkNotNullParameter(cameraMetadata, "cameraMetadata");
+                        Intrinsics.checkNotNullParameter(systemClockOffsets, "systemClockOffsets");
                         CameraCharacteristics.Key<Integer> key = CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE;
-                        nf.i.d(key, "SENSOR_INFO_TIMESTAMP_SOURCE");
+                        Intrinsics.checkNotNullExpressionValue(key, "SENSOR_INFO_TIMESTAMP_SOURCE");
                         Integer timestampSource = (Integer) ((b0.z0_2) cameraMetadata).c(key);
                         // Only a timestamp source of 1 (realtime) turns on realtime timestamps. A
                         // missing key counts as not realtime.
@@ -668,8 +677,8 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         Object streamGraphCompanion = f0_2.j;
                         a0.u_2 cameraMetadata = (a0.u_2) graphComponent.c.get();
                         a0.k_2 graphConfig = (a0.k_2) graphComponent.a.c;
-                        ob_2.a(graphConfig);
-                        nf.i.e((o_2) component.f.get(), "threads");
+                        Preconditions.checkNotNull(graphConfig);
+                        Intrinsics.checkNotNullParameter((o_2) component.f.get(), "threads");
                         g0.g_2 streamIdGenerator = new g0.g_2();
                         u8.j_2 cameraController = graphComponent.g;
                         result = new f0_2(cameraMetadata, graphConfig, streamIdGenerator, cameraController);
@@ -679,20 +688,20 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         b7.c_2 graphModule = graphComponent.a;
                         p_2 graphId = (p_2) graphModule.d;
                         a0.k_2 graphConfig = (a0.k_2) graphModule.c;
-                        ob_2.a(graphConfig);
+                        Preconditions.checkNotNull(graphConfig);
                         j0_2 cameraBackend = (j0_2) graphComponent.b.get();
                         c_2 cameraContext = (c_2) component.y.get();
                         e0.v_2 graphProcessor = (e0.v_2) graphComponent.e.get();
                         o1_2 streamGraph = (o1_2) graphComponent.f.get();
                         g0_2 surfaceTracker = (g0_2) graphComponent.h.get();
-                        nf.i.e(cameraBackend, "cameraBackend");
-                        nf.i.e(cameraContext, "cameraContext");
-                        nf.i.e(graphProcessor, "graphProcessor");
-                        nf.i.e(streamGraph, "streamGraph");
-                        nf.i.e(surfaceTracker, "surfaceTracker");
+                        Intrinsics.checkNotNullParameter(cameraBackend, "cameraBackend");
+                        Intrinsics.checkNotNullParameter(cameraContext, "cameraContext");
+                        Intrinsics.checkNotNullParameter(graphProcessor, "graphProcessor");
+                        Intrinsics.checkNotNullParameter(streamGraph, "streamGraph");
+                        Intrinsics.checkNotNullParameter(surfaceTracker, "surfaceTracker");
                         ab.j_2 backendComponent = cameraBackend.e;
                         f0_2 streamGraphImpl = (f0_2) streamGraph;
-                        nf.i.e(graphConfig, "graphConfig");
+                        Intrinsics.checkNotNullParameter(graphConfig, "graphConfig");
                         a_2 controllerModule = new a_2();
                         controllerModule.b = graphId;
                         controllerModule.c = graphConfig;
@@ -704,34 +713,34 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         e_2 controllerComponent = new e_2();
                         controllerComponent.b = parentComponent;
                         controllerComponent.a = controllerModule;
-                        controllerComponent.c = kd.a_2.a(new ComponentHolder(parentComponent, 1, 0, controllerComponent));
-                        controllerComponent.d = kd.a_2.a(new ComponentHolder(parentComponent, 2, 0, controllerComponent));
+                        controllerComponent.c = DoubleCheck.provider(new ComponentHolder(parentComponent, 1, 0, controllerComponent));
+                        controllerComponent.d = DoubleCheck.provider(new ComponentHolder(parentComponent, 2, 0, controllerComponent));
                         controllerComponent.g = new ComponentHolder(parentComponent, 4, 0, controllerComponent);
                         controllerComponent.h = new ComponentHolder(parentComponent, 5, 0, controllerComponent);
                         controllerComponent.i = new ComponentHolder(parentComponent, 6, 0, controllerComponent);
                         controllerComponent.j = new ComponentHolder(parentComponent, 7, 0, controllerComponent);
                         controllerComponent.k = new ComponentHolder(parentComponent, 8, 0, controllerComponent);
-                        controllerComponent.e = kd.a_2.a(new ComponentHolder(parentComponent, 3, 0, controllerComponent));
-                        controllerComponent.f = kd.a_2.a(new ComponentHolder(parentComponent, 0, 0, controllerComponent));
+                        controllerComponent.e = DoubleCheck.provider(new ComponentHolder(parentComponent, 3, 0, controllerComponent));
+                        controllerComponent.f = DoubleCheck.provider(new ComponentHolder(parentComponent, 0, 0, controllerComponent));
                         // Every field must be set before f is resolved. Index 0 reads c, d and e,
                         // and index 3 reads g through k.
-                        v0 cameraController = (v0) ((kd.b_2) controllerComponent.f).get();
+                        v0 cameraController = (v0) ((Provider) controllerComponent.f).get();
                         result = cameraController;
                         // The controller is added to g only while holding f.
                         synchronized (cameraBackend.f) {
                             cameraBackend.g.add(cameraController);
                         }
-                        ob_2.a(cameraController);
+                        Preconditions.checkNotNull(cameraController);
                         break;
                     }
                     case 9: {
                         f0_2 streamGraphImpl = (f0_2) graphComponent.f.get();
                         u8.j_2 cameraController = graphComponent.g;
                         a0.g0_2 cameraSurfaceManager = (a0.g0_2) component.z.get();
-                        nf.i.e(streamGraphImpl, "streamGraphImpl");
-                        nf.i.e(cameraController, "cameraController");
-                        nf.i.e(cameraSurfaceManager, "cameraSurfaceManager");
-                        ze.f_2 surfaceMap = streamGraphImpl.f;
+                        Intrinsics.checkNotNullParameter(streamGraphImpl, "streamGraphImpl");
+                        Intrinsics.checkNotNullParameter(cameraController, "cameraController");
+                        Intrinsics.checkNotNullParameter(cameraSurfaceManager, "cameraSurfaceManager");
+                        Map surfaceMap = streamGraphImpl.f;
                         result = new g0_2(streamGraphImpl, cameraController, cameraSurfaceManager, surfaceMap);
                         break;
                     }
@@ -766,7 +775,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     case 12: {
                         f0.y_2 graphRequestState = (f0.y_2) graphComponent.m.get();
                         e0.v_2 graphProcessor = (e0.v_2) graphComponent.e.get();
-                        v_2 graphScope = (v_2) graphComponent.n.get();
+                        CoroutineScope graphScope = (CoroutineScope) graphComponent.n.get();
                         result = new f0.c_2(graphRequestState, graphProcessor, graphScope);
                         break;
                     }
@@ -775,16 +784,16 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         break;
                     case 14: {
                         o_2 threads = (o_2) component.f.get();
-                        z0_2 cameraPipeJob = (z0_2) component.d.get();
-                        nf.i.e(threads, "threads");
-                        nf.i.e(cameraPipeJob, "cameraPipeJob");
-                        result = y_2.b(r0_2.c(new t1_2(cameraPipeJob), r0_2.c(threads.h, new zf.u_2("CXCP-Graph"))));
+                        Job cameraPipeJob = (Job) component.d.get();
+                        Intrinsics.checkNotNullParameter(threads, "threads");
+                        Intrinsics.checkNotNullParameter(cameraPipeJob, "cameraPipeJob");
+                        result = CoroutineScopeKt.CoroutineScope(JobKt.Job(cameraPipeJob).plus(threads.h.plus(new CoroutineName("CXCP-Graph"))));
                         break;
                     }
                     case 15: {
                         f0.y_2 graphRequestState = (f0.y_2) graphComponent.m.get();
                         e0.v_2 graphProcessor = (e0.v_2) graphComponent.e.get();
-                        v_2 graphScope = (v_2) graphComponent.n.get();
+                        CoroutineScope graphScope = (CoroutineScope) graphComponent.n.get();
                         result = new f0.d_2(graphRequestState, graphProcessor, graphScope);
                         break;
                     }
@@ -824,9 +833,9 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     case 1: {
                         a_2 appModule = useCaseModule.a;
                         a0_2 cameraPipe = (a0_2) appModule.d;
-                        ob_2.a(cameraPipe);
+                        Preconditions.checkNotNull(cameraPipe);
                         s.c_2 cameraCoordinator = (s.c_2) appModule.f;
-                        ob_2.a(cameraCoordinator);
+                        Preconditions.checkNotNull(cameraCoordinator);
                         b7.c_2 useCaseCameraBuilder = new b7.c_2(useCaseModule, useCaseComponent, 19);
                         s.j0_2 cameraStateListener = (s.j0_2) useCaseComponent.f.get();
                         l0_2 flashControl = (l0_2) useCaseComponent.n.get();
@@ -849,8 +858,8 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         z.a_2 requestControl = (z.a_2) useCaseComponent.x.get();
                         l_2 stateAdapter = (l_2) useCaseComponent.y.get();
                         u8.j_2 useCaseCameraProvider = useCaseComponent.z;
-                        kd.b_2 threadsProvider = useCaseComponent.k;
-                        kd.b_2 cameraControlProvider = useCaseComponent.F;
+                        Provider threadsProvider = useCaseComponent.k;
+                        Provider cameraControlProvider = useCaseComponent.F;
                         y0_2 sessionConfigAdapter = (y0_2) useCaseComponent.D.get();
                         x.k_2 cameraProperties = (x.k_2) useCaseComponent.e.get();
                         h0.y_2 cameraSettings = (h0.y_2) appModule.g;
@@ -865,7 +874,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     }
                     case 2: {
                         x.k_2 cameraProperties = (x.k_2) useCaseComponent.e.get();
-                        nf.i.e(cameraProperties, "cameraProperties");
+                        Intrinsics.checkNotNullParameter(cameraProperties, "cameraProperties");
                         result = new s.l0_2(cameraProperties);
                         break;
                     }
@@ -878,7 +887,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     }
                     case 4: {
                         a0_2 cameraPipe = (a0_2) useCaseModule.a.d;
-                        ob_2.a(cameraPipe);
+                        Preconditions.checkNotNull(cameraPipe);
                         fa.f_2 cameraConfig = useCaseComponent.a;
                         cameraConfig.getClass();
                         try {
@@ -902,7 +911,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     case 6: {
                         x.k_2 cameraProperties = (x.k_2) useCaseComponent.e.get();
                         u.a_2 cameraQuirks = (u.a_2) useCaseComponent.j.get();
-                        nf.i.e(cameraQuirks, "cameraQuirks");
+                        Intrinsics.checkNotNullParameter(cameraQuirks, "cameraQuirks");
                         boolean autoFlashFails = cameraQuirks.a().a(ImageCaptureFailWithAutoFlashQuirk.class);
                         // Either auto-flash quirk selects c. With neither quirk, e is used.
                         v.b_2 aeModeCompat = u.b_2.a(CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class) != null || autoFlashFails
@@ -928,7 +937,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         if (cameraMetadata != null) {
                             // Null metadata, or a missing key, gives a null map.
                             CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
-                            nf.i.d(key, "SCALER_STREAM_CONFIGURATION_MAP");
+                            Intrinsics.checkNotNullExpressionValue(key, "SCALER_STREAM_CONFIGURATION_MAP");
                             result = (StreamConfigurationMap) ((b0.z0_2) cameraMetadata).c(key);
                         }
                         break;
@@ -943,12 +952,12 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         fa.f_2 cameraConfig = useCaseComponent.a;
                         cameraConfig.getClass();
                         Executor cameraExecutor = ((n0.f_2) useCaseModule.a.c).a;
-                        nf.i.d(cameraExecutor, "getCameraExecutor(...)");
-                        zf.s_2 dispatcher = y_2.k(cameraExecutor);
-                        bf.i coroutineContext = r0_2.c(new t1_2(null), dispatcher);
+                        Intrinsics.checkNotNullExpressionValue(cameraExecutor, "getCameraExecutor(...)");
+                        CoroutineDispatcher dispatcher = ExecutorsKt.from(cameraExecutor);
+                        CoroutineContext coroutineContext = JobKt.Job(null).plus(dispatcher);
                         // If cameraConfig.b is "0", the scope is named CXCP-UseCase-0.
                         String scopeName = "CXCP-UseCase-" + cameraConfig.b;
-                        eg.d_2 scope = y_2.b(coroutineContext.f(new zf.u_2(scopeName)));
+                        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(coroutineContext.plus(new CoroutineName(scopeName)));
                         result = new z1_2(scope, cameraExecutor, dispatcher);
                         break;
                     }
@@ -973,7 +982,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         z1_2 threads = (z1_2) useCaseComponent.k.get();
                         x0_2 torchControl = (x0_2) useCaseComponent.q.get();
                         u.a_2 cameraQuirks = (u.a_2) useCaseComponent.j.get();
-                        nf.i.e(cameraQuirks, "cameraQuirks");
+                        Intrinsics.checkNotNullParameter(cameraQuirks, "cameraQuirks");
                         v.b_2 torchCompat = cameraQuirks.a().a(TorchFlashRequiredFor3aUpdateQuirk.class) ? v.b_2.k : v.b_2.i_2;
                         result = new e0_2(cameraProperties, state3AControl, threads, torchControl, torchCompat);
                         break;
@@ -988,7 +997,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     case 17: {
                         x.k_2 cameraProperties = (x.k_2) useCaseComponent.e.get();
                         u.a_2 cameraQuirks = (u.a_2) useCaseComponent.j.get();
-                        nf.i.e(cameraQuirks, "cameraQuirks");
+                        Intrinsics.checkNotNullParameter(cameraQuirks, "cameraQuirks");
                         v.b_2 meteringRegionCorrection = cameraQuirks.a().a(AfRegionFlipHorizontallyQuirk.class) ? v.b_2.d : v.b_2.g;
                         x.r0_2 state3AControl = (x.r0_2) useCaseComponent.l.get();
                         z1_2 threads = (z1_2) useCaseComponent.k.get();
@@ -1014,9 +1023,9 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         t.c_2 compat = (t.c_2) useCaseComponent.w.get();
                         z1_2 threads = (z1_2) useCaseComponent.k.get();
                         x.u_2 requestListener = (x.u_2) useCaseComponent.m.get();
-                        nf.i.e(compat, "compat");
-                        nf.i.e(threads, "threads");
-                        nf.i.e(requestListener, "requestListener");
+                        Intrinsics.checkNotNullParameter(compat, "compat");
+                        Intrinsics.checkNotNullParameter(threads, "threads");
+                        Intrinsics.checkNotNullParameter(requestListener, "requestListener");
                         result = new z.a_2(compat, threads, requestListener);
                         break;
                     }
@@ -1058,8 +1067,8 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     case 27: {
                         String cameraIdString = (String) useCaseComponent.C.get();
                         u.a_2 cameraQuirks = (u.a_2) useCaseComponent.j.get();
-                        nf.i.e(cameraIdString, "cameraIdString");
-                        nf.i.e(cameraQuirks, "cameraQuirks");
+                        Intrinsics.checkNotNullParameter(cameraIdString, "cameraIdString");
+                        Intrinsics.checkNotNullParameter(cameraQuirks, "cameraQuirks");
                         n0.t1_2 quirks = cameraQuirks.a();
                         result = new s.u_2(cameraIdString, quirks);
                         break;
@@ -1068,7 +1077,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         fa.f_2 cameraConfig = useCaseComponent.a;
                         cameraConfig.getClass();
                         result = cameraConfig.b;
-                        ob_2.a(result);
+                        Preconditions.checkNotNull(result);
                         break;
                     }
                     case 29: {
@@ -1088,7 +1097,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         a_2 appModule = useCaseModule.a;
                         h0.y_2 cameraSettings = (h0.y_2) appModule.g;
                         b7.c_2 cameraDevices = (b7.c_2) appModule.e;
-                        ob_2.a(cameraDevices);
+                        Preconditions.checkNotNull(cameraDevices);
                         result = new x.i(cameraCallbackMap, requestListener, cameraConfig, cameraQuirks,
                                 cameraStateListener, cameraInfoCompat, cameraMetadata, cameraSettings, cameraDevices);
                         break;
@@ -1262,7 +1271,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
             if (drawable == null) {
                 int resourceId = typedArray.getResourceId(1, -1);
                 if (resourceId != -1) {
-                    drawable = ha_2.b(imageView.getContext(), resourceId);
+                    drawable = androidx.core.content.ContextCompat.getDrawable(imageView.getContext(), resourceId);
                     if (drawable != null) {
                         imageView.setImageDrawable(drawable);
                     }
@@ -1295,7 +1304,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
             Cursor cursor = (Cursor) closeable;
             isEmptyDatabase = cursor.moveToFirst() && cursor.getInt(0) == 0;
         } catch (Throwable th) {
-            ab_2.a(closeable, th);
+            CloseableKt.closeFinally(closeable, th);
             throw th;
         }
         closeable.close();
@@ -1341,7 +1350,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
             Cursor cursor = (Cursor) closeable;
             hasRoomMasterTable = cursor.moveToFirst() && cursor.getInt(0) != 0;
         } catch (Throwable th) {
-            ab_2.a(closeable, th);
+            CloseableKt.closeFinally(closeable, th);
             throw th;
         }
         closeable.close();
@@ -1359,7 +1368,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                     identityHash = null;
                 }
             } catch (Throwable th) {
-                ab_2.a(identityCursor, th);
+                CloseableKt.closeFinally(identityCursor, th);
                 throw th;
             }
             identityCursor.close();
@@ -1448,14 +1457,14 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                             boolean found = false;
                             while (iterator.hasNext()) {
                                 Integer targetVersion = (Integer) iterator.next();
-                                nf.i.d(targetVersion, "targetVersion");
+                                Intrinsics.checkNotNullExpressionValue(targetVersion, "targetVersion");
                                 int target = targetVersion;
                                 boolean inRange = upgrade
                                         ? currentVersion + 1 <= target && target <= newVersion
                                         : newVersion <= target && target < currentVersion;
                                 if (inRange) {
                                     Object migration = targets.get(targetVersion);
-                                    nf.i.b(migration);
+                                    Intrinsics.checkNotNull(migration);
                                     path.add(migration);
                                     currentVersion = targetVersion;
                                     found = true;
@@ -1475,11 +1484,11 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                 } else {
                     // Equal versions give an empty path. Trigger cleanup, validation and the
                     // master table write still run.
-                    migrations = ye.s_2.b;
+                    migrations = CollectionsKt.emptyList();
                 }
             }
             if (migrations != null) {
-                ze.c_2 triggerNames = jb_2.c();
+                List triggerNames = CollectionsKt.createListBuilder();
                 Closeable closeable = (Closeable) db.A("SELECT name FROM sqlite_master WHERE type = 'trigger'");
                 try {
                     Cursor cursor = (Cursor) closeable;
@@ -1487,18 +1496,18 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
                         triggerNames.add(cursor.getString(0));
                     }
                 } catch (Throwable th) {
-                    ab_2.a(closeable, th);
+                    CloseableKt.closeFinally(closeable, th);
                     throw th;
                 }
                 closeable.close();
-                ListIterator triggerIterator = jb_2.b(triggerNames).listIterator(0);
-                ze.a_2 names = (ze.a_2) triggerIterator;
+                ListIterator triggerIterator = CollectionsKt.build(triggerNames).listIterator(0);
+                ListIterator names = triggerIterator;
                 // Only triggers whose names start with room_fts_content_sync_ are dropped, and
                 // this happens before any migration runs.
                 while (names.hasNext()) {
                     String triggerName = (String) names.next();
-                    nf.i.d(triggerName, "triggerName");
-                    if (wf.m_2.k(triggerName, "room_fts_content_sync_", false)) {
+                    Intrinsics.checkNotNullExpressionValue(triggerName, "triggerName");
+                    if (StringsKt.startsWith(triggerName, "room_fts_content_sync_", false)) {
                         db.w("DROP TRIGGER IF EXISTS ".concat(triggerName));
                     }
                 }
@@ -1608,13 +1617,13 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
      */
     public void buildHeaders() {
         ((s3.b0_2) this.value).getClass();
-        ga.l0_2 header = ((s3.b0_2) this.value).c.a;
+        ImmutableListMultimap header = ((s3.b0_2) this.value).c.a;
         HashMap hashMap = new HashMap<>();
-        ga.i0_2 keyIterator = (ga.i0_2) ((e1_2) header.e.keySet()).i_3();
+        Iterator keyIterator = header.keySet().iterator();
         while (keyIterator.hasNext()) {
             String key = (String) keyIterator.next();
             if (!key.equals("CSeq") && !key.equals("User-Agent") && !key.equals("Session") && !key.equals("Authorization")) {
-                hashMap.put(key, (String) ga.s_2.j(header.g(key)));
+                hashMap.put(key, (String) Iterables.getLast(header.get(key)));
             }
         }
         s3.b0_2 lastRequest = (s3.b0_2) this.value;
@@ -1632,9 +1641,9 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
         int parseInt = Integer.parseInt(cSeq);
         s3.n_2 session = (s3.n_2) this.state;
         SparseArray pendingRequests = session.g;
-        p9_2.p(pendingRequests.get(parseInt) == null);
+        Preconditions.checkState(pendingRequests.get(parseInt) == null);
         pendingRequests.append(parseInt, request);
-        b1_2 message = s3.a0_2.f(request);
+        List message = s3.a0_2.f(request);
         session.j.c(message);
         this.value = request;
     }
@@ -1664,7 +1673,7 @@ public final class ComponentHolder implements kd.b_2, hd.h_2, e4.j_2, o8.b_2, z7
         int length = entries.length;
         int requiredLength = count + count;
         if (requiredLength > length) {
-            this.value = Arrays.copyOf(entries, ue_2.a(length, requiredLength));
+            this.value = Arrays.copyOf(entries, ga.e0_2.e(length, requiredLength));
         }
         Object[] grown = (Object[]) this.value;
         int size = this.index;

@@ -26,8 +26,16 @@ public final class j0_2 {
         }
     }
 
+    /** Reads a camera's metadata by camera id. */
+    public interface MetadataSource {
+        Object d(String cameraId);
+    }
+
     public final Scope a;
     public final JobHolder b;
+    public MetadataSource c;
+    /** The backend's component (its c is the parent camera-pipe component). */
+    public ab.j_2 e;
     public final Object f = new Object();
     public final List g = new ArrayList();
 

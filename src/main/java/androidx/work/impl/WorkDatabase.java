@@ -12,6 +12,8 @@ import java.util.concurrent.locks.ReentrantLock;
 public abstract class WorkDatabase {
     /** The open database, set when the open helper opens it. */
     public volatile Object a;
+    /** The invalidation tracker. */
+    public t5.k_2 d;
     /** Open and create callbacks. */
     public final List f = new ArrayList();
     private final ReentrantLock transactionLock = new ReentrantLock();

@@ -1,0 +1,5 @@
+package app.camera;
+
+/** Camera status monitor (camera-pipe). */
+public interface b3_2 {
+}

@@ -1,0 +1,5 @@
+package app.camera;
+
+/** A capture-session factory (camera-pipe). */
+public interface r2_2 {
+}

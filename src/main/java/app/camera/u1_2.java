@@ -1,0 +1,5 @@
+package app.camera;
+
+/** Time source (camera-pipe). */
+public interface u1_2 {
+}

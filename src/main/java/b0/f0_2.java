@@ -1,0 +1,5 @@
+package b0;
+
+/** Camera graph tracker (camera-pipe). */
+public final class f0_2 {
+}

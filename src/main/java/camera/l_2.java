@@ -1,0 +1,5 @@
+package camera;
+
+/** The camera state adapter of a use-case camera (camera-pipe). */
+public final class l_2 {
+}

@@ -1,0 +1,5 @@
+package d0;
+
+/** Camera pipe settings (camera-pipe). */
+public final class n_2 {
+}

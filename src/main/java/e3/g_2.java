@@ -1,0 +1,5 @@
+package e3;
+
+/** A media source. */
+public interface g_2 {
+}

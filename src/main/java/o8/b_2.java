@@ -1,0 +1,6 @@
+package o8;
+
+/** A critical section run under the synchronization guard. */
+public interface b_2 {
+    Object execute();
+}

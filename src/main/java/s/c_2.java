@@ -1,0 +1,5 @@
+package s;
+
+/** Camera coordinator (camera-pipe). */
+public final class c_2 {
+}

@@ -1,0 +1,5 @@
+package s;
+
+/** Camera state listener (camera-pipe). */
+public final class j0_2 {
+}

@@ -1,0 +1,5 @@
+package t;
+
+/** Request-control compat (camera-pipe). */
+public final class c_2 {
+}

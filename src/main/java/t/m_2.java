@@ -1,0 +1,5 @@
+package t;
+
+/** Zoom compat (camera-pipe). */
+public final class m_2 {
+}

@@ -1,0 +1,17 @@
+package t1;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** View helpers. */
+public final class i0_2 {
+    /** Keeps the attribute data of the view for the layout inspector (API 29+). */
+    public static void c(View view, Context context, int[] styleable, AttributeSet attrs, TypedArray typedArray, int defStyleAttr) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            view.saveAttributeDataForStyleable(context, styleable, attrs, typedArray, defStyleAttr, 0);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package v;
+
+/** Camera info compat (camera-pipe). */
+public final class l_2 {
+}

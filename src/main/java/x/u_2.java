@@ -1,0 +1,5 @@
+package x;
+
+/** Request listener of a use-case camera (camera-pipe). */
+public final class u_2 {
+}

@@ -1,0 +1,5 @@
+package y;
+
+/** Encoder profiles provider (camera-pipe). */
+public final class d_2 {
+}
