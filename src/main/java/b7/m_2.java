@@ -5,10 +5,17 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-/** Tint typed array: styled attributes of a view. */
-public final class m_2 {
+/**
+ * R8-merged: a credential request callback (f(error) reports a failure; the callbacks override it)
+ * and a tint typed array, the styled attributes of a view (E, d, s, I).
+ */
+public class m_2 {
     public final Context context;
     public final TypedArray d;
+
+    public m_2() {
+        this(null, null);
+    }
 
     public m_2(Context context, TypedArray d) {
         this.context = context;
@@ -27,5 +34,10 @@ public final class m_2 {
     /** recycle. */
     public void I() {
         d.recycle();
+    }
+
+    /** Reports a failure; only a credential callback takes one. */
+    public void f(Object error) {
+        throw new UnsupportedOperationException("not a credential callback");
     }
 }
