@@ -28,6 +28,9 @@ public class AppStartTest {
     public void pendingCrashFromTheLastRunIsOfferedOnTheClientErrorChannel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
+        // The install runs once per process; Robolectric keeps statics across tests, so start afresh.
+        ClientErrorLogger.installed = false;
+        app.onCreate();
         assertTrue(ClientErrorLogger.installed);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
         SharedPreferences errors = app.getSharedPreferences("fursuittv_client_errors", 0);
