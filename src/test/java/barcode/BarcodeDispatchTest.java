@@ -73,4 +73,21 @@ public class BarcodeDispatchTest {
     assertEquals("EmojiCompat font provider not available on this device.",
         failure.get(10, TimeUnit.SECONDS).getMessage());
   }
+
+  @Test
+  public void usageLoggerIsCachedPerLibraryAndUsesProtoTransport() {
+    com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
+    app.barcode.internal.EventLogger logger = app.barcode.internal.LoggerInstanceCache.getInstance("barcode");
+    assertSame(logger, app.barcode.internal.LoggerInstanceCache.getInstance("barcode"));
+    assertNotSame(logger, app.barcode.internal.LoggerInstanceCache.getInstance("face"));
+    assertEquals(1, logger.options.firelogEventType);
+    assertEquals("proto", ((runtime.TransportInstance) logger.defaultTransport.get()).encoding.name);
+    assertEquals("json", ((runtime.TransportInstance) logger.jsonTransport.get()).encoding.name);
+    try {
+      app.barcode.internal.LoggerInstanceCache.getInstance(null);
+      fail();
+    } catch (IllegalStateException e) {
+      assertEquals("Missing required properties: libraryName", e.getMessage());
+    }
+  }
 }
