@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.os.Bundle;
 import android.os.Looper;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -21,7 +17,6 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -194,5 +189,30 @@ public class MainActivityTest {
         assertEquals(Boolean.FALSE, value.get("success"));
         assertEquals("NFC_WRITE_CANCELLED", value.get("code"));
         assertNull(activity.pendingNfcResult);
+    }
+
+    @Test
+    public void oauthResultIsRelayedAndAPendingOneIsAnsweredOnDestroy() {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        Map<String, Object> open = Map.of("authUrl", "https://login.example/auth", "redirectUri", "fursuittv://oauth");
+        Reply first = call(activity, "com.fursuittv/oauth_webview", "openOAuthWebView", open);
+        assertEquals("OAUTH_BUSY", call(activity, "com.fursuittv/oauth_webview", "openOAuthWebView", open).errorCode);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("code", "abc").putExtra("state", "").putExtra("error", " "));
+        Map<String, Object> expected = new HashMap<>();
+        expected.put("status", "success");
+        expected.put("code", "abc");
+        expected.put("state", "");
+        assertEquals(expected, first.value);
+
+        Reply second = call(activity, "com.fursuittv/oauth_webview", "openOAuthWebView", open);
+        Map<?, ?> screen = (Map<?, ?>) call(activity, "com.fursuittv/screen_security", "getScreenSecurityState", null).value;
+        assertEquals(Boolean.TRUE, screen.get("supported"));
+        assertEquals(Boolean.FALSE, screen.get("isRecordingVisible"));
+        controller.pause().stop().destroy();
+        assertEquals(Map.of("status", "cancel", "error", "activity_destroyed"), second.value);
+        assertNull(MainActivity.currentActivity);
+        assertNull(activity.loadBitmap("/no/such/file.png"));
     }
 }
