@@ -171,14 +171,16 @@ public final class Console {
             Shadows.shadowOf(context().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
             Shadows.shadowOf(context().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
             controller = intent == null ? Robolectric.buildActivity(main) : Robolectric.buildActivity(main, intent);
-            controller.setup();
+            // The channel listener is attached right after create, so what the app sends while starting is shown.
+            controller.create();
+            BinaryMessenger.Channels m = messenger();
+            m.listener = message -> System.out.println("-> dart [" + m.sent.indexOf(message) + "] " + message.channel
+                    + " " + message.method + " " + json(message.arguments));
+            controller.start().postCreate(null).resume().visible();
             android.nfc.NfcAdapter nfc = android.nfc.NfcAdapter.getDefaultAdapter(controller.get());
             if (nfc != null) {
                 Shadows.shadowOf(nfc).setEnabled(true);
             }
-            BinaryMessenger.Channels m = messenger();
-            m.listener = message -> System.out.println("-> dart [" + m.sent.indexOf(message) + "] " + message.channel
-                    + " " + message.method + " " + json(message.arguments));
             System.out.println("MainActivity started");
         }
 

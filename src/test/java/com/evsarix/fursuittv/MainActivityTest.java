@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 /** MainActivity as the Flutter host: channels, splash, deep links, NFC tag write. */
@@ -118,18 +119,20 @@ public class MainActivityTest {
 
     @Test
     public void coldGatheringLinkIsPushedAfter500msAndClearedOnSuccess() {
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("fursuittv://gathering/42")));
+        // Animation frames wait for the clock instead of moving it (the splash intro would advance it by 1 s).
+        ShadowChoreographer.setPaused(true);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("fursuittv://gathering/42"))).create();
+        MainActivity activity = controller.get();
         Map<String, Object> expected = new HashMap<>();
         expected.put("type", "gathering");
         expected.put("gatheringId", "42");
         assertEquals(expected, MainActivity.pendingDeepLinkData);
         BinaryMessenger.Channels channels = dart(activity);
-        int before = channels.sent.size();
         idle(400);
-        assertEquals(before, channels.sent.size());
+        assertTrue(channels.sent.stream().noneMatch(m -> "com.fursuittv/nfc".equals(m.channel)));
         idle(100);
-        BinaryMessenger.Outgoing push = channels.sent.get(channels.sent.size() - 1);
-        assertEquals("com.fursuittv/nfc", push.channel);
+        BinaryMessenger.Outgoing push = channels.sent.stream()
+                .filter(m -> "com.fursuittv/nfc".equals(m.channel)).findFirst().get();
         assertEquals(MainActivity.DEEP_LINK_METHOD, push.method);
         assertEquals(expected, push.arguments);
         push.callback.success(null);
