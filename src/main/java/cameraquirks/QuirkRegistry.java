@@ -16,6 +16,21 @@ public class QuirkRegistry {
         this.streamConfigurationMap = streamConfigurationMap;
     }
 
+    /** The camera2 quirks that apply to this camera (CameraQuirks), found once. */
+    private quirksettings.QuirkCollection cameraQuirks;
+
+    /** The use-case camera's form: the stream map comes from its compat. */
+    public QuirkRegistry(Object metadata, t.k_2 streamConfigurationMapCompat) {
+        this(metadata, streamConfigurationMapCompat.map);
+    }
+
+    public synchronized quirksettings.QuirkCollection a() {
+        if (cameraQuirks == null) {
+            cameraQuirks = (quirksettings.QuirkCollection) new androidx.lifecycle.q0_2(this, 13).invoke();
+        }
+        return cameraQuirks;
+    }
+
     public List<Class<?>> quirks() {
         return quirkClasses;
     }

@@ -3,9 +3,9 @@ package s;
 /** The quirks of one camera id (camera-pipe). */
 public final class u_2 {
     public final String cameraId;
-    public final n0.t1_2 quirks;
+    public final quirksettings.QuirkCollection quirks;
 
-    public u_2(String cameraId, n0.t1_2 quirks) {
+    public u_2(String cameraId, quirksettings.QuirkCollection quirks) {
         this.cameraId = cameraId;
         this.quirks = quirks;
     }

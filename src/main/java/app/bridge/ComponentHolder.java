@@ -910,9 +910,9 @@ public final class ComponentHolder implements Provider, hd.h_2, e4.j_2, o8.b_2, 
                     }
                     case 6: {
                         x.k_2 cameraProperties = (x.k_2) useCaseComponent.e.get();
-                        u.a_2 cameraQuirks = (u.a_2) useCaseComponent.j.get();
+                        cameraquirks.QuirkRegistry cameraQuirks = (cameraquirks.QuirkRegistry) useCaseComponent.j.get();
                         Intrinsics.checkNotNullParameter(cameraQuirks, "cameraQuirks");
-                        boolean autoFlashFails = cameraQuirks.a().a(ImageCaptureFailWithAutoFlashQuirk.class);
+                        boolean autoFlashFails = cameraQuirks.a().contains(ImageCaptureFailWithAutoFlashQuirk.class);
                         // Either auto-flash quirk selects c. With neither quirk, e is used.
                         v.b_2 aeModeCompat = u.b_2.a(CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class) != null || autoFlashFails
                                 ? v.b_2.c : v.b_2.e;
@@ -923,7 +923,7 @@ public final class ComponentHolder implements Provider, hd.h_2, e4.j_2, o8.b_2, 
                     case 7: {
                         a0.u_2 cameraMetadata = (a0.u_2) useCaseComponent.d.get();
                         t.k_2 streamConfigurationMapCompat = (t.k_2) useCaseComponent.i_2.get();
-                        result = new u.a_2(cameraMetadata, streamConfigurationMapCompat);
+                        result = new cameraquirks.QuirkRegistry(cameraMetadata, streamConfigurationMapCompat);
                         break;
                     }
                     case 8: {
@@ -981,9 +981,9 @@ public final class ComponentHolder implements Provider, hd.h_2, e4.j_2, o8.b_2, 
                         x.r0_2 state3AControl = (x.r0_2) useCaseComponent.l.get();
                         z1_2 threads = (z1_2) useCaseComponent.k.get();
                         x0_2 torchControl = (x0_2) useCaseComponent.q.get();
-                        u.a_2 cameraQuirks = (u.a_2) useCaseComponent.j.get();
+                        cameraquirks.QuirkRegistry cameraQuirks = (cameraquirks.QuirkRegistry) useCaseComponent.j.get();
                         Intrinsics.checkNotNullParameter(cameraQuirks, "cameraQuirks");
-                        v.b_2 torchCompat = cameraQuirks.a().a(TorchFlashRequiredFor3aUpdateQuirk.class) ? v.b_2.k : v.b_2.i_2;
+                        v.b_2 torchCompat = cameraQuirks.a().contains(TorchFlashRequiredFor3aUpdateQuirk.class) ? v.b_2.k : v.b_2.i_2;
                         result = new e0_2(cameraProperties, state3AControl, threads, torchControl, torchCompat);
                         break;
                     }
@@ -996,9 +996,9 @@ public final class ComponentHolder implements Provider, hd.h_2, e4.j_2, o8.b_2, 
                     }
                     case 17: {
                         x.k_2 cameraProperties = (x.k_2) useCaseComponent.e.get();
-                        u.a_2 cameraQuirks = (u.a_2) useCaseComponent.j.get();
+                        cameraquirks.QuirkRegistry cameraQuirks = (cameraquirks.QuirkRegistry) useCaseComponent.j.get();
                         Intrinsics.checkNotNullParameter(cameraQuirks, "cameraQuirks");
-                        v.b_2 meteringRegionCorrection = cameraQuirks.a().a(AfRegionFlipHorizontallyQuirk.class) ? v.b_2.d : v.b_2.g;
+                        v.b_2 meteringRegionCorrection = cameraQuirks.a().contains(AfRegionFlipHorizontallyQuirk.class) ? v.b_2.d : v.b_2.g;
                         x.r0_2 state3AControl = (x.r0_2) useCaseComponent.l.get();
                         z1_2 threads = (z1_2) useCaseComponent.k.get();
                         t.m_2 zoomCompat = useCaseComponent.b();
@@ -1043,7 +1043,7 @@ public final class ComponentHolder implements Provider, hd.h_2, e4.j_2, o8.b_2, 
                         s.b_2 cameraControlState = (s.b_2) useCaseComponent.A.get();
                         x.g_2 cameraCallbackMap = (x.g_2) useCaseComponent.B.get();
                         x.h0_2 focusMeteringControl = (x.h0_2) useCaseComponent.s.get();
-                        u.a_2 cameraQuirks = (u.a_2) useCaseComponent.j.get();
+                        cameraquirks.QuirkRegistry cameraQuirks = (cameraquirks.QuirkRegistry) useCaseComponent.j.get();
                         y0_2 sessionConfigAdapter = (y0_2) useCaseComponent.D.get();
                         t.k_2 streamConfigurationMapCompat = (t.k_2) useCaseComponent.i_2.get();
                         y.d_2 encoderProfilesProvider = (y.d_2) useCaseComponent.E.get();
@@ -1066,10 +1066,10 @@ public final class ComponentHolder implements Provider, hd.h_2, e4.j_2, o8.b_2, 
                         break;
                     case 27: {
                         String cameraIdString = (String) useCaseComponent.C.get();
-                        u.a_2 cameraQuirks = (u.a_2) useCaseComponent.j.get();
+                        cameraquirks.QuirkRegistry cameraQuirks = (cameraquirks.QuirkRegistry) useCaseComponent.j.get();
                         Intrinsics.checkNotNullParameter(cameraIdString, "cameraIdString");
                         Intrinsics.checkNotNullParameter(cameraQuirks, "cameraQuirks");
-                        n0.t1_2 quirks = cameraQuirks.a();
+                        quirksettings.QuirkCollection quirks = cameraQuirks.a();
                         result = new s.u_2(cameraIdString, quirks);
                         break;
                     }
@@ -1090,7 +1090,7 @@ public final class ComponentHolder implements Provider, hd.h_2, e4.j_2, o8.b_2, 
                         x.u_2 requestListener = (x.u_2) useCaseComponent.m.get();
                         fa.f_2 cameraConfig = useCaseComponent.a;
                         cameraConfig.getClass();
-                        u.a_2 cameraQuirks = (u.a_2) useCaseComponent.j.get();
+                        cameraquirks.QuirkRegistry cameraQuirks = (cameraquirks.QuirkRegistry) useCaseComponent.j.get();
                         s.j0_2 cameraStateListener = (s.j0_2) useCaseComponent.f.get();
                         v.l_2 cameraInfoCompat = useCaseComponent.a();
                         a0.u_2 cameraMetadata = (a0.u_2) useCaseComponent.d.get();
