@@ -75,6 +75,8 @@ public final class Console {
                 "look <id>                         what a platform view shows now (texts; models in a 3D scene)",
                 "time <ms>                         time passes",
                 "grant <permission>                the user grants a permission (android.permission.X or X)",
+                "geofence list | geofence <id> <enter|exit|dwell> [lat lng]   Play services: the fences it keeps, or a transition sent to their PendingIntent",
+                "mipush <regId>                    the Xiaomi push service answers a register with this regId",
                 "toast | notifications | activities   what a person would see",
                 "quit");
 
@@ -138,11 +140,32 @@ public final class Console {
                 case "dispose": views.get(Integer.parseInt(w[1])).dispose(); System.out.println("disposed " + w[1]); break;
                 case "time": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
                 case "grant": Shadows.shadowOf(context()).grantPermissions(w[1].contains(".") ? w[1] : "android.permission." + w[1]); break;
+                case "geofence": geofence(w); break;
+                case "mipush": com.xiaomi.mipush.sdk.MiPushClient.deliverRegisterResult(context(), 0L, w[1], null); ShadowLooper.idleMainLooper(); break;
                 case "toast": System.out.println("toast: " + ShadowToast.getTextOfLatestToast()); break;
                 case "notifications": notifications(); break;
                 case "activities": activities(); break;
                 default: System.out.println("unknown command; type help");
             }
+        }
+
+        private static void geofence(String[] w) {
+            if (w[1].equals("list")) {
+                for (com.google.android.gms.location.ParcelableGeofence g : com.google.android.gms.location.GeofencingClientImpl.registered()) {
+                    System.out.println(g.requestId + " " + g.latitude + "," + g.longitude + " r=" + g.radius + " transitions=" + g.transitionTypes);
+                }
+                return;
+            }
+            int transition = w[2].equals("enter") ? 1 : w[2].equals("exit") ? 2 : 4;
+            android.location.Location here = null;
+            if (w.length > 4) {
+                here = new android.location.Location("console");
+                here.setLatitude(Double.parseDouble(w[3]));
+                here.setLongitude(Double.parseDouble(w[4]));
+            }
+            int sent = com.google.android.gms.location.GeofencingClientImpl.fireTransition(context(), w[1], transition, here);
+            ShadowLooper.idleMainLooper();
+            System.out.println("transition sent to " + sent + " PendingIntent(s)");
         }
 
         private static Application context() {
