@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import app.camera.ArgumentMapper;
+import app.sort.CompositeComparator;
 
 import com.huawei.hms.maps.MapsInitializer;
 import com.evsarix.fursuittv.DailyFurWidgetProvider;
@@ -42,7 +43,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,7 +57,6 @@ import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
@@ -168,7 +167,7 @@ public abstract class HomeWidgets {
                 }
             }
             Function1[] selectors = {new ArgumentMapper(7), new ArgumentMapper(8)};
-            CollectionsKt.sortWith(list, (Comparator<Object>) (a, b) -> ComparisonsKt.compareValuesBy(a, b, selectors));
+            CollectionsKt.sortWith(list, new CompositeComparator(selectors, 0));
             normalized_query_string = CollectionsKt.joinToString(list, "&", "", "", -1, "...", (Function1) new ArgumentMapper(9));
         }
         String path = url.getPath();
