@@ -78,6 +78,7 @@ public final class Console {
                 "apdu <hex>                        an NFC reader sends one APDU to the card service (NfcCardService)",
                 "tag [tech ...]                    a tag is held to the phone in reader mode (techs: nfca ndef formatable ultralight)",
                 "geofence <id> <1|2|4> [lat lng]   Play services reports enter/exit/dwell for a registered geofence",
+                "mipush <regId>                    the Xiaomi push service answers a register with this regId",
                 "toast | notifications | activities   what a person would see",
                 "quit");
 
@@ -144,6 +145,7 @@ public final class Console {
                 case "apdu": apdu(w[1]); break;
                 case "tag": tag(rest1.isEmpty() ? new String[0] : rest1.split("\\s+")); break;
                 case "geofence": geofence(w[1], Integer.parseInt(w[2]), rest1.split("\\s+")); break;
+                case "mipush": com.xiaomi.mipush.sdk.MiPushClient.deliverRegisterResult(context(), 0L, w[1], null); ShadowLooper.idleMainLooper(); break;
                 case "toast": System.out.println("toast: " + ShadowToast.getTextOfLatestToast()); break;
                 case "notifications": notifications(); break;
                 case "activities": activities(); break;
