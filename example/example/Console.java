@@ -79,6 +79,8 @@ public final class Console {
                 "tag [tech ...]                    a tag is held to the phone in reader mode (techs: nfca ndef formatable ultralight)",
                 "geofence <id> <1|2|4> [lat lng]   Play services reports enter/exit/dwell for a registered geofence",
                 "mipush <regId>                    the Xiaomi push service answers a register with this regId",
+                "mapserver                         start the local map server and point the map SDK's routes (GRS) at it; again: its requests",
+                "log                               the app's log on standard error, on or off",
                 "toast | notifications | activities   what a person would see",
                 "quit");
 
@@ -90,6 +92,9 @@ public final class Console {
         public void run() throws Exception {
             Application app = org.robolectric.RuntimeEnvironment.getApplication();
             System.out.println("app: " + app.getClass().getName() + " started");
+            // An installed app is signed: the map SDK's licence request carries the signing fingerprint.
+            Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {0x30, 0x01, 0x02})};
             launch(null);
             System.out.println("ready; type help");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -145,6 +150,8 @@ public final class Console {
                 case "apdu": apdu(w[1]); break;
                 case "tag": tag(rest1.isEmpty() ? new String[0] : rest1.split("\\s+")); break;
                 case "geofence": geofence(w[1], Integer.parseInt(w[2]), rest1.split("\\s+")); break;
+                case "mapserver": mapServer(); break;
+                case "log": org.robolectric.shadows.ShadowLog.stream = org.robolectric.shadows.ShadowLog.stream == null ? System.err : null; break;
                 case "mipush": com.xiaomi.mipush.sdk.MiPushClient.deliverRegisterResult(context(), 0L, w[1], null); ShadowLooper.idleMainLooper(); break;
                 case "toast": System.out.println("toast: " + ShadowToast.getTextOfLatestToast()); break;
                 case "notifications": notifications(); break;
@@ -436,6 +443,20 @@ public final class Console {
             int sent = com.google.android.gms.location.GeofencingClientImpl.fireTransition(context(), id, transition, location);
             System.out.println(sent == 0 ? "no registered geofence " + id + " takes transition " + transition
                     : "transition " + transition + " sent for " + id);
+        }
+
+        private com.huawei.hms.maps.MapStandInServer mapServer;
+
+        private void mapServer() throws Exception {
+            if (mapServer == null) {
+                mapServer = new com.huawei.hms.maps.MapStandInServer();
+                com.huawei.hms.framework.network.grs.GrsApi.setBaseUrl(mapServer.baseUrl());
+                System.out.println("map server on " + mapServer.baseUrl());
+                return;
+            }
+            for (com.huawei.hms.maps.MapStandInServer.Call c : mapServer.calls) {
+                System.out.println(c.method + " " + c.path);
+            }
         }
 
         private void notifications() {

@@ -20,6 +20,7 @@ import app.camera.ArgumentMapper;
 import app.sort.CompositeComparator;
 
 import com.huawei.hms.maps.MapsInitializer;
+import com.huawei.hms.maps.adv.cache.CacheInitializer;
 import com.evsarix.fursuittv.DailyFurWidgetProvider;
 import com.evsarix.fursuittv.FriendsLocationWidgetProvider;
 import com.evsarix.fursuittv.HomeWidgetAlarmReceiver;
@@ -839,6 +840,8 @@ public abstract class HomeWidgets {
 
     public static void initMapServices(Context context) {
         bootstrapMapIdentity(context);
+        MapsInitializer.initialize(context);
+        CacheInitializer.initGrs();
     }
 
     public static void initDeviceServices(Context context) {

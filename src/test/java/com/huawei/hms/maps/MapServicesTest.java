@@ -1,5 +1,7 @@
 package com.huawei.hms.maps;
 
+import app.bridge3.HomeWidgets;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -90,16 +92,15 @@ public class MapServicesTest {
         // The phone's side: the app is signed, so it has a certificate fingerprint.
         PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
         info.signatures = new Signature[] {new Signature(new byte[] {0x30, 0x01, 0x02})};
-        MapsInitializer.initialize(context);
-        assertEquals(95, ContextDataCache.getPackageFingerprint().length());
         AuthInfoPublisher.publish(new MapAuthInfo().identifyResult(""));
-        CacheInitializer.initGrs();
+        HomeWidgets.initMapServices(context);
+        assertEquals(95, ContextDataCache.getPackageFingerprint().length());
         await(() -> MapStandInServer.REFUSED.equals(AuthUtils.getAuthResult()));
         MapStandInServer.Call call = server.last("/license/authenticate");
         assertTrue(call.body.contains("\"appId\":\"107654321\"") && call.body.contains("\"requestId\""));
         assertNull(call.headers.get("apikey"));
         assertEquals(ErrorCodes.API_KEY_CONFIG_ERROR, AuthenticateCache.getInstance().authInfo.getErrorCode());
-        assertFalse(context.getSharedPreferences("com.huawei.hmsmap.lastProvider", 0).getString("aaid", "").isEmpty());
+        assertTrue(call.body.contains("\"statisticsEnable\":1") && call.body.contains("\"deviceId\""));
     }
 
     @Test
