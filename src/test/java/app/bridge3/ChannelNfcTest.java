@@ -3,6 +3,7 @@ package app.bridge3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+
 import com.evsarix.fursuittv.MainActivity;
 import com.evsarix.fursuittv.NfcCardService;
 
