@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 /** The nfc channel on a phone with an NFC adapter. */
@@ -44,5 +45,15 @@ public class ChannelNfcWriteTest extends ChannelTestBase {
         assertEquals(true, started.get("success"));
         assertEquals("https://cards.example/@fox", started.get("url"));
         assertEquals(true, call("nfc", "checkNfcSupport").map().get("enabled"));
+    }
+
+    @Test
+    public void onXiaomiEmulationAsksToBecomeTheDefaultPaymentApp() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        Map<String, Object> started = call("nfc", "startNfcEmulation", "username", "fox").map();
+        assertEquals(true, started.get("xiaomiMode"));
+        assertEquals(true, started.get("needSetDefault"));
+        assertEquals("android.settings.NFC_PAYMENT_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        com.evsarix.fursuittv.NfcCardService.xiaomiMode = false;
     }
 }
