@@ -56,6 +56,15 @@ public class ChannelBleTest extends ChannelTestBase {
     }
 
     @Test
+    public void restrictedVendorAdvertisesWithoutGattServer() {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("OPPO");
+        Map<String, Object> started = call("ble", "startAdvertising", "username", "fox", "payload", payload(20)).map();
+        assertEquals("optimized", started.get("mode"));
+        assertEquals(true, call("ble", "isAdvertising").value);
+        assertNull(activity.gattServer);
+    }
+
+    @Test
     public void demoSyncAdvertRepliesThroughItsCallback() {
         assertEquals("INVALID_ARGUMENT", call("ble", "startDemoSyncAdvertising", "payload", new byte[0]).code);
         assertEquals(true, call("ble", "startDemoSyncAdvertising", "payload", payload(8)).map().get("success"));

@@ -35,7 +35,16 @@ public class ChannelSettingsTest extends ChannelTestBase {
         Map<String, Object> diag = call("system_settings", "fxxksamsung").map();
         assertEquals(14, diag.size());
         assertEquals(false, diag.get("fineLocationGranted"));
-        assertTrue(call("system_settings", "openNotificationSettings").value instanceof Boolean);
+        assertEquals(false, call("system_settings", "openNotificationSettings").value);
+        android.content.Intent details = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.parse("package:" + activity.getPackageName()));
+        android.content.pm.ResolveInfo settingsApp = new android.content.pm.ResolveInfo();
+        settingsApp.activityInfo = new android.content.pm.ActivityInfo();
+        settingsApp.activityInfo.packageName = "com.android.settings";
+        settingsApp.activityInfo.name = "AppDetails";
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(details, settingsApp);
+        assertEquals(true, call("system_settings", "openNotificationSettings").value);
+        assertEquals(details.getData(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getData());
 
         assertEquals(true, call("screen_security", "setFlagSecure", "enabled", true).value);
         assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
