@@ -50,8 +50,8 @@ import executors.ListenerExecutor;
 
 import forwarding.FailureForwarder;
 
-import functions.Block0;
-import functions.Block2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import futures.FutureCompleter;
 import futures.ItemConsumer;
@@ -116,7 +116,7 @@ public final class GeofenceHandler implements baa.bac, FailureListener, Complete
     /**
      * Fixes kind 3, so attach() takes the coroutine branch.
      */
-    public GeofenceHandler(ScopeContext context, Dispatcher dispatcher, Block2 block) {
+    public GeofenceHandler(ScopeContext context, Dispatcher dispatcher, Function2 block) {
         this.kind = 3;
         this.first = context;
         this.second = dispatcher;
@@ -172,13 +172,13 @@ public final class GeofenceHandler implements baa.bac, FailureListener, Complete
                     if (registry != null) {
                         registry.addListener(taskRunner, sameThread);
                     }
-                    return CoroutineStarter.start(CoroutineStarter.scopeOf(context), null, dispatcher, new CompleterBlock((Block2) block, completer, null), 1);
+                    return CoroutineStarter.start(CoroutineStarter.scopeOf(context), null, dispatcher, new CompleterBlock((Function2) block, completer, null), 1);
                 }
             default:
                 {
                     Executor executor = (Executor) this.first;
                     String tag = (String) this.second;
-                    Block0 block = (Block0) this.third;
+                    Function0 block = (Function0) this.third;
                     // The same flag is shared by a listener on the completer's future and by the
                     // task handed to the executor.
                     AtomicBoolean isCancelled = new AtomicBoolean(false);

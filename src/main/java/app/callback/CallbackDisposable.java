@@ -2,21 +2,20 @@ package app.callback;
 
 import app.callback.e_2;
 
-import zf.k0_2;
-import zf.x1_2;
+import kotlinx.coroutines.DisposableHandle;
 
-public final class CallbackDisposable implements k0_2 {
+public final class CallbackDisposable implements DisposableHandle {
    public final e_2 owner;
-   public final x1_2 callback;
+   public final Runnable callback;
 
-   public CallbackDisposable(e_2 owner, x1_2 callback) {
+   public CallbackDisposable(e_2 owner, Runnable callback) {
       this.owner = owner;
       this.callback = callback;
    }
 
    @Override
    public final void dispose() {
-      x1_2 pending = this.callback;
+      Runnable pending = this.callback;
       this.owner.d.removeCallbacks(pending);
    }
 }

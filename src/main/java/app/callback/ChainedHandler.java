@@ -1,17 +1,18 @@
 package app.callback;
 
-import coroutine.a_2;
 import coroutine.g_2;
 
-import zf.t_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
-public final class ChainedHandler extends a_2 implements g_2 {
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+public final class ChainedHandler extends AbstractCoroutineContextElement implements g_2 {
    /**
     * The field starts out pointing at this instance itself.
     */
    private volatile Object _preHandler = this;
 
    public ChainedHandler() {
-      super(t_2.b);
+      super(CoroutineExceptionHandler.Key);
    }
 }

@@ -30,10 +30,9 @@ import x.u1_2;
 
 import kotlin.Unit;
 
-import zf.b0_2;
-import zf.k1_2;
-import zf.n_2;
-import zf.o_2;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Behavior is picked by id. arg1, arg2 and the argument are cast differently in each case.
@@ -65,33 +64,33 @@ public final class ContinuationCallback implements Function1 {
             return Unit.INSTANCE;
          }
          case 3: {
-            b0_2 source = (b0_2)this.arg1;
-            n_2 destination = (n_2)this.arg2;
+            Deferred source = (Deferred)this.arg1;
+            CompletableDeferred destination = (CompletableDeferred)this.arg2;
             Throwable error = (Throwable)value;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "<this>");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destination, "destination");
-            // A CancellationException goes to B and any other error to g0. source.t() is read only
-            // when the error is null.
+            // A CancellationException goes to cancel and any other error to completeExceptionally.
+            // source.getCompleted() is read only when the error is null.
             if (error != null) {
                if (error instanceof CancellationException) {
                   CancellationException cancellation = (CancellationException)error;
-                  ((k1_2)destination).B(cancellation);
+                  ((Job)destination).cancel(cancellation);
                } else {
-                  ((o_2)destination).g0(error);
+                  destination.completeExceptionally(error);
                }
             } else {
-               Object completed = source.t();
-               ((o_2)destination).T(completed);
+               Object completed = source.getCompleted();
+               destination.complete(completed);
             }
 
             return Unit.INSTANCE;
          }
          case 4: {
             f1.i completer = (f1.i)this.arg1;
-            b0_2 deferred = (b0_2)this.arg2;
+            Deferred deferred = (Deferred)this.arg2;
             Throwable error = (Throwable)value;
-            // A CancellationException calls b() with no error. deferred.t() is read only when no
-            // error was passed.
+            // A CancellationException calls b() with no error. deferred.getCompleted() is read only
+            // when no error was passed.
             if (error != null) {
                if (error instanceof CancellationException) {
                   completer.b();
@@ -99,7 +98,7 @@ public final class ContinuationCallback implements Function1 {
                   completer.c(error);
                }
             } else {
-               completer.a(deferred.t());
+               completer.a(deferred.getCompleted());
             }
 
             return Unit.INSTANCE;
@@ -129,12 +128,12 @@ public final class ContinuationCallback implements Function1 {
             if (error != null) {
                // Every waiter gets the same outcome. They are removed from owner.f only after all
                // have been notified.
-               for (n_2 waiter : (List<n_2>)waiters) {
-                  ((o_2)waiter).g0(error);
+               for (CompletableDeferred waiter : (List<CompletableDeferred>)waiters) {
+                  waiter.completeExceptionally(error);
                }
             } else {
-               for (n_2 waiter : (List<n_2>)waiters) {
-                  ((o_2)waiter).T(Unit.INSTANCE);
+               for (CompletableDeferred waiter : (List<CompletableDeferred>)waiters) {
+                  waiter.complete(Unit.INSTANCE);
                }
             }
 
@@ -148,7 +147,7 @@ public final class ContinuationCallback implements Function1 {
          }
          default: {
             u1_2 owner = (u1_2)this.arg1;
-            k1_2 job = (k1_2)this.arg2;
+            Job job = (Job)this.arg2;
             // The job is removed from owner.w only while holding owner.k.
             synchronized(owner.k) {
                owner.w.remove(job);

@@ -702,7 +702,7 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
           break;
         }
         default:
-          throw new a9.b_2(11);
+          throw new kotlin.NoWhenBranchMatchedException();
       }
 
       LinkedHashMap specsByConfig = result.a;

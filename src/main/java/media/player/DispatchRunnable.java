@@ -78,7 +78,7 @@ import source.SourceRunner;
 
 import tasks.TaskQueue;
 
-import text.AsciiText;
+import com.google.common.base.Ascii;
 
 import tracking.Tracker;
 import tracking.TrackingEntry;
@@ -214,9 +214,9 @@ public final class DispatchRunnable implements Runnable {
                                         if (context != null
                                                 && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
                                                 && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                            str = AsciiText.toUpperCase(networkCountryIso);
+                                            str = Ascii.toUpperCase(networkCountryIso);
                                         } else {
-                                            str = AsciiText.toUpperCase(Locale.getDefault().getCountry());
+                                            str = Ascii.toUpperCase(Locale.getDefault().getCountry());
                                         }
                                         estimator.countryCode = str;
                                     }

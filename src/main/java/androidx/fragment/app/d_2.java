@@ -103,7 +103,7 @@ public final class d_2 implements Runnable {
                     return;
                 }
                 try {
-                    completer.set(((functions.Block0) this.c).invoke());
+                    completer.set(((kotlin.jvm.functions.Function0) this.c).invoke());
                 } catch (Throwable t) {
                     completer.setException(t);
                 }

@@ -1,5 +1,0 @@
-package functions;
-
-public interface Block0 {
-    Object invoke();
-}

@@ -1,5 +1,0 @@
-package zf;
-
-/** A waiting continuation. */
-public interface n_2 {
-}
