@@ -6,7 +6,7 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Rational;
 
 import app.imaging.MeteringPoint;
-import collect.EmptyLists;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import projection.PointProjector;
 import util.RangeClamp;
@@ -21,7 +21,7 @@ public abstract class MeteringRectangles {
         // An empty list or zero regions returns the shared empty list. A negative maxNumRegions
         // breaks out at once and returns a new empty list.
         if (points.isEmpty() || maxNumRegions == 0) {
-            return EmptyLists.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         List<MeteringRectangle> rectangles = new ArrayList<>();
         Rational sensorRatio = new Rational(cropSensorRegion.width(), cropSensorRegion.height());

@@ -43,6 +43,8 @@ import kotlin.collections.SetsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import dash.DashMediaSource;
 import dash.IsoTimeParser;
@@ -65,8 +67,6 @@ import featuretype.FeatureType;
 import featuretype.VideoStabilizationCheck;
 
 import flow.DataFlow;
-import flow.FlowUtils;
-import flow.StateHolder;
 
 
 import impl.CameraBinder;
@@ -494,7 +494,7 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
     }
 
     public final UiState getStateValue() {
-        return (UiState) ((StateHolder) this.delegate).getValue();
+        return (UiState) ((MutableStateFlow) this.delegate).getValue();
     }
 
     @Override
@@ -879,7 +879,7 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
 
     public final void updateState(UiState newState) {
         Intrinsics.checkNotNullParameter(newState, "newState");
-        StateHolder stateHolder = (StateHolder) this.delegate;
+        MutableStateFlow stateHolder = (MutableStateFlow) this.delegate;
         Object expected;
         Object replacement;
         // Compare-and-set loop. If another thread changes the state between the read and the
@@ -974,7 +974,7 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
                 this.delegate = new CountDownLatch(1);
                 return;
             case 15:
-                this.delegate = FlowUtils.stateOf(Idle.INSTANCE);
+                this.delegate = StateFlowKt.MutableStateFlow(Idle.INSTANCE);
                 return;
             case 23:
                 this.delegate = new LruMap(5, 1.0f, false);
