@@ -125,7 +125,7 @@ public final class DeferredInit extends Lambda implements Function0 {
             ((Function0)(Lambda)this.arg).invoke();
             return Unit.INSTANCE;
          case 11: {
-            cg.g_2[] items = (cg.g_2[])this.arg;
+            kotlinx.coroutines.flow.Flow[] items = (kotlinx.coroutines.flow.Flow[])this.arg;
             // The new array has the length of items, and every element is null.
             return new x6.c_2[items.length];
          }

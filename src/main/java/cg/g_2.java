@@ -1,5 +1,0 @@
-package cg;
-
-/** A flow of values. */
-public interface g_2 {
-}
