@@ -58,7 +58,7 @@ public final class Console {
     public static final class Session {
         private static final String HELP = String.join("\n",
                 "channels                          list the method/event channels and view types the app registered",
-                "call <channel> <method> [json]    Dart calls a method; prints the reply when it comes",
+                "call <channel> <method> [json]    Dart calls a method; prints the reply when it comes (a Uint8List is {\"$bytes\":\"<hex>\"})",
                 "listen <channel> [json]           Dart listens on an EventChannel; events print as they come",
                 "reply <n> [json | error <code> <message>]   Dart answers the app's call number n",
                 "open <uri>                        a deep link to the running MainActivity (warm)",
