@@ -3,8 +3,6 @@
 // method call and event that the app sends to Dart, telling a listener (the console prints them).
 package io.flutter.plugin.common;
 
-import android.os.Handler;
-import android.os.Looper;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -94,32 +92,12 @@ public interface BinaryMessenger {
             if (handler == null) {
                 return false;
             }
-            Handler main = new Handler(Looper.getMainLooper());
             handler.onListen(arguments, new EventChannel.EventSink() {
                 @Override
                 public void success(Object event) {
                     record(new Outgoing(channel, "event", event, null));
                 }
-
-                @Override
-                public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    record(new Outgoing(channel, "error", errorCode + ": " + errorMessage, null));
-                }
-
-                @Override
-                public void endOfStream() {
-                    record(new Outgoing(channel, "endOfStream", null, null));
-                }
             });
-            return true;
-        }
-
-        public boolean cancel(String channel, Object arguments) {
-            EventChannel.StreamHandler handler = streamHandlers.get(channel);
-            if (handler == null) {
-                return false;
-            }
-            handler.onCancel(arguments);
             return true;
         }
     }
