@@ -79,4 +79,20 @@ public class BarcodeParcelTest {
     assertEquals(2, parcelBack.sms.urls.length);
     assertNull(parcelBack.sms.urls[1]);
   }
+
+  @Test
+  public void unknownStringFieldIsSkippedWhole() {
+    Parcel p = Parcel.obtain();
+    try {
+      int start = u9.y_2.j(20293, p);
+      u9.y_2.e(p, 99, "a field this reader does not know");
+      u9.y_2.l(p, 6, 4);
+      p.writeInt(7);
+      u9.y_2.k(start, p);
+      p.setDataPosition(0);
+      assertEquals(7, BarcodeData.CREATOR.createFromParcel(p).valueFormat);
+    } finally {
+      p.recycle();
+    }
+  }
 }

@@ -38,7 +38,8 @@ final class SafeParcelReader {
     }
 
     static void skip(Parcel parcel, int header) {
-        parcel.setDataPosition(parcel.dataPosition() + size(parcel, header));
+        int size = size(parcel, header);
+        parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     static int readInt(Parcel parcel, int header) {
