@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +66,10 @@ public final class Console {
                 "launch <uri>                      MainActivity started anew by a deep link (cold)",
                 "frame                             Flutter shows its first frame",
                 "background | foreground          the user leaves the app (onPause, onStop) or comes back (onRestart ... onResume)",
-                "result <resultCode> [json]        the activity that MainActivity started for a result returns",
+                "page <url>                        the open login page navigates to a URL (its WebViewClient is asked first)",
+                "back                              the user presses back on the open page",
+                "press <label>                     the user taps the button or text with this label (the page's close button: press 关闭)",
+                "passkey <json>                    the open page's main frame posts a message to the passkey bridge (__webauthn_interface__)",
                 "broadcast <receiver> <action> [json]   a broadcast to a receiver class (simple name in the app package or full name)",
                 "pref <file> <key> <json>          set a shared preference as the Dart side does (file FlutterSharedPreferences)",
                 "prefs <file>                      print a preferences file",
@@ -137,7 +141,10 @@ public final class Console {
                 case "frame": ((FlutterActivity) controller.get()).onFlutterUiDisplayed(); break;
                 case "background": controller.pause().stop(); System.out.println("app in the background"); break;
                 case "foreground": controller.restart().resume(); System.out.println("app in the foreground"); break;
-                case "result": result(Integer.parseInt(w[1]), line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : null); break;
+                case "page": navigate(rest1); break;
+                case "back": top().onBackPressed(); showPage(); break;
+                case "press": press(top().getWindow().getDecorView(), rest1); break;
+                case "passkey": passkey(rest1); break;
                 case "broadcast": broadcast(w[1], w[2], w.length > 3 ? w[3] : null); break;
                 case "pref": pref(w[1], w[2], parse(w[3])); break;
                 case "prefs": System.out.println(new JSONObject(context().getSharedPreferences(w[1], 0).getAll()).toString(1)); break;
@@ -208,7 +215,7 @@ public final class Console {
                     .factories.forEach((name, f) -> System.out.println("view   " + name + " -> " + f.getClass().getName()));
         }
 
-        private void call(String channel, String method, Object args) throws InterruptedException {
+        private void call(String channel, String method, Object args) throws Exception {
             final String[] reply = new String[1];
             final boolean[] late = new boolean[1];
             MethodChannel.Result result = new MethodChannel.Result() {
@@ -235,12 +242,14 @@ public final class Console {
                 return;
             }
             long end = System.currentTimeMillis() + 15000;
-            while (reply[0] == null && System.currentTimeMillis() < end) {
+            boolean pageOpen = page != null;
+            while (reply[0] == null && System.currentTimeMillis() < end && (pageOpen || page == null)) {
                 idle();
                 Thread.sleep(10);
             }
             late[0] = reply[0] == null;
-            System.out.println(reply[0] == null ? "(no reply yet: time passing or the phone's side may be needed)" : "<- " + reply[0]);
+            System.out.println(reply[0] != null ? "<- " + reply[0] : page != null && !pageOpen
+                    ? "(no reply yet: it comes when the page finishes)" : "(no reply yet: time passing or the phone's side may be needed)");
         }
 
         /** A reply that comes after the call stopped waiting (when time passes or the phone's side acts). */
@@ -262,22 +271,108 @@ public final class Console {
             }
         }
 
-        private void result(int resultCode, String extras) throws Exception {
-            Intent started = Shadows.shadowOf(controller.get()).peekNextStartedActivityForResult() == null ? null
-                    : Shadows.shadowOf(controller.get()).getNextStartedActivityForResult().intent;
-            if (started == null) {
-                System.out.println("no activity was started for a result");
-                return;
+        /** The app's own activity that MainActivity started for a result, while it is open. */
+        private ActivityController<? extends Activity> page;
+        private Intent pageIntent;
+
+        /** Runs the app's own activity MainActivity started for a result; hands its result back when it finishes. */
+        private void pages() throws Exception {
+            ShadowActivity main = controller == null ? null : Shadows.shadowOf(controller.get());
+            ShadowActivity.IntentForResult next = main == null || page != null ? null : main.peekNextStartedActivityForResult();
+            ComponentName target = next == null ? null : next.intent.resolveActivity(context().getPackageManager());
+            if (target != null && target.getPackageName().equals(context().getPackageName())) {
+                main.getNextStartedActivityForResult();
+                pageIntent = next.intent;
+                controller.pause();
+                page = Robolectric.buildActivity(Class.forName(target.getClassName()).asSubclass(Activity.class), pageIntent).setup();
+                controller.stop();
+                System.out.println("started " + target.getShortClassName() + " for a result");
+                showPage();
             }
-            Intent data = new Intent();
-            if (extras != null) {
-                JSONObject o = new JSONObject(extras);
-                for (Iterator<String> it = o.keys(); it.hasNext(); ) {
-                    String k = it.next();
-                    data.putExtra(k, String.valueOf(o.get(k)));
+            if (page != null && page.get().isFinishing()) {
+                ShadowActivity shadow = Shadows.shadowOf(page.get());
+                Intent data = shadow.getResultIntent();
+                System.out.println(page.get().getClass().getSimpleName() + " finished: result " + shadow.getResultCode()
+                        + (data == null || data.getExtras() == null ? "" : " " + data.getExtras()));
+                page.pause();
+                controller.restart();
+                main.receiveResult(pageIntent, shadow.getResultCode(), data);
+                controller.resume();
+                page.stop().destroy();
+                page = null;
+            }
+        }
+
+        private Activity top() {
+            return page != null ? page.get() : controller.get();
+        }
+
+        private android.webkit.WebView webView() {
+            View web = page == null ? null : find(page.get().getWindow().getDecorView(), v -> v instanceof android.webkit.WebView);
+            if (web == null) {
+                throw new IllegalStateException("no page open");
+            }
+            return (android.webkit.WebView) web;
+        }
+
+        private void showPage() {
+            if (page != null && !page.get().isFinishing()) {
+                System.out.println("page " + webView().getUrl() + ":");
+                printTexts(page.get().getWindow().getDecorView(), "  ");
+            }
+        }
+
+        /** A navigation as a WebView makes it: the client may take the URL, else the page loads it. */
+        private void navigate(String url) {
+            android.webkit.WebView web = webView();
+            Uri uri = Uri.parse(url);
+            android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+                public Uri getUrl() { return uri; }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return true; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return new LinkedHashMap<>(); }
+            };
+            android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+            if (client != null && client.shouldOverrideUrlLoading(web, request)) {
+                System.out.println("the page's client took " + url);
+            } else {
+                web.loadUrl(url);
+                System.out.println("loaded " + url);
+            }
+        }
+
+        private void passkey(String message) throws Exception {
+            android.webkit.WebView web = webView();
+            if (!org.chromium.support_lib_glue.SupportLibReflectionUtil.postMessage(web, "__webauthn_interface__", message,
+                    Uri.parse(web.getUrl()), true, reply -> System.out.println("-> page " + reply))) {
+                System.out.println("no passkey bridge listens to this page's origin");
+            }
+        }
+
+        private static void press(View root, String label) {
+            View v = find(root, c -> c.isClickable() && (label.contentEquals(String.valueOf(c.getContentDescription()))
+                    || c instanceof TextView && label.contentEquals(((TextView) c).getText())));
+            if (v == null) {
+                System.out.println("nothing labelled " + label);
+            } else {
+                v.performClick();
+                System.out.println("pressed " + label);
+            }
+        }
+
+        private static View find(View v, java.util.function.Predicate<View> test) {
+            if (test.test(v)) {
+                return v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), test);
+                if (found != null) {
+                    return found;
                 }
             }
-            Shadows.shadowOf(controller.get()).receiveResult(started, resultCode, data);
+            return null;
         }
 
         private void broadcast(String receiver, String action, String extras) throws Exception {
@@ -468,6 +563,10 @@ public final class Console {
         }
 
         private void activities() {
+            if (page != null) {
+                System.out.println("open: " + page.get().getClass().getSimpleName());
+                showPage();
+            }
             Intent i;
             while ((i = Shadows.shadowOf(context()).getNextStartedActivity()) != null) {
                 System.out.println("started: " + i);
@@ -479,8 +578,9 @@ public final class Console {
             }
         }
 
-        private static void idle() {
+        private void idle() throws Exception {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            pages();
         }
 
         static Object parse(String text) {

@@ -91,6 +91,9 @@ public class BridgePasskeyTest {
 
     @Test
     public void getAndCreateWithoutProviderReplyWithTheirRequestId() throws Exception {
+        // No service of the app names a credential provider.
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).removeService(new android.content.ComponentName(
+                activity, "androidx.credentials.playservices.CredentialProviderMetadataHolder"));
         Map<String, CancellationSignal> pending = (Map<String, CancellationSignal>) manager.pending;
         JSONObject get = post("{\"requestId\":\"g1\",\"type\":\"get\",\"requestJson\":\"{\\\"challenge\\\":\\\"abc\\\"}\"}", true);
         assertError(get, "g1", "NotSupportedError");
