@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,12 +51,16 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class Console {
     public static void main(String[] args) {
+        // Android's last handler of an uncaught exception (behind the app's own, which MyApplication installs) ends
+        // the process; the console says so and lives on.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> System.out.println("the app crashed: " + e));
         org.junit.runner.Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(f -> System.out.println("! " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static final class Session {
         private static final String HELP = String.join("\n",
                 "channels                          list the method/event channels and view types the app registered",
@@ -113,10 +118,15 @@ public final class Console {
                 }
                 try {
                     command(line);
+                    idle();
                 } catch (Throwable t) {
-                    System.out.println("! " + t);
+                    if (java.util.Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals("android.os.Handler"))) {
+                        // Thrown by the app on the main looper: a phone hands it to the thread's uncaught-exception handler.
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+                    } else {
+                        System.out.println("! " + t);
+                    }
                 }
-                idle();
             }
         }
 
