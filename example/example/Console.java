@@ -72,7 +72,7 @@ public final class Console {
                 "frame                             Flutter shows its first frame",
                 "background | foreground          the user leaves the app (onPause, onStop) or comes back (onRestart ... onResume)",
                 "page <url>                        the open login page navigates to a URL (its WebViewClient is asked first)",
-                "back                              the user presses back on the open page",
+                "back                              the user presses back (on the open page, else on MainActivity)",
                 "press <label>                     the user taps the button or text with this label (the page's close button: press 关闭)",
                 "passkey <json>                    the open page's main frame posts a message to the passkey bridge (__webauthn_interface__)",
                 "broadcast <receiver> <action> [json]   a broadcast to a receiver class (simple name in the app package or full name)",
