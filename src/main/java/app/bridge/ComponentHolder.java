@@ -648,7 +648,7 @@ public final class ComponentHolder implements Provider, hd.h_2, e4.j_2, o8.b_2, 
                         Intrinsics.checkNotNullParameter(frameDistributor, "frameDistributor");
                         // listener3A comes before the frame distributor, and the frame distributor
                         // comes before the graph config's own listeners.
-                        ArrayList listeners = CollectionsKt.arrayListOf(new g1_2[]{listener3A});
+                        ArrayList listeners = new ArrayList();
                         result = listeners;
                         listeners.add(listener3A);
                         listeners.add(frameDistributor);
