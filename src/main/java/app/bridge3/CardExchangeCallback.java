@@ -1,6 +1,7 @@
 package app.bridge3;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServer;
@@ -57,7 +58,11 @@ public final class CardExchangeCallback extends BluetoothGattServerCallback {
             Log.d("MainActivity", "📖 读取交换响应: " + mainActivity.exchangeResponse);
             BluetoothGattServer server = mainActivity.gattServer;
             if (server != null) {
-                server.sendResponse(device, requestId, 0, 0, value);
+                if (offset > value.length) {
+                    server.sendResponse(device, requestId, BluetoothGatt.GATT_INVALID_OFFSET, offset, null);
+                } else {
+                    server.sendResponse(device, requestId, 0, offset, Arrays.copyOfRange(value, offset, value.length));
+                }
             }
         } else {
             BluetoothGattServer server = mainActivity.gattServer;

@@ -89,6 +89,10 @@ public class ChannelBleTest extends ChannelTestBase {
         CardExchangeCallback callback = new CardExchangeCallback(activity,
                 UUID.fromString("0000FF11-0000-1000-8000-00805F9B34FB"), UUID.fromString("0000FF13-0000-1000-8000-00805F9B34FB"), FF12);
         callback.onConnectionStateChange(peer, 0, 2);
+        // A response longer than one packet is read in parts: a read at offset 3 gets the rest.
+        callback.onCharacteristicReadRequest(peer, 2, 3, new BluetoothGattCharacteristic(
+                UUID.fromString("0000FF13-0000-1000-8000-00805F9B34FB"), 2, 1));
+        assertEquals("D:me", new String(shadowOf(activity.gattServer).getResponses().get(0), StandardCharsets.UTF_8));
         BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(FF12, 8, 16);
         callback.onCharacteristicWriteRequest(peer, 1, write, false, false, 0, "REQUEST_EXCHANGE".getBytes(StandardCharsets.UTF_8));
         idle();
