@@ -291,7 +291,10 @@ class ChannelHandler(
                 val METHOD_CLEAR_GEOFENCES_2 = "clearGeofences"
                 when (call.method) {
                     METHOD_REGISTER_GEOFENCES_2 -> {
-                        val geofencePrefs = c.geofencePrefs ?: return
+                        val geofencePrefs = c.geofencePrefs ?: run {
+                            result.error("GEOFENCE_NOT_READY", "Geofence helper not initialized", null)
+                            return
+                        }
                         val geofences = call.argument<List<Map<String, Any?>>>("geofences")
                         if (geofences == null) {
                             result.error("INVALID_ARGUMENT", "geofences is required", null)
@@ -379,7 +382,10 @@ class ChannelHandler(
                             }
                     }
                     METHOD_CLEAR_GEOFENCES_2 -> {
-                        val geofencePrefs = c.geofencePrefs ?: return
+                        val geofencePrefs = c.geofencePrefs ?: run {
+                            result.error("GEOFENCE_NOT_READY", "Geofence helper not initialized", null)
+                            return
+                        }
 
                         geofencePrefs.store
                             .removeGeofences(geofencePrefs.lazyStore.value)
