@@ -49,7 +49,7 @@ public final class DiscoveredHost {
 
     public final int hashCode() {
         int hashCode = this.deviceId.hashCode() * 31;
-        return Integer.hashCode(this.rssi) + HashCombiner.combine(HashCombiner.combine((this.device.hashCode() + hashCode) * 31, 31, this.username), 31, this.resonanceId);
+        return Integer.hashCode(this.rssi) + HashCombiner.combine(HashCombiner.combine(((this.device == null ? 0 : this.device.hashCode()) + hashCode) * 31, 31, this.username), 31, this.resonanceId);
     }
 
     public final String toString() {
