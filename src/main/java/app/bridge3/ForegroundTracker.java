@@ -33,7 +33,9 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
 
     public void onActivityPaused(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        ClientErrorLogger.markForeground(this.application, false);
+        if (ClientErrorLogger.crashCount == 0) {
+            ClientErrorLogger.markForeground(this.application, false);
+        }
     }
 
     public void onActivityDestroyed(Activity activity) {
