@@ -33,6 +33,7 @@ class NativeBleGatt(
     @JvmField var prescanCallback: ScanCallback? = null
     @JvmField var prescanTimeout: Runnable? = null
     private var stopScanTask: Runnable? = null
+    private var connectTask: Runnable? = null
     @JvmField var connectTimeout: Runnable? = null
     @JvmField var connectResult: MethodChannel.Result? = null
     @JvmField var connecting = false
@@ -723,6 +724,7 @@ class NativeBleGatt(
                 handler.post {
                     // closeGatt clears sessionId, so the new ids must be assigned after it, never
                     // before.
+                    failPendingConnect("CANCELLED", "Native BLE connection was closed.")
                     closeGatt()
                     connectResult = result
                     this.deviceId = deviceId
@@ -799,8 +801,8 @@ class NativeBleGatt(
         } catch (_: Throwable) {
         }
         logEvent("Android native BLE: $reason; waiting ${delayMs}ms before connectGatt.")
-        handler.postDelayed({
-            if (connecting) return@postDelayed
+        val task = Runnable {
+            if (connecting) return@Runnable
             connecting = true
             bestDevice = device
             deviceId = device.address
@@ -811,12 +813,17 @@ class NativeBleGatt(
             // autoConnect is false, so this makes a direct connect attempt. TRANSPORT_LE forces an
             // LE link on dual-mode devices.
             gatt = device.connectGatt(activity, false, gattCallback, BluetoothDevice.TRANSPORT_LE)
-        }, delayMs)
+        }
+        connectTask = task
+        handler.postDelayed(task, delayMs)
     }
 
     @SuppressLint("MissingPermission")
     fun closeGatt() {
         stopPrescan()
+        connectTask?.let(handler::removeCallbacks)
+        connectTask = null
+        failAllPending("CANCELLED", "Native GATT is closed.")
         try {
             gatt?.disconnect()
         } catch (_: Throwable) {
@@ -856,9 +863,9 @@ class NativeBleGatt(
 
     @SuppressLint("MissingPermission")
     fun disconnect() {
-        // This drops every runnable posted to the handler, including delayed connects and pending
-        // prescan-end tasks.
-        handler.removeCallbacksAndMessages(null)
+        // This cancels the delayed connect here and the pending prescan-end task in stopPrescan.
+        connectTask?.let(handler::removeCallbacks)
+        connectTask = null
         stopMainScan()
         stopPrescan()
         connectTimeout?.let(handler::removeCallbacks)

@@ -176,7 +176,9 @@ public class BleFurBeaconTest {
         assertEquals("BAD_ARGS", dart.call("connect", "sessionId", "s1").error);
         assertEquals("BAD_PROTOCOL", dart.call("connect", "deviceId", TARGET, "serviceUuid", "0000180d-0000-1000-8000-00805f9b34fb").error);
         assertEquals("NO_CHAR", dart.call("write", "value", new byte[] {1}).error);
+        BleDart.Reply first = dart.call("connect", "deviceId", TARGET);
         BleDart.Reply noDevice = dart.call("connect", "deviceId", TARGET, "prescanMs", 100);
+        assertEquals("CANCELLED", first.error);
         time(100);
         assertEquals("NO_DEVICE", noDevice.error);
     }
