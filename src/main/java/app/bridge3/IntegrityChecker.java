@@ -266,7 +266,7 @@ public final class IntegrityChecker {
             }
         } catch (Throwable ignored) {
         }
-        return true;
+        return false;
     }
 
     /**
