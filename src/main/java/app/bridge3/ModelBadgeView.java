@@ -233,8 +233,8 @@ public final class ModelBadgeView implements PlatformView {
         String noQuery = StringsKt.substringBefore(url, '?', url);
         String baseNoQuery = StringsKt.substringBefore(noQuery, '#', noQuery);
         int dot = baseNoQuery.lastIndexOf('.');
-        // No dot, or a dot as the last character, gives the extension "bin".
-        String ext = (dot >= 0 && dot < baseNoQuery.length() - 1)
+        // No dot in the last path segment, or a dot as the last character, gives the extension "bin".
+        String ext = (dot > baseNoQuery.lastIndexOf('/') && dot < baseNoQuery.length() - 1)
                 ? baseNoQuery.substring(dot + 1).toLowerCase(Locale.ROOT)
                 : "bin";
 
@@ -267,6 +267,7 @@ public final class ModelBadgeView implements PlatformView {
             output.close();
         } catch (Throwable e) {
             CloseableKt.closeFinally(input, e);
+            outFile.delete();
             throw e;
         }
         input.close();
