@@ -279,6 +279,8 @@ class ResonancePlugin(val activity: MainActivity, @JvmField val channel: MethodC
                 Log.d(TAG, "\ud83d\udd17 \u8fde\u63a5Host: ${host.username}")
 
                 // 连接Host
+                clientGatt?.disconnect()
+                clientGatt?.close()
                 clientGatt = host.device.connectGatt(
                     activity, false, gattClientCallback, BluetoothDevice.TRANSPORT_LE
                 )
@@ -446,6 +448,10 @@ class ResonancePlugin(val activity: MainActivity, @JvmField val channel: MethodC
 
                     if (packetNum != null && total != null) {
                         Log.d(TAG, "\ud83d\udce6 \u6536\u5230\u5305 $packetNum/$total (${packetData.size} \u5b57\u8282)")
+                        // 首包到达表示新消息开始，丢弃未收齐的旧分包
+                        if (packetNum == 1) {
+                            packetBuffers.clear()
+                        }
                         packetBuffers[packetNum] = packetData
 
                         // 检查是否收齐所有包
@@ -533,6 +539,7 @@ class ResonancePlugin(val activity: MainActivity, @JvmField val channel: MethodC
      * 启动GATT Server
      */
     fun startGattServer() {
+        gattServer?.close()
         gattServer = bluetoothManager.openGattServer(activity, gattServerCallback)
 
         val service = BluetoothGattService(

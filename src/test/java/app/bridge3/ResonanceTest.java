@@ -183,6 +183,16 @@ public class ResonanceTest {
             callback.onCharacteristicChanged(gatt, notifying[0], p);
         }
         assertEquals("Hall A", dart.lastEvent("onLocationReceived").get("address"));
+        // A message that lost a packet does not spoil the next one.
+        List<byte[]> lost = packets("{\"type\":\"location\",\"data\":{\"address\":\"Hall C, upper floor\"}}");
+        lost.remove(1);
+        for (byte[] p : lost) {
+            callback.onCharacteristicChanged(gatt, notifying[0], p);
+        }
+        for (byte[] p : packets("{\"type\":\"location\",\"data\":{\"address\":\"Hall B\"}}")) {
+            callback.onCharacteristicChanged(gatt, notifying[0], p);
+        }
+        assertEquals("Hall B", dart.lastEvent("onLocationReceived").get("address"));
         callback.onCharacteristicChanged(gatt, notifying[1], "1|1|garbage".getBytes(StandardCharsets.UTF_8));
         assertTrue(dart.events("onParticipantsUpdate").isEmpty());
         for (byte[] p : packets("{\"type\":\"participants\",\"data\":{\"total\":3}}")) {
