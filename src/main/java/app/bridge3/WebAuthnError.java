@@ -36,7 +36,7 @@ public final class WebAuthnError {
     }
 
     public final int hashCode() {
-        return this.message.hashCode() + (this.name.hashCode() * 31);
+        return this.message.hashCode() + ((this.name == null ? 0 : this.name.hashCode()) * 31);
     }
 
     public final String toString() {
