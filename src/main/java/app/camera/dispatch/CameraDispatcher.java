@@ -845,6 +845,7 @@ public final class CameraDispatcher implements CameraProvider, SessionConfigProv
                                 // rest. Then removed cameras are re-added and added cameras are
                                 // removed again.
                                 DebugLog.error("CameraPresencePrvdr", "A core module failed to update. Rolling back changes.", e);
+                                provider.cameraList = new ArrayList<>(previousCameras);
                                 ArrayList previousIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(previousIterable, 10));
                                 for (CameraEntry cameraEntry : (Iterable<CameraEntry>) previousIterable) {
                                     previousIds.add(cameraEntry.getCameraId());
