@@ -21,8 +21,11 @@ public final class m4_2 {
         this.statusListener = statusListener;
     }
 
-    /** Suspend shutdown: drops every entry of f; it never suspends. */
+    /** Suspend shutdown: releases and drops every entry of f; it never suspends. */
     public static Object b(m4_2 owner, kotlin.coroutines.Continuation continuation) {
+        for (Object entry : ((java.util.Map<?, ?>) owner.f).values()) {
+            ((x0.k_2) entry).b();
+        }
         ((java.util.Map) owner.f).clear();
         return kotlin.Unit.INSTANCE;
     }
