@@ -307,7 +307,9 @@ public final class ConfigHolder implements e4.r_2, y8.l_2, ba.f_2 {
         intent.setDataAndType(data, type);
       }
 
-      intent.putExtras(extras);
+      if (extras != null) {
+        intent.putExtras(extras);
+      }
 
       // A component is applied only when a package name is also given.
       if (!TextUtils.isEmpty(packageName)) {
