@@ -42,6 +42,9 @@ public class h0_2 {
         if (range == null || range.equals(n0.n_2.h)) {
             return target;
         }
+        if (strict && !target.contains(range)) {
+            throw new IllegalArgumentException("The fps range " + range + " is not within the target range " + target);
+        }
         return strict ? range : target.intersect(range);
     }
 
