@@ -914,6 +914,7 @@ public final class MainActivity extends FlutterActivity {
         pendingActivityResult = null;
 
         cancelNfcWrite("页面已关闭，NFC 写入已取消");
+        stopBleAdvertising(new SilentResult());
         IntegrityChecker checker = integrityChecker;
         if (checker != null) {
             // The executor is shut down and nulled under the checker's lock, so code holding the
@@ -1306,6 +1307,9 @@ public final class MainActivity extends FlutterActivity {
             BluetoothLeAdvertiser advertiser = bleAdvertiser;
             if (advertiser != null) {
                 advertiser.startAdvertising(settings, mainData, scanResponse, advertiseCallback);
+            } else {
+                advertiseCallback = null;
+                result.error("BLE_ERROR", "Bluetooth LE advertiser unavailable", null);
             }
 
         } catch (SecurityException e) {
