@@ -222,8 +222,9 @@ public final class NfcCardService extends HostApduService {
             // Byte 4 is taken as a short Le; P1 P2 form a big-endian offset, for example 00 3B is
             // offset 59.
             int offset = ((commandApdu[2] & 0xFF) << 8) | (commandApdu[3] & 0xFF);
-            // An Le of 00 yields 0 here, not 256.
+            // An Le of 00 is taken as 256, the short APDU maximum.
             int responseLength = commandApdu[4] & 0xFF;
+            if (responseLength == 0) responseLength = 256;
 
             Log.w(TAG, "📖 READ BINARY: offset=" + offset + ", length=" + responseLength + ", selectedFile=" + selectedFile);
 
