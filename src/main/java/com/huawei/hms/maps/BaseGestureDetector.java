@@ -220,6 +220,9 @@ public abstract class BaseGestureDetector {
      * downEvent must be set before updateDeltas, which reads its event time.
      */
     public void onGestureBegin(MotionEvent event) {
+        if (downEvent != null) {
+            downEvent.recycle();
+        }
         downEvent = MotionEvent.obtain(event);
         setTimeDelta(0);
         updateDeltas(event);
@@ -327,6 +330,7 @@ public abstract class BaseGestureDetector {
                 reset();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                multiTouchStarted = false;
                 reset();
                 break;
             default:
