@@ -57,17 +57,17 @@ public class ClusterManager {
         }
 
         /**
-         * Disposes only markers this manager created. clusterByMarker is emptied entirely,
-         * including entries for other clusters.
+         * Disposes only markers this manager created. Only this cluster's entries are taken
+         * from clusterByMarker.
          */
         public void clearMarkers() {
             for (ClusterMarker marker : this.clusterMarkers) {
+                ClusterManager.this.clusterByMarker.remove(marker);
                 if (ClusterManager.this.markers.contains(marker)) {
                     marker.dispose();
                 }
             }
 
-            ClusterManager.this.clusterByMarker.clear();
             this.clusterMarkers.clear();
         }
 
@@ -82,7 +82,7 @@ public class ClusterManager {
         public boolean removeMarker(ClusterMarker marker) {
             if (this.clusterMarkers.remove(marker)) {
                 ClusterManager.this.clusterByMarker.remove(marker);
-                if (ClusterManager.this.markers.contains(marker)) {
+                if (ClusterManager.this.markers.remove(marker)) {
                     ClusterManager.this.provider.removeMarker(marker);
                     marker.dispose();
                 } else {
@@ -96,12 +96,18 @@ public class ClusterManager {
         }
 
         /**
-         * Disposes every marker here, adopted ones too. The markers set is left unchanged.
+         * Removes every marker here: created ones are taken from the provider, the markers set
+         * and disposed; adopted ones are unflagged.
          */
         public void removeAll() {
             for (ClusterMarker marker : this.clusterMarkers) {
                 ClusterManager.this.clusterByMarker.remove(marker);
-                marker.dispose();
+                if (ClusterManager.this.markers.remove(marker)) {
+                    ClusterManager.this.provider.removeMarker(marker);
+                    marker.dispose();
+                } else {
+                    marker.setClustered(false);
+                }
             }
 
             this.clusterMarkers.clear();
