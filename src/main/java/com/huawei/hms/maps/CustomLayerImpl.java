@@ -130,6 +130,10 @@ public class CustomLayerImpl implements CustomLayer {
             return !layerIndices.isEmpty();
         } catch (Exception e) {
             Log.e("Layer", "init: convert json faied");
+            for (Object layerIndex : layerIndices) {
+                mapController.removeLayer((int) layerIndex);
+            }
+            layerIndices.clear();
         }
 
         return !layerIndices.isEmpty();
