@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.huawei.hms.maps.provider.huawei.adv.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import mc.q;
 
@@ -186,7 +187,13 @@ public class ZoomView extends LinearLayout implements q {
             // Drawable switching the icon by enabled and pressed state
             StateListDrawable drawable = new StateListDrawable();
 
-            Bitmap img = zoomInBitmap = BitmapFactory.decodeStream(assetManager.open(enableFileName));
+            InputStream enableStream = assetManager.open(enableFileName);
+            Bitmap img;
+            try {
+                img = zoomInBitmap = BitmapFactory.decodeStream(enableStream);
+            } finally {
+                enableStream.close();
+            }
 
             if (img != null && img.getWidth() > 0 && img.getHeight() > 0) {
                 float scale = density * ZOOM_BTN_WIDTH / img.getWidth();
@@ -200,8 +207,12 @@ public class ZoomView extends LinearLayout implements q {
                 drawable.addState(new int[] {android.R.attr.state_enabled, -android.R.attr.state_pressed},
                     bitmapDrawable);
 
-                zoomInDisableBitmap = BitmapFactory.decodeStream
-                    (assetManager.open(disableFileName));
+                InputStream disableStream = assetManager.open(disableFileName);
+                try {
+                    zoomInDisableBitmap = BitmapFactory.decodeStream(disableStream);
+                } finally {
+                    disableStream.close();
+                }
                 zoomInDisableBitmap =
                     Bitmap.createScaledBitmap(zoomInDisableBitmap, width, height, true);
 
