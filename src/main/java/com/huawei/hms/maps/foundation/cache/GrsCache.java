@@ -102,9 +102,10 @@ public abstract class GrsCache {
                     if(!TextUtils.isEmpty(cdn)){
                         setCdnAddress(cdn);
                     } else {
-                        // Without a TILE entry, the CDN falls back to the server address, which
-                        // may still be null.
-                        setCdnAddress(getServerAddress());
+                        // Without a TILE entry, the CDN falls back to the server address from this
+                        // response, else the cached one, which may still be null.
+                        String portal = (String) map.get(GRS_PORTAL_POLICY);
+                        setCdnAddress(TextUtils.isEmpty(portal) ? getServerAddress() : portal);
                         LogM.w("GrsCache", "query cnd url from grs failed, use server address");
                     }
                     if(isNewCountryCode()){
@@ -151,16 +152,14 @@ public abstract class GrsCache {
         if (TextUtils.isEmpty(serverAddress)) {
             return;
         }
-        boolean dataChanged = serverAddresses.add(serverAddress);
-        // Both branches reduce to size > 1, so the listener fires only once two distinct non-empty
-        // server addresses have been seen. The listener fires once, then is dropped.
-        if ((dataChanged && serverAddresses.size() > 1) || serverAddresses.size() > 1) {
-            if (newCountryCode && countryCodeListener != null) {
-                LogM.i("GrsCache", "reset setNewCountryCode value");
-                countryCodeListener.onCountryCodeChanged();
-                newCountryCode = false;
-                countryCodeListener = null;
-            }
+        serverAddresses.add(serverAddress);
+        // The listener fires once a non-empty server address is known while a country change is
+        // pending. The listener fires once, then is dropped.
+        if (newCountryCode && countryCodeListener != null) {
+            LogM.i("GrsCache", "reset setNewCountryCode value");
+            countryCodeListener.onCountryCodeChanged();
+            newCountryCode = false;
+            countryCodeListener = null;
         }
     }
 
@@ -398,8 +397,8 @@ public abstract class GrsCache {
 
     /**
      * Order: set the country code, re-init the client, clear cached addresses, then arm the flag
-     * and listener. cdnUrls and serverAddresses are kept, so earlier addresses still count toward
-     * the two-address check. A second call replaces an unfired listener.
+     * and listener. cdnUrls and serverAddresses are kept. A second call replaces an unfired
+     * listener.
      */
     public static void setCountryCodeListener(String state, CountryCodeListener  l) {
         synchronized(initLock)
