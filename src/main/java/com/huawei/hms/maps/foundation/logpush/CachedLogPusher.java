@@ -98,7 +98,10 @@ public abstract class CachedLogPusher extends AbstractLogPusher {
         Queue queue = (Queue) this.logQueues.get(logKey);
         if (queue == null) {
             queue = new ConcurrentLinkedQueue();
-            this.logQueues.put(logKey, queue);
+            Queue existing = this.logQueues.putIfAbsent(logKey, queue);
+            if (existing != null) {
+                queue = existing;
+            }
         }
         queue.add(record);
     }
@@ -122,8 +125,13 @@ public abstract class CachedLogPusher extends AbstractLogPusher {
                 LogM.d(getTag(), "logQueueMap is empty.");
                 return;
             }
-            Map snapshot = new ConcurrentHashMap(this.logQueues);
-            this.logQueues.clear();
+            Map snapshot = new ConcurrentHashMap();
+            for (String key : this.logQueues.keySet()) {
+                Queue removed = this.logQueues.remove(key);
+                if (removed != null) {
+                    snapshot.put(key, removed);
+                }
+            }
             this.cachedLogCount.set(0);
             persistQueues(snapshot);
             // This counts batches, not records. With a threshold of 10, every 20th batch triggers
