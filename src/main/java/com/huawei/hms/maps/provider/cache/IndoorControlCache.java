@@ -85,6 +85,9 @@ public class IndoorControlCache {
 
         LogM.d(TAG, "init indoor view");
         synchronized (lock) {
+            if (initialized) {
+                return;
+            }
             this.density = DensityUtil.getDensity(context);
             BitmapFactory.Options options = new BitmapFactory.Options();
             try {
