@@ -107,7 +107,7 @@ public class LayerStyleCache {
         public void onResponse(LayerStyleResponseDTO response) {
             LogM.d(TAG, "get Custom Layer from map service success ");
             // On success, files are installed before the callback, so the path it receives points
-            // at them. Empty layer data makes the path null. On failure, the return code goes to
+            // at them. Empty layer data or a failed install makes the path null. On failure, the return code goes to
             // the callback.
             if (ErrorCodes.SUCCESS.equalsCode(response.getReturnCode())) {
                 if (isCustomLayerType(layerType)) {
@@ -177,9 +177,11 @@ public class LayerStyleCache {
                 installLayerStyle(zipPath, destPath, decompressPath);
             } else {
                 LogM.e(TAG, "unzip map style failed");
+                filePath = null;
             }
         } catch (Exception e) {
             LogM.e(TAG, "init zip dir IOException");
+            filePath = null;
         }
     }
 
@@ -197,8 +199,12 @@ public class LayerStyleCache {
             }
             boolean result = ZipUtil.copyFiles(srcFile, destParentFile, true);
             LogM.d(TAG, "update local layer style files " + layerId + " " + (result ? "success" : "failed"));
+            if (!result) {
+                filePath = null;
+            }
         } else {
             LogM.e(TAG, "unzip layer style failed: " + layerId);
+            filePath = null;
         }
     }
 
