@@ -70,6 +70,7 @@ public class LayerTileReportCache {
                 return;
             }
             disposeReport();
+            reportResult = "-1";
             TileReportTask reportTask = new TileReportTask(tiles);
             Single source = Single.fromCallable(reportTask);
             Scheduler scheduler = Schedulers.io();
