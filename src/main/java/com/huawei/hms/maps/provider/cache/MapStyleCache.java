@@ -580,6 +580,8 @@ public class MapStyleCache implements MapStyleManager.StyleLoadListener {
         try {
           // Map file locks are held while the zips are written and extracted. The finally block
           // releases them even if an update throws.
+          mapStyleUpdated = false;
+          brandStyleUpdated = false;
           MapStyleCache.acquireFileLocksOf(MapStyleCache.this);
           if (localStyleExist) {
             boolean writeSuccess = ZipUtil.writeFile(styleZipFile, MapStyleCache.getMapStyleZipPath());
