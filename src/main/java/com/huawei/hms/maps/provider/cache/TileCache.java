@@ -56,8 +56,8 @@ public class TileCache {
     private static final String TAG = "TileCache";
 
     /**
-     * True once a version query has been started, not once it has answered. In this file only the
-     * failure callback sets it back to false.
+     * True once a version query has been started, not once it has answered. In this file the
+     * failure callback and a non-success return code set it back to false.
      */
     public static volatile boolean versionReady = false;
 
@@ -78,7 +78,7 @@ public class TileCache {
     /**
      * Non-static because it calls the instance method updateVersions. If the return code is not a
      * success code, the versions and the stored subscription are left as they are, and
-     * versionReady stays true.
+     * versionReady is cleared so a later constructor tries again.
      */
     public class VersionSuccessCallback implements Consumer {
         public void handleVersionResponse(QueryDataVersionResponseDTO response) {
@@ -86,6 +86,7 @@ public class TileCache {
             if (!ErrorCodes.successCodes.contains(returnCode)) {
                 LogM.e(TAG, "query data version failed. returnCode : " + returnCode + " , "
                         + "returnDesc : " + response.getReturnDesc());
+                setVersionReady(false);
                 return;
             }
             updateVersions(response);
@@ -130,11 +131,11 @@ public class TileCache {
                     ConsumerSingleObserver subscription = new ConsumerSingleObserver(
                             versionSuccessCallback, versionFailureCallback
                     );
+                    // Set before subscribing, so an answer that arrives at once can clear it and
+                    // instances created while the query is pending do not start another one.
+                    setVersionReady(true);
                     pipeline.subscribe(subscription);
                     setVersionDisposable(subscription);
-                    // Set right after subscribing and before any answer, so instances created
-                    // while the query is pending do not start another one.
-                    setVersionReady(true);
                 }
             }
         }
