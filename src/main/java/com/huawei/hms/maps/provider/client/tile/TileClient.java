@@ -49,7 +49,11 @@ public class TileClient extends BaseClient {
     }
 
     static String tileKey(GetTileRequestDTO dto) {
-        return dto.getTileType() + "/" + dto.getX() + "/" + dto.getY() + "/" + dto.getZ() + "/" + dto.getDataKey();
+        String key = dto.getTileType() + "/" + dto.getX() + "/" + dto.getY() + "/" + dto.getZ() + "/" + dto.getDataKey();
+        if (dto.getLocation() != null) {
+            key += "/" + dto.getLocation() + "/" + dto.getZoom() + "/" + dto.getWidth() + "/" + dto.getHeight();
+        }
+        return key;
     }
 
     static RequestConfig configFor(GetTileRequestDTO dto) {
