@@ -68,6 +68,7 @@ public class TileIdsReportClient extends BaseClient  {
         tileIdsReportRequest.setProvider(0);
         tileIdsReportRequest.setSdkType("ANDROID_SDK");
         tileIdsReportRequest.setTileIds(vmpTileList);
+        tileIdsReportRequest.setRequestId(requestid);
         tileIdsReportRequest.setDeviceInfo(buildDeviceInfo());
         return tileIdsReportRequest;
     }
