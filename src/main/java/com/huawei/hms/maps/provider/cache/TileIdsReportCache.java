@@ -89,6 +89,7 @@ public class TileIdsReportCache {
         synchronized (TileIdsReportCache.reportLock) {
             if (!TileIdsReportCache.isReporting()) {
                 cancelReport();
+                TileIdsReportCache.reportResult = "-1";
                 TileIdsReportTask callable = new TileIdsReportTask(tileIds);
                 Single source = Single.fromCallable(callable);
                 Scheduler scheduler = Schedulers.io();
