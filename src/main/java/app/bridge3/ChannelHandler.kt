@@ -287,10 +287,10 @@ class ChannelHandler(
             }
             2 -> {
                 val c = activity
-                val METHOD_REGISTER_GEOFENCES_2 = "registerGeofences"
-                val METHOD_CLEAR_GEOFENCES_2 = "clearGeofences"
+                val METHOD_REGISTER_GEOFENCES = "registerGeofences"
+                val METHOD_CLEAR_GEOFENCES = "clearGeofences"
                 when (call.method) {
-                    METHOD_REGISTER_GEOFENCES_2 -> {
+                    METHOD_REGISTER_GEOFENCES -> {
                         val geofencePrefs = c.geofencePrefs ?: run {
                             result.error("GEOFENCE_NOT_READY", "Geofence helper not initialized", null)
                             return
@@ -381,7 +381,7 @@ class ChannelHandler(
                                     }
                             }
                     }
-                    METHOD_CLEAR_GEOFENCES_2 -> {
+                    METHOD_CLEAR_GEOFENCES -> {
                         val geofencePrefs = c.geofencePrefs ?: run {
                             result.error("GEOFENCE_NOT_READY", "Geofence helper not initialized", null)
                             return
@@ -406,13 +406,13 @@ class ChannelHandler(
             }
             4 -> {
                 val c = activity
-                val METHOD_SHOW_RADAR_NOTIFICATION_4 = "showRadarNotification"
-                val METHOD_HIDE_RADAR_NOTIFICATION_4 = "hideRadarNotification"
-                val METHOD_GET_RADAR_NOTIFICATION_CAPABILITIES_4 = "getRadarNotificationCapabilities"
-                val METHOD_UPDATE_RADAR_NOTIFICATION_4 = "updateRadarNotification"
+                val METHOD_SHOW_RADAR_NOTIFICATION = "showRadarNotification"
+                val METHOD_HIDE_RADAR_NOTIFICATION = "hideRadarNotification"
+                val METHOD_GET_RADAR_NOTIFICATION_CAPABILITIES = "getRadarNotificationCapabilities"
+                val METHOD_UPDATE_RADAR_NOTIFICATION = "updateRadarNotification"
                 val TAG_RADAR_4 = "RadarNotification"
                 when (call.method) {
-                    METHOD_SHOW_RADAR_NOTIFICATION_4 -> {
+                    METHOD_SHOW_RADAR_NOTIFICATION -> {
                         val username = call.argument<String>("username") ?: "Unknown"
                         val discoveredCount = call.argument<Int>("discoveredCount") ?: 0
                         val isScanning = call.argument<Boolean>("isScanning") ?: false
@@ -451,7 +451,7 @@ class ChannelHandler(
                         // permission is missing, in which case nothing is posted.
                         result.success(true)
                     }
-                    METHOD_UPDATE_RADAR_NOTIFICATION_4 -> {
+                    METHOD_UPDATE_RADAR_NOTIFICATION -> {
                         val username = call.argument<String>("username") ?: "Unknown"
                         val discoveredCount = call.argument<Int>("discoveredCount") ?: 0
                         val isScanning = call.argument<Boolean>("isScanning") ?: false
@@ -481,7 +481,7 @@ class ChannelHandler(
                         }
                         result.success(true)
                     }
-                    METHOD_HIDE_RADAR_NOTIFICATION_4 -> {
+                    METHOD_HIDE_RADAR_NOTIFICATION -> {
                         // Clearing lastNotifiedAt and paused and removing the pending refreshTask
                         // means the next show starts a fresh 5000 ms cycle.
                         c.radarNotifier?.let { notifier ->
@@ -493,7 +493,7 @@ class ChannelHandler(
                         }
                         result.success(true)
                     }
-                    METHOD_GET_RADAR_NOTIFICATION_CAPABILITIES_4 -> {
+                    METHOD_GET_RADAR_NOTIFICATION_CAPABILITIES -> {
                         val capabilities =
                             c.radarNotifier?.checkLiveUpdateSupport() ?: mapOf(
                                 "supportsLiveUpdates" to false,
@@ -516,10 +516,10 @@ class ChannelHandler(
             }
             5 -> {
                 val c = activity
-                val METHOD_RESPOND_TO_EXCHANGE_5 = "respondToExchange"
-                val METHOD_DISCONNECT_DEVICE_5 = "disconnectDevice"
+                val METHOD_RESPOND_TO_EXCHANGE = "respondToExchange"
+                val METHOD_DISCONNECT_DEVICE = "disconnectDevice"
                 when (call.method) {
-                    METHOD_RESPOND_TO_EXCHANGE_5 -> {
+                    METHOD_RESPOND_TO_EXCHANGE -> {
                         val response = call.argument<String>("response")
                         if (response != null) {
                             // pendingNfcUrl is stored before any BLE work, so it stays set even if
@@ -557,7 +557,7 @@ class ChannelHandler(
                             result.error("INVALID_ARGUMENT", "Response cannot be null", null)
                         }
                     }
-                    METHOD_DISCONNECT_DEVICE_5 -> {
+                    METHOD_DISCONNECT_DEVICE -> {
                         // State is cleared even when no device is connected, so this call is
                         // idempotent.
                         c.connectedDevice?.let { device ->
@@ -575,8 +575,8 @@ class ChannelHandler(
             }
             7 -> {
                 val c = activity
-                val METHOD_UPDATE_THEME_7 = "updateTheme"
-                if (call.method == METHOD_UPDATE_THEME_7) {
+                val METHOD_UPDATE_THEME = "updateTheme"
+                if (call.method == METHOD_UPDATE_THEME) {
                     // Colours are ARGB ints. A value such as 0xFF112233 (4279312947) is above
                     // Int.MAX_VALUE, so it arrives as a Long, and toInt() gives -15654349, which
                     // has the same 32 bits.
@@ -609,9 +609,9 @@ class ChannelHandler(
             }
             10 -> {
                 val c = activity
-                val METHOD_APPLY_PRIVACY_CONSENT_1 = "applyPrivacyConsent"
-                val METHOD_BOOTSTRAP_HUAWEI_MAP_IDENTITY_1 = "bootstrapHuaweiMapIdentity"
-                if (call.method == METHOD_APPLY_PRIVACY_CONSENT_1) {
+                val METHOD_APPLY_PRIVACY_CONSENT = "applyPrivacyConsent"
+                val METHOD_BOOTSTRAP_HUAWEI_MAP_IDENTITY = "bootstrapHuaweiMapIdentity"
+                if (call.method == METHOD_APPLY_PRIVACY_CONSENT) {
                     var applied = true
                     try {
                         val prefs = c.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
@@ -647,7 +647,7 @@ class ChannelHandler(
                         applied = false
                     }
                     result.success(applied)
-                } else if (call.method == METHOD_BOOTSTRAP_HUAWEI_MAP_IDENTITY_1) {
+                } else if (call.method == METHOD_BOOTSTRAP_HUAWEI_MAP_IDENTITY) {
                     val appContext = c.applicationContext
                     result.success(HomeWidgets.bootstrapMapIdentity(appContext))
                 } else {
@@ -668,14 +668,14 @@ class ChannelHandler(
             }
             else -> {
                 val c = activity
-                val METHOD_GET_TOKEN_14 = "getToken"
-                val METHOD_GET_DEVICE_INFO_14 = "getDeviceInfo"
+                val METHOD_GET_TOKEN = "getToken"
+                val METHOD_GET_DEVICE_INFO = "getDeviceInfo"
                 when (call.method) {
-                    METHOD_GET_TOKEN_14 -> {
+                    METHOD_GET_TOKEN -> {
                         val appContext = c.applicationContext
                         result.success(HomeWidgets.fetchRegId(appContext))
                     }
-                    METHOD_GET_DEVICE_INFO_14 -> {
+                    METHOD_GET_DEVICE_INFO -> {
                         val appContext = c.applicationContext
                         result.success(HomeWidgets.buildPushDeviceInfo(appContext))
                     }
@@ -1356,11 +1356,11 @@ class ChannelHandler(
     }
 
     private fun handleImageConversion(call: MethodCall, result: MethodChannel.Result) {
-        val METHOD_CONVERT_HEIC_TO_PNG_11 = "convertHeicToPng"
-        val METHOD_COMPRESS_IMAGE_FOR_UPLOAD_11 = "compressImageForUpload"
+        val METHOD_CONVERT_HEIC_TO_PNG = "convertHeicToPng"
+        val METHOD_COMPRESS_IMAGE_FOR_UPLOAD = "compressImageForUpload"
         val c = activity
         when (call.method) {
-            METHOD_COMPRESS_IMAGE_FOR_UPLOAD_11 -> {
+            METHOD_COMPRESS_IMAGE_FOR_UPLOAD -> {
                 try {
                     val path = call.argument<String>("path")
                     // maxDimension is clamped to 512..4096 and quality to 60..95. Out-of-range
@@ -1435,7 +1435,7 @@ class ChannelHandler(
                     result.error("COMPRESS_ERROR", error.message ?: "图片压缩失败", null)
                 }
             }
-            METHOD_CONVERT_HEIC_TO_PNG_11 -> {
+            METHOD_CONVERT_HEIC_TO_PNG -> {
                 try {
                     val path = call.argument<String>("path")
                     val bytes = call.argument<ByteArray>("bytes")
@@ -1476,11 +1476,11 @@ class ChannelHandler(
     }
 
     private fun handleOAuthWebView(call: MethodCall, result: MethodChannel.Result) {
-        val METHOD_OPEN_OAUTH_WEBVIEW_8 = "openOAuthWebView"
-        val METHOD_GET_OAUTH_WEBVIEW_CAPABILITIES_8 = "getOAuthWebViewCapabilities"
+        val METHOD_OPEN_OAUTH_WEBVIEW = "openOAuthWebView"
+        val METHOD_GET_OAUTH_WEBVIEW_CAPABILITIES = "getOAuthWebViewCapabilities"
         val c = activity
         when (call.method) {
-            METHOD_GET_OAUTH_WEBVIEW_CAPABILITIES_8 -> {
+            METHOD_GET_OAUTH_WEBVIEW_CAPABILITIES -> {
                 result.success(
                     mapOf(
                         "nativeOAuthEnabled" to true,
@@ -1494,7 +1494,7 @@ class ChannelHandler(
                     )
                 )
             }
-            METHOD_OPEN_OAUTH_WEBVIEW_8 -> {
+            METHOD_OPEN_OAUTH_WEBVIEW -> {
                 // Only one login window may be open. pendingActivityResult holds the Result until
                 // the activity returns, and it is set before starting so it is never missing when
                 // the result arrives.
@@ -1545,12 +1545,12 @@ class ChannelHandler(
     }
 
     private fun handleScreenSecurity(call: MethodCall, result: MethodChannel.Result) {
-        val METHOD_SET_FLAG_SECURE_9 = "setFlagSecure"
-        val METHOD_GET_SCREEN_SECURITY_STATE_9 = "getScreenSecurityState"
+        val METHOD_SET_FLAG_SECURE = "setFlagSecure"
+        val METHOD_GET_SCREEN_SECURITY_STATE = "getScreenSecurityState"
         val TAG = "MainActivity"
         val c = activity
         when (call.method) {
-            METHOD_SET_FLAG_SECURE_9 -> {
+            METHOD_SET_FLAG_SECURE -> {
                 val enabled = call.argument<Boolean>("enabled") ?: false
                 var updated = false
                 try {
@@ -1573,7 +1573,7 @@ class ChannelHandler(
                 // The reply is true only when the window flag change did not throw.
                 result.success(updated)
             }
-            METHOD_GET_SCREEN_SECURITY_STATE_9 -> {
+            METHOD_GET_SCREEN_SECURITY_STATE -> {
                 c.registerScreenRecordingCallback()
                 result.success(c.getScreenSecurityState())
             }
@@ -1582,22 +1582,22 @@ class ChannelHandler(
     }
 
     private fun handleCrashReports(call: MethodCall, result: MethodChannel.Result) {
-        val METHOD_GET_PENDING_NATIVE_CRASH_10 = "getPendingNativeCrash"
-        val METHOD_CLEAR_PENDING_NATIVE_CRASH_10 = "clearPendingNativeCrash"
-        val METHOD_TRIGGER_HARD_CRASH_10 = "triggerHardCrash"
-        val METHOD_GET_V_TEST_CONTEXT_10 = "getVTestContext"
+        val METHOD_GET_PENDING_NATIVE_CRASH = "getPendingNativeCrash"
+        val METHOD_CLEAR_PENDING_NATIVE_CRASH = "clearPendingNativeCrash"
+        val METHOD_TRIGGER_HARD_CRASH = "triggerHardCrash"
+        val METHOD_GET_V_TEST_CONTEXT = "getVTestContext"
         val c = activity
         when (call.method) {
-            METHOD_GET_V_TEST_CONTEXT_10 -> result.success(null)
+            METHOD_GET_V_TEST_CONTEXT -> result.success(null)
             // The reply is sent first, and the throw is posted to the main looper so the reply
             // leaves before the process dies.
-            METHOD_TRIGGER_HARD_CRASH_10 -> {
+            METHOD_TRIGGER_HARD_CRASH -> {
                 result.success(null)
                 Handler(Looper.getMainLooper()).post {
                     throw IllegalStateException("hard native crash self-test")
                 }
             }
-            METHOD_GET_PENDING_NATIVE_CRASH_10 -> {
+            METHOD_GET_PENDING_NATIVE_CRASH -> {
                 val prefs = c.getSharedPreferences("fursuittv_client_errors", Context.MODE_PRIVATE)
                 var event = prefs.getString("pending_native_crash", null)
                 // A blank stored event is returned as is.
@@ -1637,7 +1637,7 @@ class ChannelHandler(
                 }
                 result.success(event)
             }
-            METHOD_CLEAR_PENDING_NATIVE_CRASH_10 -> {
+            METHOD_CLEAR_PENDING_NATIVE_CRASH -> {
                 c.getSharedPreferences("fursuittv_client_errors", Context.MODE_PRIVATE)
                     .edit()
                     .remove("pending_native_crash")
@@ -1649,13 +1649,13 @@ class ChannelHandler(
     }
 
     private fun handleDeviceSettings(call: MethodCall, result: MethodChannel.Result) {
-        val METHOD_FXXKSAMSUNG_8 = "fxxksamsung"
-        val METHOD_OPEN_NOTIFICATION_SETTINGS_8 = "openNotificationSettings"
+        val METHOD_FXXKSAMSUNG = "fxxksamsung"
+        val METHOD_OPEN_NOTIFICATION_SETTINGS = "openNotificationSettings"
         val METHOD_SET_SOFT_INPUT_MODE = "setSoftInputMode"
         val TAG = "MainActivity"
         val c = activity
         when (call.method) {
-            METHOD_OPEN_NOTIFICATION_SETTINGS_8 -> {
+            METHOD_OPEN_NOTIFICATION_SETTINGS -> {
                 // 直接打开应用设置
                 val success = try {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -1699,7 +1699,7 @@ class ChannelHandler(
                 }
                 result.success(success)
             }
-            METHOD_FXXKSAMSUNG_8 -> {
+            METHOD_FXXKSAMSUNG -> {
                 val manufacturer = Build.MANUFACTURER
                 val brand = Build.BRAND
                 val model = Build.MODEL
