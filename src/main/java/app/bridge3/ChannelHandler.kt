@@ -1605,7 +1605,7 @@ class ChannelHandler(
                     try {
                         val json = JSONObject(event)
                         val isKnownFormat = json.optString("reportFormat") in setOf("safe-v1", "diagnostic-v2")
-                        if (!isKnownFormat || ClientErrorLogger.shouldReportCrash(c, json)) {
+                        if (!isKnownFormat || ClientErrorLogger.shouldDropCrash(c, json)) {
                             ClientErrorLogger.clearPendingNativeCrash(c)
                             event = null
                         } else if (json.optJSONObject("testContext") != null) {

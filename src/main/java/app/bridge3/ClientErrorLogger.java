@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
 
 public final class ClientErrorLogger {
     public static boolean installed;
-    public static int crashCount;
+    public static int startedActivities;
 
     /**
      * Any failure while writing the flags is swallowed, so callers never see an exception from
@@ -22,7 +22,7 @@ public final class ClientErrorLogger {
         try {
             long currentTimeMillis = System.currentTimeMillis();
             // Entering the foreground records foreground_since; leaving it records clean_exit_at,
-            // which shouldReportCrash reads.
+            // which shouldDropCrash reads.
             SharedPreferences.Editor putBoolean = application.getSharedPreferences("fursuittv_client_errors", 0).edit().putBoolean("foreground_running", foreground);
             if (foreground) {
                 putBoolean.putLong("foreground_since", currentTimeMillis);
@@ -74,10 +74,11 @@ public final class ClientErrorLogger {
     }
 
     /**
-     * Reports unless the crash happened while running in the foreground and a clean exit was
-     * recorded at or after it; native_uncaught with testContext is never reported.
+     * True when the pending crash is dropped rather than offered to Dart: it did not happen while
+     * running in the foreground, it has no creation time, or a clean exit was recorded at or after
+     * it. A foreground native_uncaught crash with a testContext is kept.
      */
-    public static final boolean shouldReportCrash(Context context, JSONObject report) {
+    public static final boolean shouldDropCrash(Context context, JSONObject report) {
         if (!report.optBoolean("foregroundRunning", false) || !"foreground".equals(report.optString("appState", ""))) {
             return true;
         }

@@ -7,8 +7,7 @@ import android.os.Bundle;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Keeps ClientErrorLogger's foreground flag and started-activity count current. crashCount is used
- * here as that count.
+ * Keeps ClientErrorLogger's foreground flag and started-activity count current.
  */
 public final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
     public final Application application;
@@ -33,7 +32,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
 
     public void onActivityPaused(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        if (ClientErrorLogger.crashCount == 0) {
+        if (ClientErrorLogger.startedActivities == 0) {
             ClientErrorLogger.markForeground(this.application, false);
         }
     }
@@ -41,7 +40,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     public void onActivityDestroyed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Marks background on destroy only when no activity is still started.
-        if (ClientErrorLogger.crashCount == 0) {
+        if (ClientErrorLogger.startedActivities == 0) {
             ClientErrorLogger.markForeground(this.application, false);
         }
     }
@@ -50,19 +49,19 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Clamp at 0 so a stop without a matching start cannot drive the count negative. For
         // example, a count of 1 followed by two stops ends at 0, not -1.
-        int crashCount2 = ClientErrorLogger.crashCount - 1;
-        if (crashCount2 < 0) {
-            crashCount2 = 0;
+        int remaining = ClientErrorLogger.startedActivities - 1;
+        if (remaining < 0) {
+            remaining = 0;
         }
-        ClientErrorLogger.crashCount = crashCount2;
-        if (crashCount2 == 0) {
+        ClientErrorLogger.startedActivities = remaining;
+        if (remaining == 0) {
             ClientErrorLogger.markForeground(this.application, false);
         }
     }
 
     public void onActivityStarted(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        ClientErrorLogger.crashCount++;
+        ClientErrorLogger.startedActivities++;
         ClientErrorLogger.markForeground(this.application, true);
     }
 }
