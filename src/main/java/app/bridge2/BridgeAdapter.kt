@@ -517,12 +517,9 @@ class BridgeAdapter(
             val dataType = data.type
             if (dataType == 0) {
                 if (dataType != 0) {
-                    val error = com.google.android.filament.utils.a_2.i(
-                        StringBuilder("Wrong data accessor type detected. "),
-                        if (dataType != 0) (if (dataType != 1) "Unknown" else "ArrayBuffer") else "String",
-                        " expected, but got ",
-                        "String"
-                    )
+                    val error = "Wrong data accessor type detected. " +
+                        (if (dataType != 0) (if (dataType != 1) "Unknown" else "ArrayBuffer") else "String") +
+                        " expected, but got String"
                     throw IllegalStateException(error)
                 }
                 text = data.data as String

@@ -1136,14 +1136,14 @@ public final class IntegrityChecker {
         checks.put("emulator_all_signals_matched", allSignalsMatched);
         if (allSignalsMatched) {
             addReason(riskReasons, riskDetails, "emulator_full_match_detected",
-                    com.google.android.filament.utils.a_2.g("all emulator signals matched (",
-                    CollectionsKt.joinToString(signalHits, ",", "", "", -1, "...", null), "); fileHits=",
-                    CollectionsKt.joinToString(emulatorFileHits, ",", "", "", -1, "...", null)));
+                    "all emulator signals matched ("
+                    + CollectionsKt.joinToString(signalHits, ",", "", "", -1, "...", null) + "); fileHits="
+                    + CollectionsKt.joinToString(emulatorFileHits, ",", "", "", -1, "...", null));
         } else if (!signalHits.isEmpty()) {
             addReason(riskReasons, riskDetails, "emulator_partial_detected",
-                    com.google.android.filament.utils.a_2.g("partial emulator signals matched (",
-                    CollectionsKt.joinToString(signalHits, ",", "", "", -1, "...", null), "); fileHits=",
-                    CollectionsKt.joinToString(emulatorFileHits, ",", "", "", -1, "...", null)));
+                    "partial emulator signals matched ("
+                    + CollectionsKt.joinToString(signalHits, ",", "", "", -1, "...", null) + "); fileHits="
+                    + CollectionsKt.joinToString(emulatorFileHits, ",", "", "", -1, "...", null));
         }
 
         boolean selfHook = hasSuspiciousMaps();
@@ -1282,8 +1282,8 @@ public final class IntegrityChecker {
             String signals = CollectionsKt.joinToString(riskReasons, ",", "", "", -1, "...", null);
             String signalDetails = CollectionsKt.joinToString(riskDetails, " | ", "", "", -1, "...", null);
             Log.w("AppIntegrityChecker",
-                    com.google.android.filament.utils.a_2.m("integrity_risk_signals reasons=", signals, " details=", signalDetails,
-                    " score=").append(riskScore).append(" checks=").append(checks).append(" device=").append(device).toString());
+                    "integrity_risk_signals reasons=" + signals + " details=" + signalDetails
+                    + " score=" + riskScore + " checks=" + checks + " device=" + device);
         }
         Log.i("AppIntegrityChecker",
                 "integrity_result ok=" + ok + " reason=" + reason + " checks=" + checks + " device=" + device);

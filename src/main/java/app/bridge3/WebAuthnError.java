@@ -1,7 +1,5 @@
 package app.bridge3;
 
-import com.google.android.filament.utils.a_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,6 +38,6 @@ public final class WebAuthnError {
     }
 
     public final String toString() {
-        return a_2.h("WebAuthnError(name=", this.name, ", message=", this.message, ")");
+        return "WebAuthnError(name=" + this.name + ", message=" + this.message + ")";
     }
 }
