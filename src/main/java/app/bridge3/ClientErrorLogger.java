@@ -52,25 +52,19 @@ public final class ClientErrorLogger {
             return "";
         }
         String trimmed = StringsKt.trim((CharSequence) message).toString();
-        Pattern compile = Pattern.compile("(?i)bearer\\s+[A-Za-z0-9._~+/=-]+");
-        String replaceAll = compile.matcher(trimmed).replaceAll("Bearer [redacted]");
-        Pattern compile2 = Pattern.compile("(?i)(password|passwd|token|access_token|refresh_token|authorization|cookie|secret|api[_-]?key)\\s*[:=]\\s*[^\\s,;]+");
-        String replaceAll2 = compile2.matcher(replaceAll).replaceAll("$1=[redacted]");
-        Pattern compile3 = Pattern.compile("(?i)[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,}");
-        String replaceAll3 = compile3.matcher(replaceAll2).replaceAll("[email redacted]");
+        String redacted = Pattern.compile("(?i)bearer\\s+[A-Za-z0-9._~+/=-]+").matcher(trimmed).replaceAll("Bearer [redacted]");
+        redacted = Pattern.compile("(?i)(password|passwd|token|access_token|refresh_token|authorization|cookie|secret|api[_-]?key)\\s*[:=]\\s*[^\\s,;]+").matcher(redacted).replaceAll("$1=[redacted]");
+        redacted = Pattern.compile("(?i)[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,}").matcher(redacted).replaceAll("[email redacted]");
         // Masks any run of ten or more digits, spaces or hyphens that starts and ends with a
         // digit, such as "1234567890"; nine digits stay.
-        Pattern compile4 = Pattern.compile("(?<!\\d)(?:\\+?\\d[\\d -]{8,}\\d)(?!\\d)");
-        String replaceAll4 = compile4.matcher(replaceAll3).replaceAll("[phone redacted]");
-        Pattern compile5 = Pattern.compile("(?i)(user[_-]?id|username|nickname|email|phone|device[_-]?id|session[_-]?id)\\s*[:=]\\s*[^\\s,;]+");
-        String replaceAll5 = compile5.matcher(replaceAll4).replaceAll("$1=[redacted]");
+        redacted = Pattern.compile("(?<!\\d)(?:\\+?\\d[\\d -]{8,}\\d)(?!\\d)").matcher(redacted).replaceAll("[phone redacted]");
+        redacted = Pattern.compile("(?i)(user[_-]?id|username|nickname|email|phone|device[_-]?id|session[_-]?id)\\s*[:=]\\s*[^\\s,;]+").matcher(redacted).replaceAll("$1=[redacted]");
         // The length limit applies after redaction, so placeholders count toward maxLength and may
         // be cut. maxLength must not be negative, or substring throws.
-        if (replaceAll5.length() <= maxLength) {
-            return replaceAll5;
+        if (redacted.length() <= maxLength) {
+            return redacted;
         }
-        String substring = replaceAll5.substring(0, maxLength);
-        return substring;
+        return redacted.substring(0, maxLength);
     }
 
     /**
