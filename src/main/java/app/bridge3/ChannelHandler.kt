@@ -410,7 +410,7 @@ class ChannelHandler(
                 val METHOD_HIDE_RADAR_NOTIFICATION = "hideRadarNotification"
                 val METHOD_GET_RADAR_NOTIFICATION_CAPABILITIES = "getRadarNotificationCapabilities"
                 val METHOD_UPDATE_RADAR_NOTIFICATION = "updateRadarNotification"
-                val TAG_RADAR_4 = "RadarNotification"
+                val TAG_RADAR = "RadarNotification"
                 when (call.method) {
                     METHOD_SHOW_RADAR_NOTIFICATION -> {
                         val username = call.argument<String>("username") ?: "Unknown"
@@ -419,7 +419,7 @@ class ChannelHandler(
 
                         c.radarNotifier?.let { notifier ->
                             if (!notifier.canPostNotifications()) {
-                                Log.d(TAG_RADAR_4, "⏭️ 通知权限未授权，跳过雷达通知渠道")
+                                Log.d(TAG_RADAR, "⏭️ 通知权限未授权，跳过雷达通知渠道")
                             } else {
                                 notifier.createChannel()
 
@@ -438,10 +438,10 @@ class ChannelHandler(
                                 // the shown notification instead of adding one. Hide cancels the
                                 // same id.
                                 notifier.notificationManager.notify(1001, notification)
-                                Log.d(TAG_RADAR_4, "📢 通知已显示: @$username - 已发现 $discoveredCount 位")
+                                Log.d(TAG_RADAR, "📢 通知已显示: @$username - 已发现 $discoveredCount 位")
                                 if (Build.VERSION.SDK_INT >= 36 && notifier.liveUpdatesRequested) {
                                     Log.d(
-                                        TAG_RADAR_4,
+                                        TAG_RADAR,
                                         "✅ [LiveUpdates] 雷达通知发送成功(show): @$username discovered=$discoveredCount scanning=$isScanning"
                                     )
                                 }
@@ -458,7 +458,7 @@ class ChannelHandler(
 
                         c.radarNotifier?.let { notifier ->
                             if (!notifier.canPostNotifications()) {
-                                Log.d(TAG_RADAR_4, "⏭️ 通知权限未授权，跳过雷达通知更新")
+                                Log.d(TAG_RADAR, "⏭️ 通知权限未授权，跳过雷达通知更新")
                             } else {
                                 notifier.createChannel()
 
@@ -470,10 +470,10 @@ class ChannelHandler(
                                     notifier.mainHandler.postDelayed(notifier.refreshTask, 5000L)
                                 }
                                 notifier.notificationManager.notify(1001, notification)
-                                Log.d(TAG_RADAR_4, "🔄 通知已更新: @$username - 已发现 $discoveredCount 位")
+                                Log.d(TAG_RADAR, "🔄 通知已更新: @$username - 已发现 $discoveredCount 位")
                                 if (Build.VERSION.SDK_INT >= 36 && notifier.liveUpdatesRequested) {
                                     Log.d(
-                                        TAG_RADAR_4,
+                                        TAG_RADAR,
                                         "✅ [LiveUpdates] 雷达通知发送成功(update): @$username discovered=$discoveredCount scanning=$isScanning"
                                     )
                                 }
@@ -489,7 +489,7 @@ class ChannelHandler(
                             notifier.paused = false
                             notifier.mainHandler.removeCallbacks(notifier.refreshTask)
                             notifier.notificationManager.cancel(1001)
-                            Log.d(TAG_RADAR_4, "❌ 通知已隐藏")
+                            Log.d(TAG_RADAR, "❌ 通知已隐藏")
                         }
                         result.success(true)
                     }
