@@ -107,8 +107,8 @@ public class LayerStyleCache {
         public void onResponse(LayerStyleResponseDTO response) {
             LogM.d(TAG, "get Custom Layer from map service success ");
             // On success, files are installed before the callback, so the path it receives points
-            // at them. Empty layer data or a failed install makes the path null. On failure, the return code goes to
-            // the callback.
+            // at them. Empty layer data or a failed install makes the path null. On failure, the
+            // return code goes to the callback.
             if (ErrorCodes.SUCCESS.equalsCode(response.getReturnCode())) {
                 if (isCustomLayerType(layerType)) {
                     if (TextUtils.isEmpty(response.getLayerData())) {
