@@ -138,7 +138,7 @@ public final class MarkerAttributes implements Parcelable {
     /**
      * Defaults come first and are then overwritten from the parcel. Anchor (0.5, 1.0) is bottom
      * centre, the info window anchor (0.5, 0.0) is top centre, zoom runs 2 to 22, and alpha is 1.
-     * visible starts false and zIndex starts 0.
+     * visible starts true and zIndex starts 0.
      */
     public MarkerAttributes(Parcel parcel) {
         this.altitude = 0.0D;
@@ -149,7 +149,7 @@ public final class MarkerAttributes implements Parcelable {
         this.clickable = true;
         this.infoWindowAnchorU = 0.5F;
         this.infoWindowAnchorV = 0.0F;
-        this.visible = false;
+        this.visible = true;
         this.vehicleLogo = false;
         this.flat = false;
         this.alpha = 1.0F;

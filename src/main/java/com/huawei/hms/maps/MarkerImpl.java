@@ -50,7 +50,7 @@ public class MarkerImpl extends AbstractMarker {
     private String toJson() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("{\"visible\":");
-        stringBuilder.append(this.enabled);
+        stringBuilder.append(this.visible);
         stringBuilder.append(",\"longitude\":");
         stringBuilder.append(MapUtils.getLongitude(this.position));
         stringBuilder.append(",\"latitude\":");
@@ -58,7 +58,7 @@ public class MarkerImpl extends AbstractMarker {
         stringBuilder.append(",\"altitude\":");
         stringBuilder.append(this.altitude);
         stringBuilder.append(",\"flat\":");
-        stringBuilder.append(this.visible);
+        stringBuilder.append(this.flat);
         stringBuilder.append(",\"vehicleLogo\":");
         stringBuilder.append(this.vehicleLogo);
         stringBuilder.append(",\"collision\":");
@@ -507,10 +507,10 @@ public class MarkerImpl extends AbstractMarker {
     public void setInfoWindowAnchor(float u, float v) {
         this.infoWindowAnchorU = u;
         this.infoWindowAnchorV = v;
-        // Only positive angles rotate here. With zero or a negative angle, u and v pass through
-        // unchanged.
+        // Any angle but zero rotates here, as in rotateInfoWindowAnchor. With zero, u and v pass
+        // through unchanged.
         double angle = this.rotationAngle;
-        if (angle > 0.0d) {
+        if (angle != 0.0d) {
             double radians = -angle * Math.PI / 180.0d;
             float rotatedU = (u - this.anchorU) * (float) Math.cos(radians);
             super.setInfoWindowAnchor(

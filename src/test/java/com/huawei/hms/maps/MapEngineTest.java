@@ -60,12 +60,22 @@ public class MapEngineTest {
         JSONObject attrs = engine.markers.get(marker.markerId).attributes;
         assertEquals(1.0, attrs.getDouble("anchorV"), 0);
         assertEquals(48.2, attrs.getDouble("latitude"), 0);
+        assertTrue(attrs.getBoolean("visible"));
+        assertFalse(attrs.getBoolean("flat"));
+        MarkerImpl flat = new MarkerImpl(map, new InfoWindowStyle());
+        assertTrue(flat.applyOptions(new MarkerAttributes().setPosition(new LatLng(1, 1)).setFlat(true)));
+        assertTrue(engine.markers.get(flat.markerId).attributes.getBoolean("flat"));
         marker.showInfoWindow();
         assertTrue(marker.isInfoWindowShown());
         assertEquals("Booth 12", ((InfoWindowView) marker.getInfoWindowView()).titleView.getText().toString());
         marker.setAnimation(new com.huawei.hms.maps.model.animation.AlphaAnimation(1f, 0f));
         assertTrue(marker.startAnimation());
         assertEquals(1, engine.markers.get(marker.markerId).animations.size());
+        // A negative rotation turns a newly set info window anchor too: (0.5, 0) at -90 degrees.
+        marker.setRotation(-90f);
+        marker.setInfoWindowAnchor(0.5f, 0f);
+        assertEquals(-0.5f, marker.initialInfoWindowAnchorU, 1e-4f);
+        assertEquals(1.0f, marker.initialInfoWindowAnchorV, 1e-4f);
     }
 
     @Test
