@@ -163,7 +163,7 @@ public class MapServicesTest {
         assertTrue(new File(hagPath.get(), "style.json").isFile());
 
         AtomicReference<String> layer = new AtomicReference<>();
-        new LayerStyleCache().requestCustomLayer(0, "rain", new CustomLayerUtil.CustomLayerCallback() {
+        CustomLayerUtil.CustomLayerCallback layerCallback = new CustomLayerUtil.CustomLayerCallback() {
             @Override
             public void addCustomLayer(String path, String cdnEnable) {
                 layer.set(path + "|" + cdnEnable);
@@ -173,12 +173,19 @@ public class MapServicesTest {
             public void addCustomLayerErr(String code) {
                 layer.set("error " + code);
             }
-        });
+        };
+        new LayerStyleCache().requestCustomLayer(0, "rain", layerCallback);
         await(() -> layer.get() != null);
         String path = layer.get().split("\\|")[0];
         assertTrue(layer.get(), path.endsWith("custom-layer/rain"));
         assertTrue(ZipUtil.readFile(path + "/info.txt").startsWith("version=3"));
         assertEquals("1", layer.get().split("\\|")[1]);
+        // With the server gone, the failure's code reaches the callback.
+        server.close();
+        layer.set(null);
+        new LayerStyleCache().requestCustomLayer(0, "rain", layerCallback);
+        await(() -> layer.get() != null);
+        assertEquals("error -2", layer.get());
     }
 
     @Test

@@ -16,8 +16,8 @@ import json.JsonParseException;
 
 public class LayerStyleClient extends BaseClient {
     /**
-     * Every failure path returns a fresh DTO whose return info is never updated, so a failure
-     * carries no error code.
+     * Every failure path returns a fresh DTO that carries the failure's error code; a reply that
+     * cannot be parsed carries UNKNOWN_ERROR.
      */
     public final LayerStyleResponseDTO parseLayerStyleResponse(ApiRequest apiRequest) {
         LayerStyleResponseDTO layerStyleResponseDTO = new LayerStyleResponseDTO();
@@ -26,14 +26,16 @@ public class LayerStyleClient extends BaseClient {
             return (LayerStyleResponseDTO) parseResponse(apiRequest, LayerStyleResponseDTO.class);
         } catch (ClientException e) {
             // A ClientException carrying the SUCCESS code returns quietly without logging. Any
-            // other code is logged before returning the empty DTO.
+            // other code is logged and set on the DTO before it is returned.
             if (e.getErrorCode().matches(ErrorCodeConsts.SUCCESS.getErrorCode())) {
                 return layerStyleResponseDTO;
             }
             LogM.e("LayerStyleClient", e.getMessage(), true);
+            layerStyleResponseDTO.updateReturnInfo(e.getErrorCode());
             return layerStyleResponseDTO;
         } catch (JsonParseException e2) {
             LogM.e("LayerStyleClient", e2.getMessage(), true);
+            layerStyleResponseDTO.updateReturnInfo(ErrorCodeConsts.UNKNOWN_ERROR);
             return layerStyleResponseDTO;
         }
     }
