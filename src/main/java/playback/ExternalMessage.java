@@ -6,11 +6,20 @@ public final class ExternalMessage {
     public final int type;
     public final Object payload;
     public boolean processed;
+    public boolean canceled;
 
     public ExternalMessage(MessageTarget target, int type, Object payload) {
         this.target = target;
         this.type = type;
         this.payload = payload;
+    }
+
+    public synchronized void cancel() {
+        this.canceled = true;
+    }
+
+    public synchronized boolean isCanceled() {
+        return this.canceled;
     }
 
     public synchronized void markProcessed(boolean processed) {

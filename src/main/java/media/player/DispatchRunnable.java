@@ -321,7 +321,10 @@ public final class DispatchRunnable implements Runnable {
                 case 20:
                     ExternalMessage externalMessage = (ExternalMessage) obj;
                     try {
-                        synchronized (externalMessage) {}
+                        // A message cancelled after it was posted is not delivered.
+                        if (externalMessage.isCanceled()) {
+                            return;
+                        }
                         try {
                             // The message is marked processed even when handleMessage throws. A
                             // PlayerError is logged, then rethrown wrapped in RuntimeException.
