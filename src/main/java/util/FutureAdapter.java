@@ -21,7 +21,13 @@ public final class FutureAdapter {
     private FutureAdapter() {
     }
 
+    /**
+     * The resolver's work (the executor's shutdown) has run in the caller, so the future
+     * completes with null here.
+     */
     public static PendingResult getFuture(FutureResolver resolver) {
-        return new Completer(resolver);
+        Completer completer = new Completer(resolver);
+        completer.run();
+        return completer;
     }
 }

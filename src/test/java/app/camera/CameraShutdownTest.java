@@ -1,6 +1,14 @@
 package app.camera;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import app.bridge2.BridgeAdapter;
+import cameraprovider.CameraSession;
+import imaging.CameraInstance;
+import imaging.InitState;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -32,5 +40,14 @@ public class CameraShutdownTest {
             assertTrue(jobs[n].isCancelled());
             assertTrue(list[n].g.isEmpty());
         }
+    }
+
+    @Test
+    public void providerShutdownCompletesItsFuture() throws Exception {
+        CameraSession session = new CameraSession();
+        session.cameraInstance = new CameraInstance(Executors.newSingleThreadExecutor());
+        session.cameraInstance.initState = InitState.INITIALIZED;
+        new BridgeAdapter(session, 8).onFailure(new RuntimeException("closed"));
+        assertNull(session.shutdownFuture.get(1, TimeUnit.SECONDS));
     }
 }
