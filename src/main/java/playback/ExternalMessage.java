@@ -14,10 +14,6 @@ public final class ExternalMessage {
         this.payload = payload;
     }
 
-    public synchronized void cancel() {
-        this.canceled = true;
-    }
-
     public synchronized boolean isCanceled() {
         return this.canceled;
     }

@@ -30,7 +30,7 @@ public class MediaServiceProviderTest {
     public void cancelledExternalMessageIsNotDelivered() {
         boolean[] delivered = new boolean[1];
         ExternalMessage message = new ExternalMessage((type, payload) -> delivered[0] = true, 1, null);
-        message.cancel();
+        message.canceled = true;
         new DispatchRunnable(null, message).run();
         assertFalse(delivered[0] || message.processed);
     }
